@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Item click used in album multi-select mode; the position is passed on with the list, data and
+ * selection.
+ */
+class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+	private AlbumMenuClickListener host;
+	
+	AlbumItemClickListener2(AlbumMenuClickListener host) {
+		this.host = host;
+	}
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The position indexes the playlist data, so that data must still match the
+				// adapter shown.
+				AndroidActivity.playFromList(host.host.activity, position, AndroidActivity.getAutoPlayFlag(host.host.activity), AndroidActivity.getPlaylistData(host.host.activity), AndroidActivity.getSelectedTracks(host.host.activity));
+			}
+}

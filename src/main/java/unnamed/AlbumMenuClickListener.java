@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.PopupMenu;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+import com.lanrodex.resoundmethods01.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles the popup menu for the album/artist list; every action reaches the activity through
+ * host.host.activity, so the two-level host chain must be set before a click.
+ */
+class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+	ArtistsMenuClickListener host;
+	
+	AlbumMenuClickListener(ArtistsMenuClickListener host) {
+		this.host = host;
+	}
+	
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.search:
+			// The search filters a copy taken now, so later filtering that rebuilds the live
+			// artist list cannot shrink the source being searched.
+			ArrayList<HashMap<String, String>> sourceList = new ArrayList<HashMap<String, String>>();
+			sourceList.addAll(AndroidActivity.getArtistFolders(host.host.activity));
+			AndroidActivity.getCategoryNames(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.getFolderSongs(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.setSavedScrollState(host.host.activity, AndroidActivity.getKeepScreenOn(host.host.activity).onSaveInstanceState());
+			AndroidActivity.getCategoryNames(host.host.activity).requestFocus();
+			AndroidActivity.getSavedFoldersState(host.host.activity);
+			AndroidActivity.getIsTracksMinimized(host.host.activity).scrollTo(0, AndroidActivity.getArtistCover(host.host.activity).getTop());
+			// Each search click adds another watcher to the same field; they are never removed
+			// here, so repeated searches stack watchers that all run on every keystroke.
+			AndroidActivity.getCategoryNames(host.host.activity).addTextChangedListener(new AlbumSearchWatcher(this, sourceList)); 
+		break;
+		case R.id.sort:
+			host.host.activity.showDialog(3);
+		break;
+		// Multi-select clears old checks before switching to multiple choice, so stale checks from
+		// an earlier session are not carried into the new selection.
+		case R.id.multi:
+			AndroidActivity.setAlbumsOpen(host.host.activity, true);
+			AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
+			AndroidActivity.getFolderSongs(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.clearListChecks(host.host.activity, AndroidActivity.getAutoPlayFlag(host.host.activity));
+			AndroidActivity.getAutoPlayFlag(host.host.activity).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+			AndroidActivity.getAutoPlayFlag(host.host.activity).setOnItemClickListener(new AlbumItemClickListener2(this));
+		break;
+		case R.id.albumsQueue:
+			// Queue appends the playlist data; only when the counted view is empty does it reset
+			// the sort to 0 and rebuild the song list from the playing index.
+			AndroidActivity.getSongList(host.host.activity).addAll(AndroidActivity.getPlaylistData(host.host.activity));
+			if (AndroidActivity.getSeekPosition(host.host.activity).getCount() == 0) {
+				AndroidActivity.setCurrentSort(host.host.activity, 0);
+				AndroidActivity.updateSongList(host.host.activity, AndroidActivity.getPlayingIndex(host.host.activity));
+			}
+			AndroidActivity.refreshBar(host.host.activity);
+			AndroidActivity.showToast(AndroidActivity.getRecentList(host.host.activity).getText() + " Queued",null);
+		break;
+		case R.id.albumsPlaylist:
+			// The loop inserts at index i, so pending items keep the playlist's order ahead of
+			// anything already in the list.
+			int songCount = AndroidActivity.getPlaylistData(host.host.activity).size();
+			for (int i = 0; i < songCount; i++)
+				AndroidActivity.getPendingItems(host.host.activity).add(i, AndroidActivity.getPlaylistData(host.host.activity).get(i).get("songPath"));
+			AndroidActivity.runVisualizerSetup(host.host.activity);
+		break;
+		case R.id.albumsShare2:
+			songCount = AndroidActivity.getPlaylistData(host.host.activity).size();
+			for (int i = 0; i < songCount; i++) {
+				Uri send = Uri.fromFile(new File(AndroidActivity.getPlaylistData(host.host.activity).get(i).get("songPath")));
+				AndroidActivity.getArtistExpandButton(host.host.activity).add(i, send);
+			}
+			// The share list is handed over, then replaced with a fresh empty list so the next
+			// share does not resend these URIs.
+			AndroidActivity.applyQueue(host.host.activity, AndroidActivity.getArtistExpandButton(host.host.activity));
+			AndroidActivity.setShareTracks(host.host.activity, null);
+			AndroidActivity.setShareTracks(host.host.activity, new ArrayList<Uri>());
+		break;
+		case R.id.play2:
+			// Play acts only when the list has entries; the synthetic click at position 0 uses -1
+			// as the id because no real row view is passed.
+			if (!AndroidActivity.getAlbumList2(host.host.activity).isEmpty()) {
+				AndroidActivity.getAlbumList3(host.host.activity).performItemClick(null, 0, -1L);
+				AndroidActivity.getPlayAllButton(host.host.activity).callOnClick();
+			}
+		break;
+		case R.id.play1:
+			AndroidActivity.playListAt(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity), 3);
+			break;
+		case R.id.playnext1:
+			AndroidActivity.playList(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity));
+			break;
+		case R.id.queue1:
+			AndroidActivity.enqueueTracks(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity));
+			break;
+		case R.id.playlist1:
+			AndroidActivity.addTracksToPlaylist(host.host.activity);
+			break;
+		case R.id.share1:
+			AndroidActivity.shareSelectedTracks(host.host.activity);
+			break;
+		}
+		// Always reports the click as consumed, including for ids not matched above.
+		return true;
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+import com.lanrodex.resoundmethods01.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Clears the queue and the now-playing display; an empty song list does nothing.
+ */
+class ClearPlaylistClickListener implements View.OnClickListener {
+
+    private ActivityInitializer owner;
+
+    ClearPlaylistClickListener(ActivityInitializer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(AndroidActivity.getSongList(owner.activity).size() != 0)
+        {
+            // Locked state turns shuffle off; pending state turns repeat off. Only one of the two
+            // runs.
+            if(AndroidActivity.isLockedState(owner.activity)){AndroidActivity.setShuffling2(owner.activity, false); AndroidActivity.setBrowseModeValue(owner.activity, 0);
+                AndroidActivity.getSkipButton(owner.activity).setImageResource(R.drawable.img_shuffle); AndroidActivity.setPlayerIndex(owner.activity, AndroidActivity.getTrebleProgress(owner.activity));}
+            else if(AndroidActivity.isPendingState(owner.activity)) { AndroidActivity.setRepeating(owner.activity, false); AndroidActivity.setPlayMode(owner.activity, 0);
+                AndroidActivity.getShuffleButton(owner.activity).setImageResource(R.drawable.img_repeat); }
+            // Each list is first set to null and then to a new empty list.
+            AndroidActivity.setSelectedTracks((AndroidActivity)owner.activity, (ArrayList<Integer>) null);
+            AndroidActivity.setSelectedTracks(owner.activity, new ArrayList<Integer>());
+            // prevButton's click runs after the selected tracks are cleared and before the album
+            // tracks are cleared.
+            AndroidActivity.prevButton.callOnClick();
+            AndroidActivity.setSelectedAlbumTracks((AndroidActivity)owner.activity, (ArrayList<Integer>) null);
+            AndroidActivity.setSelectedAlbumTracks(owner.activity, new ArrayList<Integer>());
+            AndroidActivity.refreshBar(owner.activity);
+            AndroidActivity.setCurrentSong((AndroidActivity)owner.activity, (HashMap<String,String>) null);
+            AndroidActivity.setCurrentSong(owner.activity, new HashMap<String,String>());
+            AndroidActivity.getDurationView(owner.activity).setText(null);
+            AndroidActivity.getArtistsPanelTitle(owner.activity).setText(null);
+            // -1 is set as the current sort once the song is cleared.
+            AndroidActivity.setCurrentSort(owner.activity, -1);
+            AndroidActivity.refreshControls(owner.activity);
+            AndroidActivity.titleView.setText(null);
+            AndroidActivity.artistView2.setText(null);
+            AndroidActivity.albumView.setText(null);
+            AndroidActivity.getNowPlayingView(owner.activity).setText(null);
+            // Both art views get the same placeholder drawable.
+            AndroidActivity.getCoverView(owner.activity).setImageResource(R.drawable.adele);
+            AndroidActivity.getThumbView(owner.activity).setImageResource(R.drawable.adele);
+            AndroidActivity.albumArt3 = null;
+            AndroidActivity.resetQueue(owner.activity);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Click handler that reapplies the stored "foldersMin2" state and then schedules a follow-up call.
+ */
+class FoldersMinClickListener implements View.OnClickListener {
+  ActivityRef host;
+
+
+    FoldersMinClickListener(ActivityRef host) {
+        this.host=host;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+        // A missing "foldersMin2" preference reads as 0.
+        AndroidActivity.updatePlaylistItem(host.activity, AndroidActivity.getSettings(host.activity).getInt("foldersMin2", 0));
+        // The runnable runs about 25 ms after this update.
+        AndroidActivity.getToastMessageView(host.activity).postDelayed(new FoldersMinRunnable(this), 25L);
+
+    }
+
+}

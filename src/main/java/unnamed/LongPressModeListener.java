@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * The long-press action depends on the display mode: 1 goes to the last item, 2 refreshes the
+ * visualizer, 3 plays the next track.
+ */
+class LongPressModeListener implements View.OnLongClickListener {
+    private ActivityInitializer activity;
+    LongPressModeListener(ActivityInitializer activityInitializer) {
+        this.activity = activityInitializer;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        switch(AndroidActivity.getDisplayMode(activity.activity)) {
+            case 1:
+                AndroidActivity.goToLast(activity.activity); break;
+            case 2:
+                AndroidActivity.refreshVisualizer(activity.activity); break;
+            case 3:
+                activity.activity.playNextTrack(); break;
+        }
+        // Other modes do nothing, but the press is still consumed.
+        return true;
+    }
+}

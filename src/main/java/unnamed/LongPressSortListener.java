@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * The long-press action depends on the playlist sort mode: 1 goes to the first item, 2 retreats
+ * the selection, 3 shows the current item.
+ */
+class LongPressSortListener implements View.OnLongClickListener {
+    private ActivityInitializer activity;
+    LongPressSortListener(ActivityInitializer activityInitializer) {
+        this.activity = activityInitializer;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        switch(AndroidActivity.getPlaylistSortMode(activity.activity)) {
+            case 1:
+                AndroidActivity.goToFirst(activity.activity); break;
+            case 2:
+                AndroidActivity.retreatSelection(activity.activity); break;
+            case 3:
+                AndroidActivity.showCurrent(activity.activity); break;
+        }
+        // Other modes do nothing, but the press is still consumed.
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class NextButtonClickListener implements View.OnClickListener {
+    NextButtonClickListener(ActivityRef context) {
+    }
+
+    /**
+     * Forwards the tap to prevButton.
+     */
+    @Override public void onClick(View view) { AndroidActivity.prevButton.callOnClick(); }
+}

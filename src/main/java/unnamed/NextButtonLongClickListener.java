@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class NextButtonLongClickListener implements View.OnLongClickListener {
+    NextButtonLongClickListener(ActivityRef context) {
+    }
+
+    @Override public boolean onLongClick(View arg0) {
+        // Does nothing while prevButton is visible; it is clicked only when its visibility is
+        // GONE.
+        if (AndroidActivity.prevButton.getVisibility() != View.GONE) {}
+        else AndroidActivity.prevButton.callOnClick();
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.EQ;
+
+/**
+ * Returns false so touches pass through to the view's own handling.
+ */
+public class NoOpTouchListener1 implements View.OnTouchListener {
+	public NoOpTouchListener1(EQ mActivity) {
+	}
+	
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		return false;
+	}
+}

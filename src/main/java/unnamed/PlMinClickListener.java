@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Click handler that reapplies the stored "plMin2" state and then schedules a follow-up call.
+ */
+class PlMinClickListener implements View.OnClickListener {
+   ActivityRef host;
+
+    PlMinClickListener(ActivityRef host) {
+        this.host=host;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+        // A missing "plMin2" preference reads as 0.
+        AndroidActivity.updateViewItem(host.activity, AndroidActivity.getSettings(host.activity).getInt("plMin2", 0));
+
+        AndroidActivity.getToastMessageView(host.activity).postDelayed(new PlMinRunnable(this), 25L);
+
+    }
+
+}

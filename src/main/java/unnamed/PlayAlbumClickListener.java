@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Plays the song list shuffled through the track grid.
+ */
+class PlayAlbumClickListener implements View.OnClickListener {
+    private ActivityRef ref;
+
+    PlayAlbumClickListener(ActivityRef ref) {
+        this.ref = ref;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getSongList(ref.activity), AndroidActivity.getTrackGrid(ref.activity), null, false);
+    }
+}

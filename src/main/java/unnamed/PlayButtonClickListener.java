@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class PlayButtonClickListener implements View.OnClickListener {
+    PlayButtonClickListener(ActivityRef context) {
+    }
+
+    /**
+     * Forwards the tap to repeatButton2.
+     */
+    @Override public void onClick(View view) { AndroidActivity.repeatButton2.callOnClick(); }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class PlayButtonLongClickListener implements View.OnLongClickListener {
+    PlayButtonLongClickListener(ActivityRef context) {
+    }
+
+    @Override public boolean onLongClick(View arg0) {
+        // Forwards the long press to repeatButton2.
+        AndroidActivity.repeatButton2.performLongClick();
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Plays the album selection shuffled through the grid view.
+ */
+class PlaySongClickListener implements View.OnClickListener {
+    private ActivityRef ref;
+
+    PlaySongClickListener(ActivityRef ref) {
+        this.ref = ref;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getAlbumSelection(ref.activity), AndroidActivity.getGridView(ref.activity), null, false);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Tapping the mini panel hides it and expands the full now-playing layout.
+ */
+class PlayerPanelClickListener implements View.OnClickListener {
+    ActivityRef context;
+
+    PlayerPanelClickListener(ActivityRef context) {
+        this.context = context;
+    }
+
+    @Override public void onClick(View view) {
+        AndroidActivity.getMiniPanel(context.activity).setVisibility(View.GONE);
+        AndroidActivity.getNowPlayingLayout(context.activity).setVisibility(View.VISIBLE);
+
+        // Any exception in the refresh steps is only printed, so the panel still switches even if
+        // an update fails.
+        try {
+            if (AndroidActivity.isAnyPlaying()) context.activity.restoreVisualizer();
+
+            if (AndroidActivity.isReady(context.activity)) {
+                AndroidActivity.refreshBar(context.activity);
+            }
+
+            AndroidActivity.setSeekPosition2(context.activity, 25);
+            // Sizing is posted 50 ms later, which gives the bottom panel time to lay out and
+            // report a height.
+            AndroidActivity.getHandlerView(context.activity).postDelayed(new PanelLayoutRunnable(this), 50);
+
+            // == compares references, not text, so this is true only when getText returns that
+            // exact "" object. Otherwise the next track's label is not filled here.
+            if (AndroidActivity.getNowPlayingView(context.activity).getText() == "" && AndroidActivity.getPlayingIndex(context.activity) < AndroidActivity.getSongList(context.activity).size() - 1) {
+                Object songTitle = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songTitle");
+                String strArtist = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songArtist").toString().toUpperCase(java.util.Locale.ENGLISH);
+                AndroidActivity.getNowPlayingView(context.activity).setText(strArtist + " - " + songTitle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanrodex.resoundmethods01.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Lists playlist songs with title, "ARTIST - album", duration and album art.
+ */
+public class PlaylistAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList items;
+	private Context context;
+	private PlaylistHolder holder;
+	private final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+	
+	public PlaylistAdapter(Context context, ArrayList songItems){
+		items = songItems;
+		this.context = context;
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int location) {
+		return items.get(location);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View returnView, ViewGroup parent) {
+		View collectFoldersView = returnView;
+		
+		if(collectFoldersView == null){
+			collectFoldersView = inflater.inflate(R.layout.playlist_item, parent, false);
+			
+			holder = new PlaylistHolder();
+			holder.titleView = (TextView)collectFoldersView.findViewById(R.id.songTitle);
+			holder.albumView = (TextView)collectFoldersView.findViewById(R.id.songAlbum);
+			holder.durationView = (TextView)collectFoldersView.findViewById(R.id.songDuration);
+			holder.artView = (ImageView)collectFoldersView.findViewById(R.id.songArt);
+				
+			collectFoldersView.setTag(holder);
+		}
+		else{
+			// Recycled rows carry their holder in the tag set when they were first inflated.
+			holder = (PlaylistHolder) collectFoldersView.getTag();
+		}
+		
+		// Any exception while binding is printed and the row is returned half filled rather than
+		// crashing the list.
+		try{
+		//set the values for layout views from the resp data in the resp map from list
+		if( position < items.size() ){
+		
+			HashMap<String,Object> tempMap = (HashMap<String,Object>)items.get(position);
+			holder.titleView.setText((CharSequence) tempMap.get("songTitle"));
+			
+			
+			// Artist is upper-cased with the English locale so the result does not depend on the
+			// device locale.
+			String upper = (String) tempMap.get("songArtist");
+			if(upper!=null)
+				upper=upper.toUpperCase(Locale.ENGLISH);
+			
+			// A null artist or album prints as "null", e.g. "null - Album".
+			holder.albumView.setText(upper +" - "+ tempMap.get("songAlbum"));
+			
+			holder.durationView.setText((CharSequence) tempMap.get("songDuration"));
+			
+			// A missing songID throws on unboxing and lands in the catch below, leaving the art
+			// unset.
+			Uri finalURI = ContentUris.withAppendedId(albumArtUri, (Long) tempMap.get("songID"));
+			ImageLoader.with(context.getApplicationContext())
+			.load(finalURI)
+			.placeholder(R.drawable.adele)
+			.centerCrop()
+			.diskCacheStrategy(DiskCacheStrategy.NONE)
+			.noAnimation()
+			.skipMemoryCache(true)
+			.into(holder.artView);
+		}
+		}
+		
+		catch(Exception e){
+			e.printStackTrace();
+		}
+		return collectFoldersView;
+	}
+
+}

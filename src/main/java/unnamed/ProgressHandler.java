@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+public class ProgressHandler extends Handler {
+    private AndroidActivity activity;
+    public ProgressHandler(AndroidActivity a){
+        super();
+        activity = a;
+    }
+    /**
+     * Both bars receive the same left player volume value. When the sort or EQ flag is set and
+     * that value exceeds folderIndex minus sortMode, the track is ended early: the timer stops and
+     * completion is fired for the player that is not in use.
+     */
+    @Override public void handleMessage (Message msg) {
+        AndroidActivity.getProgressBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
+        AndroidActivity.getArtistsPanelTitle(activity).setText(AndroidActivity.getCurrentPath(activity));
+        AndroidActivity.getVolumeBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
+        if ((AndroidActivity.isSortAsc(activity) || AndroidActivity.isEqEnabled(activity)) && AndroidActivity.getLeftPlayerVolume(activity) > (AndroidActivity.getFolderIndex(activity) - AndroidActivity.getSortMode(activity))) {
+            AndroidActivity.markTrackFinished(activity, true);
+            AndroidActivity.setAdvancePending(activity, true);
+            if (AndroidActivity.isUsingPlayerB(activity)) {
+                AndroidActivity.stopTimer();
+                activity.onCompletion(AndroidActivity.playerA);
+            } else {
+                AndroidActivity.stopTimer();
+                activity.onCompletion(AndroidActivity.mediaPlayer);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Item click in recents multi-select mode.
+ */
+class RecentsMinItemClickListener implements AdapterView.OnItemClickListener {
+    private RecentsMinMenuItemClickListener parent;
+
+    RecentsMinItemClickListener(RecentsMinMenuItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position must index the data list the list view shows.
+        AndroidActivity.playFromList(this.parent.parent.holder.activity, position, AndroidActivity.getLastPlayerPosition(this.parent.parent.holder.activity),
+                AndroidActivity.getModeArtists(this.parent.parent.holder.activity),
+                AndroidActivity.getAlbumTracks(this.parent.parent.holder.activity));
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * In display mode 3 this button refreshes the visualizer instead of advancing to the next track.
+ */
+class RepeatClickListener2 implements View.OnClickListener {
+    private ActivityInitializer activity;
+    RepeatClickListener2(ActivityInitializer activityInitializer) {
+        this.activity = activityInitializer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Display mode 3 takes over the button; any other mode plays the next track.
+        if(AndroidActivity.currentDisplayMode==3) {
+            AndroidActivity.refreshVisualizer(activity.activity); return;
+        }
+
+        activity.activity.playNextTrack();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+public class SecondSortClickListener implements AdapterView.OnItemClickListener {
+    private AndroidActivity activity;
+    private final String [] sortNames;
+    public SecondSortClickListener(AndroidActivity a, String[] s)
+    {
+        activity = a;
+        sortNames = s;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+        AndroidActivity.setPrefsEditor(activity, AndroidActivity.getSettings(activity).edit());
+        AndroidActivity.updateTrackItem(activity, position);
+        AndroidActivity.showToast("Sorted into " + sortNames[position], null);
+        AndroidActivity.getPrefsEditor(activity).putInt("curSort2", position);
+        AndroidActivity.getPrefsEditor(activity).commit();
+    }
+}

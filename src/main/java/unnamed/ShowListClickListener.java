@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Resets the genre list to single choice, clears the share, artist and album-folder lists, and
+ * installs a fresh item listener.
+ */
+class ShowListClickListener implements View.OnClickListener {
+    ActivityRef ref;
+
+    ShowListClickListener(ActivityRef ref){
+        this.ref = ref;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        AndroidActivity.setVisualizerFlag(ref.activity, false);
+
+        // Null then a new empty list, so later reads get an empty collection.
+        AndroidActivity.setShareTracks(ref.activity, null);
+        AndroidActivity.setShareTracks(ref.activity, new ArrayList<HashMap<String, Object>>());
+        AndroidActivity.setArtistList(ref.activity, null);
+        AndroidActivity.setArtistList(ref.activity, new ArrayList<HashMap<String, Object>>());
+        AndroidActivity.setAlbumFolders(ref.activity, null);
+        AndroidActivity.setAlbumFolders(ref.activity, new ArrayList<String>());
+        AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getGenreListView(ref.activity));
+        AndroidActivity.getGenreListView(ref.activity).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        // The button item is refreshed to the playing index only in view mode 15.
+        if (AndroidActivity.getViewMode(ref.activity) == 15)
+            AndroidActivity.updateButtonItem(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
+        AndroidActivity.getGenreListView(ref.activity).setOnItemClickListener(new ListItemClickListener(this));
+
+        AndroidActivity.getAlbumExpandButton(ref.activity).setVisibility(View.GONE);
+    }
+}

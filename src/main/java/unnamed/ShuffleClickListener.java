@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * In sort mode 3 this button retreats the selection; in any other mode it shows the current item.
+ */
+class ShuffleClickListener implements View.OnClickListener {
+    private ActivityInitializer activity;
+    ShuffleClickListener(ActivityInitializer activityInitializer) {
+        this.activity = activityInitializer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(AndroidActivity.currentSortMode==3) {
+            AndroidActivity.retreatSelection(activity.activity); return;
+        }
+
+        AndroidActivity.showCurrent(activity.activity);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class StopButtonClickListener implements View.OnClickListener {
+    StopButtonClickListener(ActivityRef context) {
+    }
+
+    /**
+     * Forwards the tap to nextButton2.
+     */
+    @Override public void onClick(View view) { AndroidActivity.nextButton2.callOnClick(); }
+}

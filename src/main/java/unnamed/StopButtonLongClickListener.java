@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+class StopButtonLongClickListener implements View.OnLongClickListener {
+    StopButtonLongClickListener(ActivityRef context) {
+    }
+
+    @Override public boolean onLongClick(View arg0) {
+        // Forwards the long press to nextButton2.
+        AndroidActivity.nextButton2.performLongClick();
+        return true;
+    }
+}

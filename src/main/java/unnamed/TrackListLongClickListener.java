@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanrodex.resoundmethods01.AndroidActivity;
+
+/**
+ * Long press on the track list opens the shared song menu for that row, with false and a null grid
+ * passed to use the list view.
+ */
+class TrackListLongClickListener implements AdapterView.OnItemLongClickListener {
+    private ActivityRef context;
+
+    TrackListLongClickListener(ActivityRef context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getTrackList(context.activity), false, null, AndroidActivity.getTrackListView(context.activity), arg1, pos);
+        return true;
+    }
+
+}
