@@ -32,9 +32,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 		switch(id)
 		{
 			case R.id.multi:
-				// In artist mode, multi-select works on the playlist entries list; in every other
-				// mode it works on the song list and track view.
-				if(parent.holder.activity.activeMode == AndroidActivity.getModeArtists(parent.holder.activity))
+				// While the panel lists playlists, multi-select works on the playlist entries list;
+				// otherwise it works on the song list and track view.
+				if(parent.holder.activity.activeMode == AndroidActivity.getPlaylistEntries(parent.holder.activity))
 				{
 					if (AndroidActivity.getPlaylistEntries(parent.holder.activity).isEmpty())
 					{
@@ -52,7 +52,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				}
 				else
 				{
-					if (AndroidActivity.getSongList(parent.holder.activity).isEmpty())
+					if (AndroidActivity.getSongItems(parent.holder.activity).isEmpty())
 					{
 						AndroidActivity.showToast("no items to select", null);
 						return false;
@@ -66,7 +66,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				}
 				break;
 			case R.id.shuffle:
-				AndroidActivity.playShuffled(parent.holder.activity,AndroidActivity.getSongList(parent.holder.activity), AndroidActivity.getTrackListView(parent.holder.activity), null,false);
+				AndroidActivity.playShuffled(parent.holder.activity,AndroidActivity.getSongItems(parent.holder.activity), AndroidActivity.getTrackListView(parent.holder.activity), null,false);
 				break;
 			case R.id.play1:
 				// Plays the folder tracks collected by TrackItemClickListener2, so a multi-select
@@ -120,13 +120,13 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The audio ids must be collected before the loop below, because that loop removes
                 // "audID" from the same song maps.
                 ArrayList audioIds = new ArrayList();
-                for(int a=0;a<AndroidActivity.getSongList(parent.holder.activity).size();a++)
+                for(int a=0;a<AndroidActivity.getSongItems(parent.holder.activity).size();a++)
                 {
-                    audioIds.add(AndroidActivity.getSongList(parent.holder.activity).get(a).get("audID"));
+                    audioIds.add(AndroidActivity.getSongItems(parent.holder.activity).get(a).get("audID"));
                 }
 
 				AndroidActivity.getTrackListView(parent.holder.activity).setAdapter(new PlaylistAdapter(parent.holder.activity, AndroidActivity.getTrackItems(parent.holder.activity)));
-				AndroidActivity.attachListScroll(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity), AndroidActivity.getTrackPanel(parent.holder.activity), AndroidActivity.getTrackItems(parent.holder.activity).size());
+				AndroidActivity.attachListScroll(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity), AndroidActivity.getPlaylistsPanel(parent.holder.activity), AndroidActivity.getTrackItems(parent.holder.activity).size());
 				AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity));
 				AndroidActivity.getTrackListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new TrackCheckListener(this, audioIds));
@@ -134,9 +134,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				// Each song map loses its "audID" key so it can equal an entry in the track items;
 				// matching rows are then pre-checked.
 				HashMap<String,String> check = new HashMap<String,String>();
-				for(int i=0;i<AndroidActivity.getSongList(parent.holder.activity).size();i++)
+				for(int i=0;i<AndroidActivity.getSongItems(parent.holder.activity).size();i++)
 				{
-					check = AndroidActivity.getSongList(parent.holder.activity).get(i);
+					check = AndroidActivity.getSongItems(parent.holder.activity).get(i);
 					check.remove("audID");
 					if(AndroidActivity.getTrackItems(parent.holder.activity).contains(check))
 					{

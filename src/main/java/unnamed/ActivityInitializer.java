@@ -31,7 +31,7 @@ public class ActivityInitializer implements Runnable{
         // exist.
         AndroidActivity.refreshLayout(activity);
         AndroidActivity.setSongLoader(activity, new MediaSongLoader(AndroidActivity.getSortField(activity)));
-        AndroidActivity.setListAdapter(activity,AndroidActivity.getAudioHelper(activity).createAdapter(activity.getApplicationContext()));
+        AndroidActivity.setListAdapter(activity,AndroidActivity.getAudioHelper(activity).loadSongs(activity.getApplicationContext()));
         AndroidActivity.getProgressBar(activity).setOnSeekBarChangeListener(activity);
         AndroidActivity.getVolumeBar(activity).setOnSeekBarChangeListener(activity);
         AndroidActivity.getVolumeSeekBar(activity).setOnSeekBarChangeListener(activity);
@@ -78,7 +78,7 @@ public class ActivityInitializer implements Runnable{
                 // per key.
                 for(int track = 5; track >= 0; track--){
                     for (int playlistIndex = 0; playlistIndex < playlistNum; playlistIndex++){
-                        String trackPath = AndroidActivity.getSongList(activity).get(playlistIndex).get("songPath");
+                        String trackPath = (String) AndroidActivity.getSongList(activity).get(playlistIndex).get("songPath");
                         if (trackPath != null) {
                             if(trackPath.equals(AndroidActivity.getSettings(activity).getString("lastPlayed" + track, null))){
                                 AndroidActivity.getPlaylistList(activity).add(AndroidActivity.getSongList(activity).get(playlistIndex));

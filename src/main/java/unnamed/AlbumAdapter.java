@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
@@ -85,13 +87,13 @@ public class AlbumAdapter extends BaseAdapter {
             // albumID must be a Long; there is no catch here, so a bad type throws out of getView.
             Uri albumArtPath = ContentUris.withAppendedId(albumArtUri, (Long) currAlbum.get("albumID"));
 
-            ImageLoader.b(context.getApplicationContext())
-                    .a(albumArtPath)
-                    .a(R.drawable.adele)
-                    .a()
-                    .a(em.NONE)
-                    .a(true)
-                    .a(holder.art);
+            Glide.with(context.getApplicationContext())
+                    .load(albumArtPath)
+                    .placeholder(R.drawable.adele)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(holder.art);
 
             String temp = ((String) currAlbum.get("albumArtist"));
             // With a null artist the recycled row keeps the previous artist text.

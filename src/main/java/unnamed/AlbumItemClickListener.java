@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
@@ -17,9 +19,9 @@ import java.util.HashMap;
  * Opening an album shows its header and fills the album track list from MediaStore.
  */
 @SuppressWarnings("unchecked") class AlbumItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    AlbumItemClickListener(ActivityRef context) {
+    AlbumItemClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 
@@ -145,8 +147,8 @@ import java.util.HashMap;
         } else AndroidActivity.getAlbumGenreView(context.activity).setText("- - - -");
 
         // Disk and memory caching are turned off, so the art is loaded fresh each time.
-        ImageLoader.with(context.activity.getApplicationContext()).load(tempAlbumArtUri).placeholder(R.drawable.adele)
-                .centerCrop().diskCache(CacheStrategy.NONE).skipMemory(true).into(AndroidActivity.getAlbumArtImageView(context.activity));
+        Glide.with(context.activity.getApplicationContext()).load(tempAlbumArtUri).placeholder(R.drawable.adele)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(AndroidActivity.getAlbumArtImageView(context.activity));
 
         AndroidActivity.attachListScroll(context.activity, AndroidActivity.getAlbumListView(context.activity), AndroidActivity.getBottomBar(context.activity), songCount);
         AndroidActivity.scheduleListSelect(context.activity, AndroidActivity.getPlaylistItems(context.activity), AndroidActivity.getAlbumListView(context.activity));

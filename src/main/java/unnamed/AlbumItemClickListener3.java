@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
@@ -18,9 +20,9 @@ import java.util.HashMap;
  * count, total time, year, genre and art.
  */
 class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    AlbumItemClickListener3(ActivityRef ref) {
+    AlbumItemClickListener3(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 
@@ -44,6 +46,7 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
 
+        Long totalPlaytime = 0L;
         if (cursor != null) {
             String album;
             String dataStr;
@@ -56,7 +59,6 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
             String songNo;
             String songYear;
             String dateAdded;
-            Long totalPlaytime = 0L;
             HashMap<String, Object> song;
 
             // Rows whose album differs from the clicked one are skipped. Rows with a null album
@@ -102,16 +104,16 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
                 song.put("songAdded", dateAdded);
 
                 // Tracks are appended to the existing song list, which is not cleared here.
-                AndroidActivity.getSongList(ref.activity).add(song);
+                AndroidActivity.getPlaylistRows(ref.activity).add(song);
             }
             cursor.close();
         }
 
-        AndroidActivity.getAlbumListView(ref.activity).setVisibility(View.GONE);
+        AndroidActivity.getAlbumsTrackList(ref.activity).setVisibility(View.GONE);
         AndroidActivity.getTrackPanel(ref.activity).setVisibility(View.VISIBLE);
         AndroidActivity.getTrackGrid(ref.activity).setVisibility(View.VISIBLE);
 
-        ArtistSongsAdapter artistSongsAdapter = new ArtistSongsAdapter(ref.activity, AndroidActivity.getSongList(ref.activity));
+        ArtistSongsAdapter artistSongsAdapter = new ArtistSongsAdapter(ref.activity, AndroidActivity.getPlaylistRows(ref.activity));
         AndroidActivity.getTrackGrid(ref.activity).setAdapter(artistSongsAdapter);
 
         ref.activity.currentBrowseMode = AndroidActivity.getTrackBrowseMode(ref.activity);
@@ -121,15 +123,15 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
         else if (ref.activity.browseHistory[2] == -1) ref.activity.browseHistory[2] = 3;
         else ref.activity.browseHistory[3] = 3;
 
-        int count = AndroidActivity.getSongList(ref.activity).size();
+        int count = AndroidActivity.getPlaylistRows(ref.activity).size();
         // For example, 12 tracks show as "12 / " followed by the formatted total.
-        AndroidActivity.getSongCountView(ref.activity).setText(count + " / " + AndroidActivity.formatDuration(ref.activity, totalPlaytime));
+        AndroidActivity.getArtistAlbumCountView(ref.activity).setText(count + " / " + AndroidActivity.formatDuration(ref.activity, totalPlaytime));
 
         Object thisYear = albumMap.get("albumYear");
         if (thisYear != null) {
-            AndroidActivity.getAlbumYearView(ref.activity).setText((CharSequence) thisYear);
+            AndroidActivity.getArtistAlbumYearView(ref.activity).setText((CharSequence) thisYear);
         } else {
-            AndroidActivity.getAlbumYearView(ref.activity).setText("- - - -");
+            AndroidActivity.getArtistAlbumYearView(ref.activity).setText("- - - -");
         }
 
         String metadata = null;
@@ -137,7 +139,7 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
         try {
             // An empty song list makes get(0) throw. That exception is caught, leaving metadata
             // null.
-            media.setDataSource((String) AndroidActivity.getSongList(ref.activity).get(0).get("songPath"));
+            media.setDataSource((String) AndroidActivity.getPlaylistRows(ref.activity).get(0).get("songPath"));
             metadata = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,16 +154,16 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
             AndroidActivity.getMetadataView(ref.activity).setText("- - - -");
         }
 
-        cw.b(ref.activity.getApplicationContext())
-                .a(albumArt)
-                .a(R.drawable.adele)
-                .a()
-                .a(em.NONE)
-                .a(true)
-                .a(AndroidActivity.getAlbumArtView(ref.activity));
+        Glide.with(ref.activity.getApplicationContext())
+                .load(albumArt)
+                .placeholder(R.drawable.adele)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(AndroidActivity.getArtistAlbumArt(ref.activity));
 
         // Scrolling is attached before the grid is set, and it is passed the track count.
         AndroidActivity.attachRelativeGridScroll(ref.activity, AndroidActivity.getTrackGrid(ref.activity), AndroidActivity.getSeekPanel(ref.activity), count);
-        AndroidActivity.setSongGrid(ref.activity, AndroidActivity.getSongList(ref.activity), AndroidActivity.getTrackGrid(ref.activity));
+        AndroidActivity.setSongGrid(ref.activity, AndroidActivity.getPlaylistRows(ref.activity), AndroidActivity.getTrackGrid(ref.activity));
     }
 }

@@ -10,9 +10,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * a null grid passed to use the list view.
  */
 class AlbumListLongClickListener implements AdapterView.OnItemLongClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    AlbumListLongClickListener(ActivityRef context) {
+    AlbumListLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

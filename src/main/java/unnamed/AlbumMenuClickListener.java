@@ -36,7 +36,7 @@ class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 			AndroidActivity.getFolderSongs(host.host.activity).setVisibility(View.VISIBLE);
 			AndroidActivity.setSavedScrollState(host.host.activity, AndroidActivity.getKeepScreenOn(host.host.activity).onSaveInstanceState());
 			AndroidActivity.getCategoryNames(host.host.activity).requestFocus();
-			AndroidActivity.getSavedFoldersState(host.host.activity);
+			AndroidActivity.resetSearchState(host.host.activity);
 			AndroidActivity.getIsTracksMinimized(host.host.activity).scrollTo(0, AndroidActivity.getArtistCover(host.host.activity).getTop());
 			// Each search click adds another watcher to the same field; they are never removed
 			// here, so repeated searches stack watchers that all run on every keystroke.

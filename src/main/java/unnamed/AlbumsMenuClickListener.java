@@ -11,9 +11,9 @@ import com.lanrodex.resoundmethods01.R;
  * visibility.
  */
 class AlbumsMenuClickListener implements View.OnClickListener {
-    ActivityRef host;
+    LayoutInitRunnable host;
 
-    AlbumsMenuClickListener(ActivityRef host) {
+    AlbumsMenuClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class AlbumsTabClickListener implements View.OnClickListener {
-    ActivityRef context;
+    LayoutInitRunnable context;
 
-    AlbumsTabClickListener(ActivityRef context) {
+    AlbumsTabClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
@@ -83,14 +85,14 @@ public class ArtistAlbumAdapter extends BaseAdapter {
             // albumID must be a Long; a wrong type throws out of getView.
             Uri albumArtPath = ContentUris.withAppendedId(albumArtUri, (Long) currArtistAlbum.get("albumID"));
 
-            ImageLoader.b(context.getApplicationContext())
-                    .a(albumArtPath)
-                    .a(R.drawable.adele)
-                    .a()
-                    .a(em.NONE)
-                    .d()
-                    .a(true)
-                    .a(holder.art);
+            Glide.with(context.getApplicationContext())
+                    .load(albumArtPath)
+                    .placeholder(R.drawable.adele)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .into(holder.art);
 
             holder.title.setText((CharSequence) currArtistAlbum.get("albumAlbum"));
 

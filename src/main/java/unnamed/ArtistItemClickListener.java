@@ -17,9 +17,9 @@ import java.util.Locale;
  * records the album level in the browse history.
  */
 class ArtistItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    ArtistItemClickListener(ActivityRef ref) {
+    ArtistItemClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 
@@ -82,10 +82,10 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
 
         AndroidActivity.getArtistListView(ref.activity).setVisibility(View.GONE);
         AndroidActivity.getAlbumSongsView(ref.activity).setVisibility(View.GONE);
-        AndroidActivity.getAlbumListView(ref.activity).setVisibility(View.VISIBLE);
+        AndroidActivity.getAlbumsTrackList(ref.activity).setVisibility(View.VISIBLE);
 
         ArtistAlbumAdapter artistAlbumAdapter = new ArtistAlbumAdapter(ref.activity, AndroidActivity.getAlbumList(ref.activity));
-        AndroidActivity.getAlbumListView(ref.activity).setAdapter(artistAlbumAdapter);
+        AndroidActivity.getAlbumsTrackList(ref.activity).setAdapter(artistAlbumAdapter);
 
         ref.activity.currentBrowseMode = AndroidActivity.getAlbumTrackMode(ref.activity);
         // record the album level in the first free history slot

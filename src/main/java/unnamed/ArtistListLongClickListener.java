@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * Long press on the artist list opens the shared song menu over the playlist data, with false and
- * a null grid passed to use the list view.
+ * Long press on the artist-album track grid opens the shared song menu over the playlist data, with
+ * true and the grid view passed instead of a list.
  */
 class ArtistListLongClickListener implements AdapterView.OnItemLongClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    ArtistListLongClickListener(ActivityRef context) {
+    ArtistListLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getPlaylistData(context.activity), false, null, AndroidActivity.getArtistListView(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getPlaylistData(context.activity), true, AndroidActivity.getTrackGrid(context.activity), null, arg1, pos);
         return true;
     }
 }

@@ -7,13 +7,13 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
 /**
- * Opens the artists popup menu. The menu depends on multi-select state and on which list
- * browseMode points to.
+ * Opens the artists popup menu. The menu depends on multi-select state and on which
+ * level currentBrowseMode holds.
  */
 class ArtistsMenuClickListener  implements View.OnClickListener {
-    ActivityRef host;
+    LayoutInitRunnable host;
 
-    ArtistsMenuClickListener(ActivityRef host) {
+    ArtistsMenuClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 
@@ -30,14 +30,13 @@ class ArtistsMenuClickListener  implements View.OnClickListener {
 
             if(!AndroidActivity.isArtistsMultiSelect(host.activity)) {
 
-                // browseMode is compared by reference, so it must be the same list object for a
-                // match.
-                if(host.activity.browseMode==AndroidActivity.getPlaylistData2(host.activity)){
+                // currentBrowseMode is the level the artist and artist-album taps set last.
+                if(host.activity.currentBrowseMode==AndroidActivity.getPlaylistData2(host.activity)){
                     //inflate the menu
                     popup.getMenuInflater().inflate(R.menu.popup_albums1, popup.getMenu());
 
                 }
-                else if(host.activity.browseMode==AndroidActivity.getAlbumTrackList(host.activity)){
+                else if(host.activity.currentBrowseMode==AndroidActivity.getAlbumTrackList(host.activity)){
                     //inflate the menu
                     popup.getMenuInflater().inflate(R.menu.popup_albums2, popup.getMenu());
 

@@ -9,10 +9,10 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * on the main thread.
  */
 class ArtistsMinClickListener implements View.OnClickListener {
-  ActivityRef host;
+  LayoutInitRunnable host;
 
 
-    ArtistsMinClickListener(ActivityRef host) {
+    ArtistsMinClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

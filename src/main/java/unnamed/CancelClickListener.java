@@ -13,9 +13,9 @@ import java.util.HashMap;
  * mode first, then a shown album name, otherwise a search reset.
  */
 class CancelClickListener implements View.OnClickListener {
-    ActivityRef ref;
+    LayoutInitRunnable ref;
 
-    CancelClickListener(ActivityRef ref){
+    CancelClickListener(LayoutInitRunnable ref){
         this.ref = ref;
     }
 

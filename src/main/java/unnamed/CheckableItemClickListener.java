@@ -10,9 +10,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * category.
  */
 class CheckableItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    CheckableItemClickListener(ActivityRef ref) {
+    CheckableItemClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

@@ -67,7 +67,7 @@ public class EqInitTask implements Runnable {
 
                 // Items are appended each time this runs, so running it twice on one screen lists
                 // every preset twice.
-                equalizer.presetItems.add(EQ.preferences.getString("customSet" + it, "Custom " + it));
+                equalizer.presetItems.add(EQ.prefs.getString("customSet" + it, "Custom " + it));
 
             } else {
 

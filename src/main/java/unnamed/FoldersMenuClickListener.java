@@ -11,9 +11,9 @@ import com.lanrodex.resoundmethods01.R;
  * grid field and the "isGenres" setting.
  */
 class FoldersMenuClickListener implements View.OnClickListener {
-    ActivityRef holder;
+    LayoutInitRunnable holder;
 
-    FoldersMenuClickListener(ActivityRef holder) {
+    FoldersMenuClickListener(LayoutInitRunnable holder) {
         this.holder = holder;
     }
 

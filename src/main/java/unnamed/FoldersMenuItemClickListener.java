@@ -37,7 +37,7 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 AndroidActivity.setGridScrollState(parent.holder.activity,
                         AndroidActivity.getCurrentPath(parent.holder.activity).onSaveInstanceState());
                 AndroidActivity.getAlbumGridState(parent.holder.activity).requestFocus();
-                AndroidActivity.getSavedFoldersState(parent.holder.activity);
+                AndroidActivity.resetSearchState(parent.holder.activity);
                 AndroidActivity.getIsTracksMinimized(parent.holder.activity).scrollTo(0,
                         AndroidActivity.getFoldersSection(parent.holder.activity).getTop());
                 // A new watcher is added on every search click and none is removed, so watchers
@@ -82,8 +82,8 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.exclude2:
                 // Exclusions are saved under "exFolder"; the default empty set is used on first
                 // run.
-                Set<String> exFolders = AndroidActivity.getSettings(parent.holder.activity).getStringSet("exFolder",
-                        new HashSet<String>());
+                Set<String> exFolders = new HashSet<String>(AndroidActivity.getSettings(parent.holder.activity).getStringSet("exFolder",
+                        new HashSet<String>()));
                 int exCount = AndroidActivity.getCheckedFolders(parent.holder.activity).size();
                 for (int i = 0; i < exCount; i++) {
                     String folder = AndroidActivity.getCheckedFolders(parent.holder.activity).get(i);

@@ -8,10 +8,10 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Click handler that reapplies the stored "foldersMin2" state and then schedules a follow-up call.
  */
 class FoldersMinClickListener implements View.OnClickListener {
-  ActivityRef host;
+  LayoutInitRunnable host;
 
 
-    FoldersMinClickListener(ActivityRef host) {
+    FoldersMinClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * Long press on the genre list opens the shared song menu over the artist tracks, using the genre
- * list view.
+ * Long press on the folder tracks list opens the shared song menu over the artist tracks, using the
+ * folder tracks list view.
  */
 class GenreLongClickListener implements AdapterView.OnItemLongClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    GenreLongClickListener(ActivityRef context) {
+    GenreLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getArtistTracks(context.activity), false, null, AndroidActivity.getGenreListView(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getArtistTracks(context.activity), false, null, AndroidActivity.getMainList(context.activity), arg1, pos);
         return true;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.ContentUris;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
@@ -35,14 +37,14 @@ public class LayoutInitRunnable implements Runnable {
         AndroidActivity.getArtistGrid(activity).getLayoutParams().width = activity.dividerSpace;
         AndroidActivity.getFoldersPanel(activity).getLayoutParams().height = activity.dividerSpace;
         // These take the values set as spacing on the layout, not values measured at run time.
-        activity.albumColumns = AndroidActivity.getAlbumList(activity).getVerticalSpacing();
+        activity.albumColumns = AndroidActivity.getIsVisEnabled(activity).getVerticalSpacing();
         activity.artistWidth = AndroidActivity.getSongGrid(activity).getVerticalSpacing();
         activity.albumsScrollY = AndroidActivity.getSongGrid(activity).getHorizontalSpacing();
         // The list views are configured before their choice modes and listeners are set.
         AndroidActivity.configureListViews(activity);
 
         // 1 is AbsListView.CHOICE_MODE_SINGLE, so each list keeps at most one checked row.
-        AndroidActivity.getQueueList(activity).setChoiceMode(1);
+        AndroidActivity.getSeekTimer(activity).setChoiceMode(1);
         AndroidActivity.getAlbumGrid(activity).setChoiceMode(1);
         AndroidActivity.getArtistGrid(activity).setChoiceMode(1);
         AndroidActivity.getSongsListView(activity).setChoiceMode(1);
@@ -58,8 +60,8 @@ public class LayoutInitRunnable implements Runnable {
         activity.cachedValues[2] = -1;
         activity.cachedValues[3] = -1;
         AndroidActivity.getTrackList(activity).setOnItemClickListener(new TrackItemClickListener(this));
-        AndroidActivity.getQueueList(activity).setOnItemClickListener(new QueueItemClickListener(this));
-        AndroidActivity.getAlbumList(activity).setOnItemClickListener(new AlbumItemClickListener(this));
+        AndroidActivity.getSeekTimer(activity).setOnItemClickListener(new QueueItemClickListener(this));
+        AndroidActivity.getIsVisEnabled(activity).setOnItemClickListener(new AlbumItemClickListener(this));
         AndroidActivity.getAlbumGrid(activity).setOnItemClickListener(new SongItemClickListener2(this));
         AndroidActivity.getSongGrid(activity).setOnItemClickListener(new ArtistItemClickListener(this));
         AndroidActivity.getAlbumsTrackList(activity).setOnItemClickListener(new AlbumItemClickListener3(this));
@@ -82,7 +84,7 @@ public class LayoutInitRunnable implements Runnable {
 
         AndroidActivity.getTrackList(activity).setOnItemLongClickListener(new ItemLongClickMenuListener(this));
 
-        AndroidActivity.getQueueList(activity).setOnItemLongClickListener(new TrackListLongClickListener(this));
+        AndroidActivity.getSeekTimer(activity).setOnItemLongClickListener(new TrackListLongClickListener(this));
         AndroidActivity.getAlbumGrid(activity).setOnItemLongClickListener(new AlbumListLongClickListener(this));
         AndroidActivity.getArtistGrid(activity).setOnItemLongClickListener(new ArtistListLongClickListener(this));
         AndroidActivity.getPlaylistView(activity).setOnItemLongClickListener(new SearchResultLongClickListener(this));
@@ -117,7 +119,7 @@ public class LayoutInitRunnable implements Runnable {
         // Saved values are stored one higher; 0 means nothing was saved
         int curMode = AndroidActivity.getSettings(activity).getInt("tracksMin2",0);
         // For example, a stored 3 restores item mode 2.
-        if(curMode!=0) AndroidActivity.updateTrackItem(activity,curMode-1);
+        if(curMode!=0) AndroidActivity.updateQueueItem(activity,curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("albumsMin2",0);
         if(curMode!=0) AndroidActivity.updateAlbumItem(activity, curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("artistsMin2",0);
@@ -150,15 +152,15 @@ public class LayoutInitRunnable implements Runnable {
         // getHeight can return 0 if the bottom panel has not been laid out yet.
         AndroidActivity.setCurrentMode(activity, AndroidActivity.getBottomPanel(activity).getHeight());
         // The thumbnail is made square, using the same value for width and height.
-        AndroidActivity.getThumbView(activity).getLayoutParams().width = AndroidActivity.getLastPlayerPosition(activity);
-        AndroidActivity.getThumbView(activity).getLayoutParams().height = AndroidActivity.getLastPlayerPosition(activity);
+        AndroidActivity.getThumbView(activity).getLayoutParams().width = AndroidActivity.getCurrentMode(activity);
+        AndroidActivity.getThumbView(activity).getLayoutParams().height = AndroidActivity.getCurrentMode(activity);
         if(!AndroidActivity.getSongList(activity).isEmpty()) {
             // The art URI is built from the "songID" of the song at the playing index. That value
             // must be a Long, or the cast throws.
             Uri completeUri = ContentUris.withAppendedId(activity.albumArtUri, (Long) (AndroidActivity.getSongList(activity).get(AndroidActivity.getPlayingIndex(activity)).get("songID")));
             // Both the disk cache and the memory cache are bypassed, so the art is always loaded
             // fresh.
-            ImageLoader.with(activity.getApplicationContext()).load(completeUri).placeholder(R.drawable.adele).centerCrop().dontAnimate().diskCacheStrategy(MemoryPolicy.NONE).skipMemoryCache(true).into(AndroidActivity.getThumbView(activity));
+            Glide.with(activity.getApplicationContext()).load(completeUri).placeholder(R.drawable.adele).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(AndroidActivity.getThumbView(activity));
         }
         // A saved "isLib" flag sends the user back out of the player view straight away.
         if(AndroidActivity.getSettings(activity).getBoolean("isLib", false)) activity.onBackPressed();

@@ -16,7 +16,7 @@ class LongPressModeListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        switch(AndroidActivity.getDisplayMode(activity.activity)) {
+        switch(AndroidActivity.currentDisplayMode) {
             case 1:
                 AndroidActivity.goToLast(activity.activity); break;
             case 2:

@@ -15,9 +15,9 @@ import java.util.HashMap;
  */
 class ModeSwitchClickListener implements View.OnClickListener {
 
-    ActivityRef ref;
+    LayoutInitRunnable ref;
 
-    ModeSwitchClickListener(ActivityRef ref){
+    ModeSwitchClickListener(LayoutInitRunnable ref){
         this.ref = ref;
     }
 
@@ -51,16 +51,16 @@ class ModeSwitchClickListener implements View.OnClickListener {
             AndroidActivity.setPlaylistItems(ref.activity, null);
             AndroidActivity.setPlaylistItems(ref.activity, new ArrayList<HashMap<String, Object>>());
             AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getPlaylistListView(ref.activity));
-            // The playlist list goes to no choice and the folder list to single choice, each after
+            // The playlist list goes to no choice and the playlist-songs list to single choice, each after
             // its checks are cleared.
             AndroidActivity.getPlaylistListView(ref.activity).setChoiceMode(ListView.CHOICE_MODE_NONE);
-            AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getFolderListView(ref.activity));
-            AndroidActivity.getFolderListView(ref.activity).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getTrackListView(ref.activity));
+            AndroidActivity.getTrackListView(ref.activity).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             // The button item is refreshed only in view mode 5.
             if (AndroidActivity.getViewMode(ref.activity) == 5)
                 AndroidActivity.updateButtonItem(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
             AndroidActivity.getPlaylistListView(ref.activity).setOnItemClickListener(new SelectionItemClickListener(this));
-            AndroidActivity.getFolderListView(ref.activity).setOnItemClickListener(new SongItemClickListener3(this));
+            AndroidActivity.getTrackListView(ref.activity).setOnItemClickListener(new SongItemClickListener3(this));
         }
 
         AndroidActivity.getPlaylistCollapse(ref.activity).setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class NextButtonClickListener implements View.OnClickListener {
-    NextButtonClickListener(ActivityRef context) {
+    NextButtonClickListener(LayoutInitRunnable context) {
     }
 
     /**

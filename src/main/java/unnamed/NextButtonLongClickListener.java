@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class NextButtonLongClickListener implements View.OnLongClickListener {
-    NextButtonLongClickListener(ActivityRef context) {
+    NextButtonLongClickListener(LayoutInitRunnable context) {
     }
 
     @Override public boolean onLongClick(View arg0) {

@@ -8,9 +8,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Click handler that reapplies the stored "plMin2" state and then schedules a follow-up call.
  */
 class PlMinClickListener implements View.OnClickListener {
-   ActivityRef host;
+   LayoutInitRunnable host;
 
-    PlMinClickListener(ActivityRef host) {
+    PlMinClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

@@ -8,14 +8,14 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Plays the song list shuffled through the track grid.
  */
 class PlayAlbumClickListener implements View.OnClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    PlayAlbumClickListener(ActivityRef ref) {
+    PlayAlbumClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 
     @Override
     public void onClick(View v) {
-        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getSongList(ref.activity), AndroidActivity.getTrackGrid(ref.activity), null, false);
+        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getPlaylistRows(ref.activity), AndroidActivity.getTrackGrid(ref.activity), null, false);
     }
 }

@@ -10,9 +10,9 @@ import java.util.HashMap;
  * Same flow as PlayFirstClickListener, but for the track grid.
  */
 class PlayAllClickListener implements View.OnClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    PlayAllClickListener(ActivityRef ref) {
+    PlayAllClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

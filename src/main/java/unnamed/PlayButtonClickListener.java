@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class PlayButtonClickListener implements View.OnClickListener {
-    PlayButtonClickListener(ActivityRef context) {
+    PlayButtonClickListener(LayoutInitRunnable context) {
     }
 
     /**

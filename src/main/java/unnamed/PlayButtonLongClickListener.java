@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class PlayButtonLongClickListener implements View.OnLongClickListener {
-    PlayButtonLongClickListener(ActivityRef context) {
+    PlayButtonLongClickListener(LayoutInitRunnable context) {
     }
 
     @Override public boolean onLongClick(View arg0) {

@@ -10,9 +10,9 @@ import java.util.HashMap;
  * Starts playback from the grid view, but only when it has items.
  */
 class PlayFirstClickListener implements View.OnClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    PlayFirstClickListener(ActivityRef ref) {
+    PlayFirstClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

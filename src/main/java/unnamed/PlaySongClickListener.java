@@ -8,9 +8,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Plays the album selection shuffled through the grid view.
  */
 class PlaySongClickListener implements View.OnClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    PlaySongClickListener(ActivityRef ref) {
+    PlaySongClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

@@ -8,9 +8,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Tapping the mini panel hides it and expands the full now-playing layout.
  */
 class PlayerPanelClickListener implements View.OnClickListener {
-    ActivityRef context;
+    LayoutInitRunnable context;
 
-    PlayerPanelClickListener(ActivityRef context) {
+    PlayerPanelClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

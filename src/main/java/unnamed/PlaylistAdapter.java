@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.R;
 
 import java.util.ArrayList;
@@ -91,12 +93,12 @@ public class PlaylistAdapter extends BaseAdapter {
 			// A missing songID throws on unboxing and lands in the catch below, leaving the art
 			// unset.
 			Uri finalURI = ContentUris.withAppendedId(albumArtUri, (Long) tempMap.get("songID"));
-			ImageLoader.with(context.getApplicationContext())
+			Glide.with(context.getApplicationContext())
 			.load(finalURI)
 			.placeholder(R.drawable.adele)
 			.centerCrop()
 			.diskCacheStrategy(DiskCacheStrategy.NONE)
-			.noAnimation()
+			.dontAnimate()
 			.skipMemoryCache(true)
 			.into(holder.artView);
 		}

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * Switches playback to the playlist items, which use mode 14.
+ * Switches playback to the recently played items, which use mode 14.
  */
 class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable list;
@@ -19,13 +19,13 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // A new item triggers the switch, and so does a different view mode being active, even
         // when the same item is tapped again.
-        if( ((i < AndroidActivity.getPlaylistItems(list.activity).size()) && !AndroidActivity.getPlaylistItems(list.activity).get(i).equals(AndroidActivity.getCacheMap
+        if( ((i < AndroidActivity.getArtistMode(list.activity).size()) && !AndroidActivity.getArtistMode(list.activity).get(i).equals(AndroidActivity.getCacheMap
                 (list.activity))) || (AndroidActivity.getViewMode(list.activity) != 14)) {
             AndroidActivity.setBottomPanelValue(list.activity, 14);
             AndroidActivity.showDisplayMode(list.activity, 14);
             AndroidActivity.setCurrentMode2(list.activity, 14);
             AndroidActivity.setCurrentSort(list.activity, i);
-            AndroidActivity.setPlaylist(list.activity, AndroidActivity.getPlaylistItems(list.activity));
+            AndroidActivity.setPlaylist(list.activity, AndroidActivity.getArtistMode(list.activity));
             AndroidActivity.setModeIndex(list.activity, AndroidActivity.getPlayingIndex(list.activity));
 
         }

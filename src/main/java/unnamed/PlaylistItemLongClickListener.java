@@ -11,9 +11,9 @@ import com.lanrodex.resoundmethods01.R;
  * Long press on a playlist row records its name and id, then opens the playlist popup menu.
  */
 class PlaylistItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    ActivityRef context;
+    LayoutInitRunnable context;
 
-    PlaylistItemLongClickListener(ActivityRef context) {
+    PlaylistItemLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

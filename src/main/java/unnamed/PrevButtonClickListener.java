@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class PrevButtonClickListener implements View.OnClickListener {
-    PrevButtonClickListener(ActivityRef context) {
+    PrevButtonClickListener(LayoutInitRunnable context) {
     }
 
     /**

@@ -18,7 +18,7 @@ public class ProgressHandler extends Handler {
      */
     @Override public void handleMessage (Message msg) {
         AndroidActivity.getProgressBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
-        AndroidActivity.getArtistsPanelTitle(activity).setText(AndroidActivity.getCurrentPath(activity));
+        AndroidActivity.getArtistsPanelTitle(activity).setText(AndroidActivity.getCurrentUrl(activity));
         AndroidActivity.getVolumeBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
         if ((AndroidActivity.isSortAsc(activity) || AndroidActivity.isEqEnabled(activity)) && AndroidActivity.getLeftPlayerVolume(activity) > (AndroidActivity.getFolderIndex(activity) - AndroidActivity.getSortMode(activity))) {
             AndroidActivity.markTrackFinished(activity, true);

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class QueueItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    QueueItemClickListener(ActivityRef context) {
+    QueueItemClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 
@@ -16,14 +16,14 @@ class QueueItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // && binds tighter than ||, so any view mode other than 1 always restarts playback; in
         // mode 1 it restarts only for an in-range row that is not the cached map.
-        if (position < AndroidActivity.getTrackList(context.activity).size() && !AndroidActivity.getTrackList(context.activity).get(position).equals(AndroidActivity.getCacheMap(context.activity)) || AndroidActivity.getViewMode(context.activity) != 1) {
+        if (position < AndroidActivity.getIsPlaying(context.activity).size() && !AndroidActivity.getIsPlaying(context.activity).get(position).equals(AndroidActivity.getCacheMap(context.activity)) || AndroidActivity.getViewMode(context.activity) != 1) {
             AndroidActivity.showDisplayMode(context.activity, 1);
             AndroidActivity.setBottomPanelValue(context.activity, 1);
             AndroidActivity.setCurrentMode2(context.activity, 1);
             // The sort index is set before the playlist is handed over, so the mode index below
             // reads the newly chosen position.
             AndroidActivity.setCurrentSort(context.activity, position);
-            AndroidActivity.setPlaylist(context.activity, AndroidActivity.getTrackList(context.activity));
+            AndroidActivity.setPlaylist(context.activity, AndroidActivity.getIsPlaying(context.activity));
             AndroidActivity.setModeIndex(context.activity, AndroidActivity.getPlayingIndex(context.activity));
         }
 

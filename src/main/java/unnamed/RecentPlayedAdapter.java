@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.R;
 
 import java.util.ArrayList;
@@ -85,12 +87,12 @@ public class RecentPlayedAdapter extends BaseAdapter {
 			
 			// Art is neither disk nor memory cached, so each bind reloads it; the placeholder
 			// shows meanwhile.
-			ImageLoader.with(context.getApplicationContext())
+			Glide.with(context.getApplicationContext())
 			.load(finalURI)
 			.placeholder(R.drawable.adele)
 			.centerCrop()
 			.diskCacheStrategy(DiskCacheStrategy.NONE)
-			.noAnimation()
+			.dontAnimate()
 			.skipMemoryCache(true)
 			.into(holder.artView);
 		}

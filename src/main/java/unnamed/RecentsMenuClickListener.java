@@ -10,9 +10,9 @@ import com.lanrodex.resoundmethods01.R;
  * Opens the recents popup unless "recentsPlayed" is set, in which case only a hint is shown.
  */
 class RecentsMenuClickListener implements View.OnClickListener {
-    ActivityRef holder;
+    LayoutInitRunnable holder;
 
-    RecentsMenuClickListener(ActivityRef holder) {
+    RecentsMenuClickListener(LayoutInitRunnable holder) {
         this.holder = holder;
     }
 

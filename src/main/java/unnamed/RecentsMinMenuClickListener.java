@@ -10,9 +10,9 @@ import com.lanrodex.resoundmethods01.R;
  * Opens the minimized recents popup; when "recentsMin" is set, only a hint is shown.
  */
 class RecentsMinMenuClickListener implements View.OnClickListener {
-    ActivityRef holder;
+    LayoutInitRunnable holder;
 
-    RecentsMinMenuClickListener(ActivityRef holder) {
+    RecentsMinMenuClickListener(LayoutInitRunnable holder) {
         this.holder = holder;
     }
 

@@ -10,10 +10,10 @@ import com.lanrodex.resoundmethods01.R;
  * "recentsMin" preference.
  */
 class RecentsMinToggleClickListener implements View.OnClickListener {
-   ActivityRef host;
+   LayoutInitRunnable host;
 
 
-    RecentsMinToggleClickListener(ActivityRef host) {
+    RecentsMinToggleClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

@@ -10,10 +10,10 @@ import com.lanrodex.resoundmethods01.R;
  * under "recentsPlayed".
  */
 class RecentsToggleClickListener implements View.OnClickListener {
-   ActivityRef host;
+   LayoutInitRunnable host;
 
 
-    RecentsToggleClickListener(ActivityRef host) {
+    RecentsToggleClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

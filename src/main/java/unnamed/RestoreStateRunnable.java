@@ -8,9 +8,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Restores saved preferences: it re-enables rotation and resumes at a saved track.
  */
 class RestoreStateRunnable implements Runnable {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    RestoreStateRunnable(ActivityRef ref) {
+    RestoreStateRunnable(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

@@ -10,9 +10,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * the grid view passed instead of a list.
  */
 class SearchResultLongClickListener implements AdapterView.OnItemLongClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    SearchResultLongClickListener(ActivityRef context) {
+    SearchResultLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

@@ -27,7 +27,7 @@ class SearchToggleClickListener implements View.OnClickListener
 			// The panel is hidden only when the search field itself is already gone.
 			if(AndroidActivity.getSearchField(parent.activity).getVisibility() == View.GONE)
 			{
-				AndroidActivity.getSearchPanel(parent.activity).setVisibility(View.GONE);
+				AndroidActivity.getSearchLayout(parent.activity).setVisibility(View.GONE);
 			}
 			AndroidActivity.setDialogOpen(parent.activity, false);
 			// Each list is set to null and then to a new list, so the share, artist and selected
@@ -57,7 +57,7 @@ class SearchToggleClickListener implements View.OnClickListener
 			AndroidActivity.getSearchField(parent.activity).setText(null);
 			AndroidActivity.getSearchField(parent.activity).setVisibility(View.GONE);
 			AndroidActivity.getSearchField(parent.activity).clearFocus();
-			AndroidActivity.getSearchPanel(parent.activity).setVisibility(View.GONE);
+			AndroidActivity.getSearchLayout(parent.activity).setVisibility(View.GONE);
 			if (AndroidActivity.getViewMode(parent.activity)==1)
 			{
                 AndroidActivity.refreshArtists(parent.activity);

@@ -13,9 +13,9 @@ import java.util.HashMap;
  * installs a fresh item listener.
  */
 class ShowListClickListener implements View.OnClickListener {
-    ActivityRef ref;
+    LayoutInitRunnable ref;
 
-    ShowListClickListener(ActivityRef ref){
+    ShowListClickListener(LayoutInitRunnable ref){
         this.ref = ref;
     }
 
@@ -23,7 +23,7 @@ class ShowListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AndroidActivity.setVisualizerFlag(ref.activity, false);
+        AndroidActivity.setRecentsMultiSelect(ref.activity, false);
 
         // Null then a new empty list, so later reads get an empty collection.
         AndroidActivity.setShareTracks(ref.activity, null);

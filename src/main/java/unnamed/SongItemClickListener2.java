@@ -12,9 +12,9 @@ import java.util.HashMap;
  * mode 2.
  */
 class SongItemClickListener2 implements AdapterView.OnItemClickListener {
-    private ActivityRef host;
+    private LayoutInitRunnable host;
 
-    SongItemClickListener2(ActivityRef host) {
+    SongItemClickListener2(LayoutInitRunnable host) {
         this.host = host;
     }
 

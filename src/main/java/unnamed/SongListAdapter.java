@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.R;
 
 import java.util.ArrayList;
@@ -79,14 +81,14 @@ public class SongListAdapter extends BaseAdapter {
                 // throws.
                 Uri albumArtPath = ContentUris.withAppendedId(albumArtUri, (Long) currSong.get("songID"));
                 // Placeholder image used while loading or when no art exists.
-                ImageLoader.b(context.getApplicationContext())
-                        .a(albumArtPath)
-                        .a(R.drawable.adele)
-                        .a()
-                        .a(em.NONE)
-                        .d()
-                        .a(true)
-                        .a(holder.art);
+                Glide.with(context.getApplicationContext())
+                        .load(albumArtPath)
+                        .placeholder(R.drawable.adele)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .into(holder.art);
 
                 holder.title.setText((CharSequence) currSong.get("songTitle"));
 

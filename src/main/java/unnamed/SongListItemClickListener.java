@@ -9,9 +9,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Item handler for the song list in view mode 3.
  */
 class SongListItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    SongListItemClickListener(ActivityRef ref) {
+    SongListItemClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 
@@ -20,8 +20,8 @@ class SongListItemClickListener implements AdapterView.OnItemClickListener {
 
         // The nested if has no braces. The return happens only in mode 3, for an out-of-range
         // position or the cached row.
-        if (position >= AndroidActivity.getSongList(ref.activity).size()
-                || AndroidActivity.getSongList(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity)))
+        if (position >= AndroidActivity.getPlaylistRows(ref.activity).size()
+                || AndroidActivity.getPlaylistRows(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity)))
             if (AndroidActivity.getViewMode(ref.activity) == 3)
                 return;
 
@@ -30,7 +30,7 @@ class SongListItemClickListener implements AdapterView.OnItemClickListener {
         AndroidActivity.setCurrentMode2(ref.activity, 3);
         AndroidActivity.setCurrentSort(ref.activity, position);
         // The song list becomes the active list after the mode and sort values are set.
-        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getSongList(ref.activity));
+        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getPlaylistRows(ref.activity));
 
         AndroidActivity.setModeIndex(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class StopButtonClickListener implements View.OnClickListener {
-    StopButtonClickListener(ActivityRef context) {
+    StopButtonClickListener(LayoutInitRunnable context) {
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class StopButtonLongClickListener implements View.OnLongClickListener {
-    StopButtonLongClickListener(ActivityRef context) {
+    StopButtonLongClickListener(LayoutInitRunnable context) {
     }
 
     @Override public boolean onLongClick(View arg0) {

@@ -38,10 +38,10 @@ class TrackCheckListener implements AdapterView.OnItemClickListener
 			AndroidActivity.getTrackListView(parent.parent.holder.activity).setItemChecked(index, false);
 
 			// find the unchecked track in the song list to obtain its audio id
-			for (int i = 0; i < AndroidActivity.getSongList(parent.parent.holder.activity).size(); i++) {
+			for (int i = 0; i < AndroidActivity.getSongItems(parent.parent.holder.activity).size(); i++) {
 					// "audID" is removed before the compare, because track items maps have no such
 					// key, so equals can match.
-					cache = AndroidActivity.getSongList(parent.parent.holder.activity).get(i);
+					cache = AndroidActivity.getSongItems(parent.parent.holder.activity).get(i);
 				    cache.remove("audID");
 				if (cache.equals( AndroidActivity.getTrackItems(parent.parent.holder.activity).get(index)))
 				{

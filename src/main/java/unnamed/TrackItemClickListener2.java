@@ -25,10 +25,10 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
 	{
 		try
 		{
-			String check = AndroidActivity.getSongList(parent.parent.holder.activity).get(index).get("songPath");
+			String check = AndroidActivity.getSongItems(parent.parent.holder.activity).get(index).get("songPath");
 			File f = new File(check);
             // The audio id is read here, before line 269 removes "audID" from this same map.
-            String audioId = AndroidActivity.getSongList(parent.parent.holder.activity).get(index).get("audID");
+            String audioId = AndroidActivity.getSongItems(parent.parent.holder.activity).get(index).get("audID");
 
 			if (AndroidActivity.getTrackListView(parent.parent.holder.activity).isItemChecked(index))
 			{
@@ -36,10 +36,10 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
 				AndroidActivity.getSelectedPaths(parent.parent.holder.activity).add(check);
 				// The song map itself is added, not a copy, so removing "audID" below also removes
 				// it from the song list entry.
-				AndroidActivity.getFolderTracks(parent.parent.holder.activity).add(AndroidActivity.getSongList(parent.parent.holder.activity).get(index));
+				AndroidActivity.getFolderTracks(parent.parent.holder.activity).add(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
 				AndroidActivity.getFolderTracks(parent.parent.holder.activity).get(AndroidActivity
                         .getFolderTracks(parent.parent.holder.activity)
-                        .indexOf(AndroidActivity.getSongList(parent.parent.holder.activity)
+                        .indexOf(AndroidActivity.getSongItems(parent.parent.holder.activity)
                                 .get(index))).remove("audID");
                 AndroidActivity.getSelectedTrackIds(parent.parent.holder.activity).add(audioId);
 				AndroidActivity.getTrackListView(parent.parent.holder.activity).setItemChecked(index, true);
@@ -51,7 +51,7 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
                 AndroidActivity.getSelectedTrackIds(parent.parent.holder.activity).remove(audioId);
                 // The song list entry already lacks "audID" after a check, so it is the same map
                 // that was added.
-                AndroidActivity.getFolderTracks(parent.parent.holder.activity).remove(AndroidActivity.getSongList(parent.parent.holder.activity).get(index));
+                AndroidActivity.getFolderTracks(parent.parent.holder.activity).remove(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
 				AndroidActivity.getTrackListView(parent.parent.holder.activity).setItemChecked(index, false);
 			}
 		}

@@ -10,15 +10,15 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * passed to use the list view.
  */
 class TrackListLongClickListener implements AdapterView.OnItemLongClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    TrackListLongClickListener(ActivityRef context) {
+    TrackListLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getTrackList(context.activity), false, null, AndroidActivity.getTrackListView(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getIsPlaying(context.activity), false, null, AndroidActivity.getSeekTimer(context.activity), arg1, pos);
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.lanrodex.resoundmethods01.R;
 import java.util.ArrayList;
 
 /**
- * Popup menu actions for one track row; position indexes the track items list.
+ * Popup menu actions for one track row; position indexes the playlist songs list.
  */
 class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     private final int position;
@@ -23,10 +23,10 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     @Override public boolean onMenuItemClick(MenuItem item) {
         int nIndex = item.getItemId();
         if (nIndex == R.id.nowPlaying) AndroidActivity.getNowPlayingButton(parent.context.activity).callOnClick();
-        else if (nIndex == R.id.play) AndroidActivity.getSongListView(parent.context.activity).performItemClick(null, position, -1);
+        else if (nIndex == R.id.play) AndroidActivity.getSongsListView(parent.context.activity).performItemClick(null, position, -1);
         else if (nIndex == R.id.addQ) {
             // The map is appended to the queue as the same object, not a copy.
-            AndroidActivity.getSongList(parent.context.activity).add(AndroidActivity.getTrackItems(parent.context.activity).get(position));
+            AndroidActivity.getSongList(parent.context.activity).add(AndroidActivity.getSongItems(parent.context.activity).get(position));
             // The count is read from the queue view, which can still show zero just after the add.
             // In that case playback points at index 0 and the song list is rebuilt.
             if (AndroidActivity.getQueueList(parent.context.activity).getCount() == 0) {
@@ -37,7 +37,7 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         }
         else if (nIndex == R.id.delete) {
             // "audID" must be a String, or this cast throws.
-            String sAudID = (String) AndroidActivity.getTrackItems(parent.context.activity).get(position).get("audID");
+            String sAudID = (String) AndroidActivity.getSongItems(parent.context.activity).get(position).get("audID");
             AndroidActivity.removePlaylistMember(parent.context.activity, parent.context.activity.getApplicationContext(), AndroidActivity.getSelectedPlaylistId(parent.context.activity), sAudID);
             // The playlist names are set to null and then to a new empty list, so they are rebuilt
             // from scratch.
@@ -52,8 +52,8 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 }
             }
         }
-        else if (nIndex == R.id.share) AndroidActivity.addTracksByName(parent.context.activity, (String) AndroidActivity.getTrackItems(parent.context.activity).get(position).get("songPath"));
-        else if (nIndex == R.id.albumArt) AndroidActivity.startPlaylistAt(parent.context.activity, AndroidActivity.getTrackItems(parent.context.activity), position);
+        else if (nIndex == R.id.share) AndroidActivity.addTracksByName(parent.context.activity, (String) AndroidActivity.getSongItems(parent.context.activity).get(position).get("songPath"));
+        else if (nIndex == R.id.albumArt) AndroidActivity.startPlaylistAt(parent.context.activity, AndroidActivity.getSongItems(parent.context.activity), position);
         return true;
     }
 }

@@ -12,9 +12,9 @@ import com.lanrodex.resoundmethods01.R;
  * lets the press fall through as unhandled.
  */
 class TrackMenuLongClickListener implements AdapterView.OnItemLongClickListener {
-    ActivityRef context;
+    LayoutInitRunnable context;
 
-    TrackMenuLongClickListener(ActivityRef context) {
+    TrackMenuLongClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

@@ -9,9 +9,9 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Same as ListPositionClickListener, but it holds the activity reference directly.
  */
 class TrackSetItemClickListener implements AdapterView.OnItemClickListener {
-    private ActivityRef ref;
+    private LayoutInitRunnable ref;
 
-    TrackSetItemClickListener(ActivityRef ref) { this.ref = ref; }
+    TrackSetItemClickListener(LayoutInitRunnable ref) { this.ref = ref; }
 
     @Override
     public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {

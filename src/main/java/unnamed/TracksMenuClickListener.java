@@ -11,10 +11,10 @@ import com.lanrodex.resoundmethods01.R;
  * box is visible.
  */
 class TracksMenuClickListener implements View.OnClickListener {
-    ActivityRef host;
+    LayoutInitRunnable host;
 
 
-    TracksMenuClickListener(ActivityRef host) {
+    TracksMenuClickListener(LayoutInitRunnable host) {
         this.host=host;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 class TracksTabClickListener implements View.OnClickListener {
-    private ActivityRef context;
+    private LayoutInitRunnable context;
 
-    TracksTabClickListener(ActivityRef context) {
+    TracksTabClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

@@ -344,7 +344,8 @@ public class EQ extends Activity implements View.OnClickListener,
             faders[band].setProgress(level);
         }
         // The list is checked directly, without performItemClick, so undo and redo do not reload
-        // the preset over the restored levels.
+        // the preset over the restored levels. A negative index (none checked) means User.
+        if (index < 0) index = 0;
         presetListView.setItemChecked(index, true);
         presetListView.setSelection(index);
     }
@@ -875,6 +876,7 @@ public class EQ extends Activity implements View.OnClickListener,
                 break;
             default:
                 selectPreset(0);
+                currentPreset = 0;
                 saveLevels("levels" + 0);
                 editor = prefs.edit();
                 editor.putInt("lastSet", 0);
@@ -1845,6 +1847,8 @@ public class EQ extends Activity implements View.OnClickListener,
         if (bandLevels != null) {
             saveLevelsToPrefs();
         }
+        handler.removeCallbacks(autoRunnable);
+        handler.removeCallbacks(meterRunnable);
         super.onDestroy();
     }
 
@@ -3311,6 +3315,10 @@ public class EQ extends Activity implements View.OnClickListener,
         // edit is saved there. The input fader alone keeps the built-in selection.
         if (presetListView.getCheckedItemPosition() > 5 && v != faders[10]) {
             selectPreset(0);
+            currentPreset = 0;
+            editor = prefs.edit();
+            editor.putInt("lastSet", 0);
+            editor.commit();
         }
         switch (presetListView.getCheckedItemPosition()) {
             case 0:

@@ -267,9 +267,9 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
             	virtualizerSpinner.setEnabled(true);
             	virtualizerSeekBar.setEnabled(true); 
             	
-            	if(AndroidActivity.reverb != null) {
+            	if(AndroidActivity.virtualizer != null) {
             		try {            	
-            		 if(AndroidActivity.reverb.getEnabled() == false) AndroidActivity.reverb.setEnabled(true);
+            		 if(AndroidActivity.virtualizer.getEnabled() == false) AndroidActivity.virtualizer.setEnabled(true);
             		} catch(IllegalStateException ise) {
             			AndroidActivity.showToast("Audio Engine Status", "VIRTUALIZER Not Supported in Current Session");
             			ise.printStackTrace();
@@ -288,9 +288,9 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
             	virtualizerSpinner.setSelection(0);
             	virtualizerSpinner.setEnabled(false);
             	
-            	if(AndroidActivity.reverb != null) {
+            	if(AndroidActivity.virtualizer != null) {
             		try {            	
-            			AndroidActivity.reverb.setEnabled(false); 
+            			AndroidActivity.virtualizer.setEnabled(false); 
             		} catch(IllegalStateException ise) { ise.printStackTrace(); } 
             	}
             	// Reverb presets depend on this switch. Turning it off also turns off the preset
@@ -368,7 +368,7 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
       
     		// Copies the saved pan back to the main screen. The default of 1.0 means full volume
     		// when nothing was saved.
-    		AndroidActivity.leftVolume = prefs.getFloat("panL", 1.0f); //get leftVolume from sharedPrefs
+    		AndroidActivity.playbackSpeed = prefs.getFloat("panL", 1.0f); //get leftVolume from sharedPrefs
     		AndroidActivity.rightVolume = prefs.getFloat("panR", 1.0f); //get rightVolume from sharedPrefs 
     	} //end nested if
     }
@@ -415,13 +415,13 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
 		
 		} else if(seekBar == virtualizerSeekBar) {
 		
-			if(AndroidActivity.reverb != null) {	
+			if(AndroidActivity.virtualizer != null) {	
         	 try {
-        		 if(!AndroidActivity.reverb.hasControl() || !AndroidActivity.reverb.getEnabled()) {
+        		 if(!AndroidActivity.virtualizer.hasControl() || !AndroidActivity.virtualizer.getEnabled()) {
     	 			 AndroidActivity.showToast("Audio Engine Status", "VIRTUALIZER Not Supported in Current Session");
         		 } else {
         			 // Same scale as bass boost: progress 7 gives strength 700.
-        			 AndroidActivity.reverb.setStrength((short)((short)progress * 100));
+        			 AndroidActivity.virtualizer.setStrength((short)((short)progress * 100));
         			 virtualizerLabel.setText("" + progress + "dB");
         			 editor.putInt("vr_level", progress);
                      editor.commit();

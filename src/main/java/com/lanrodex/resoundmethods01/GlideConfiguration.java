@@ -2,20 +2,25 @@ package com.lanrodex.resoundmethods01;
 
 import android.content.Context;
 
-import unnamed.ImageLoaderBuilder;
-import unnamed.ImageDecodeFormat;
-import unnamed.ImageConfigModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Makes decoded images use full ARGB_8888 colour depth instead of a lower-memory format.
  */
-public class GlideConfiguration implements ImageConfigModule {
+public class GlideConfiguration implements GlideModule {
 
     @Override
-    public void configure(Context context, ImageLoaderBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
-        builder.setDecodeFormat(ImageDecodeFormat.PREFER_ARGB_8888);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
     }
 
 }

@@ -1,0 +1,2333 @@
+package com.lanrodex.resoundmethods01;
+
+import android.app.*;
+import android.content.*;
+import android.content.res.*;
+import android.database.Cursor;
+import android.graphics.*;
+import android.media.*;
+import android.media.audiofx.*;
+import android.net.Uri;
+import android.os.*;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+import android.view.animation.*;
+import android.widget.*;
+import java.io.File;
+import java.util.*;
+import unnamed.*;
+
+/**
+ * The main player screen: two alternating MediaPlayers with their audio effects, the queue,
+ * the library sections (tracks, albums, artists, folders, genres, playlists, recents) and the
+ * state the listeners in package unnamed read and write through the members below.
+ */
+public class AndroidActivity extends Activity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
+
+    // ==== part: 10_core.java ====
+    // ---------------------------------------------------------------------------------------------
+    // Core: the two players and their effects, the queue, modes, sleep timer, visualizer, state.
+    // ---------------------------------------------------------------------------------------------
+
+    private static final Uri ART_URI = Uri.parse("content://media/external/audio/albumart");
+    private static final int[] PICTURES = {R.drawable.pic1, R.drawable.pic2, R.drawable.pic3, R.drawable.pic4, R.drawable.pic5, R.drawable.pic6, R.drawable.pic7};
+    private static final int[] SECTIONS = {1, 2, 3, 5, 10, 14, 15};
+    /** Tracks sort dialog (id 1) rows and the MediaStore ORDER BY each one stands for. */
+    private static final String[] TRACK_SORTS = {"Title", "Artist", "Album", "Duration", "Date Added"};
+    private static final String[] TRACK_ORDERS = {"title COLLATE NOCASE", "artist COLLATE NOCASE", "album COLLATE NOCASE", "duration", "date_added DESC"};
+    /** Track order inside an album: by the "songNo" text ("01", "02", ...). */
+    private static final Comparator<HashMap> TRACK_NO = new Comparator<HashMap>() {
+        public int compare(HashMap x, HashMap y) {
+            return String.valueOf(x.get("songNo")).compareTo(String.valueOf(y.get("songNo")));
+        }
+    };
+
+    public static AndroidActivity mainActivity;
+    public static MediaPlayer playerA;
+    public static MediaPlayer mediaPlayer;
+    public static AudioManager audioManager;
+    public static Equalizer equalizer;
+    public static BassBoost bassBoost;
+    public static Virtualizer virtualizer;
+    /** One PresetReverb object behind both names (C8). */
+    public static PresetReverb reverb;
+    public static PresetReverb presetReverb;
+    public static LoudnessEnhancer loudnessEnhancer;
+    public static Visualizer visualizer;
+    /** Left pan volume (written by FX after C27), right pan volume, and the unused old left one. */
+    public static float playbackSpeed = 1.0f;
+    public static float rightVolume = 1.0f;
+    public static float leftVolume = 1.0f;
+    public static boolean captureFft = true;
+    public static boolean autoPlayEnabled = !captureFft;
+    public static Paint dashPaint = new Paint();
+    public static android.graphics.drawable.AnimationDrawable animation;
+    /** Deck view shown, player panel expanded, and the key modes (1..3). */
+    public static boolean isEnabled = true;
+    public static boolean isAutoPlay2;
+    public static int visType = 1;
+    public static int currentDisplayMode = 1;
+    public static int playMode = 1;
+    public static int currentSortMode = 1;
+    public static int playerBgColor = R.drawable.pic1;
+    public static Uri albumArt3;
+    private static Timer progressTimer;
+    private static Timer sleepTimer;
+
+    /** Library back history, 4 slots, -1 free; browseHistory is the same array (C17). */
+    public int[] cachedValues = {-1, -1, -1, -1};
+    public int[] browseHistory = cachedValues;
+
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor prefsEditor;
+    private MediaSongLoader songLoader;
+    private BroadcastReceiver headsetReceiver;
+    private Handler progressHandler;
+    private Handler albumHandler;
+    private Handler timerHandler;
+    private Timer fadeTimer;
+    /** The queue, the adapter of the queue list, the library and the tracks list shown. */
+    private ArrayList<HashMap> queue = new ArrayList<HashMap>();
+    private ListAdapter queueAdapter;
+    private ArrayList<HashMap> allSongs = new ArrayList<HashMap>();
+    private ArrayList<HashMap<String, String>> shownTracks = new ArrayList<HashMap<String, String>>();
+    private HashMap currentSong = new HashMap();
+    /** Queue indices still to play in random order, and list positions still to visit. */
+    private ArrayList<Integer> trackOrder = new ArrayList<Integer>();
+    private ArrayList listOrder = new ArrayList();
+    private int playingIndex = -1;
+    private int viewMode = 1;
+    private int trackSort;
+    private boolean playerAActive = true;
+    private boolean restored;
+    private int position;
+    private int duration;
+    private String elapsed = "";
+    private boolean trackFinished;
+    private boolean advancePending;
+    private int repeatMode;
+    private boolean repeating;
+    private int shuffleMode;
+    private boolean shuffling;
+    private int overlapMode;
+    private boolean autoOverlap;
+    private boolean gapless;
+    private int overlapTime = 500;
+    private int gaplessLead;
+    private int gaplessTail;
+    private int crossfadeMode;
+    private boolean crossfade;
+    private boolean fadeThenNext;
+    private int crossfadeTime = 1000;
+    private float leftSpeed = 1.0f;
+    private float rightSpeed = 1.0f;
+    private boolean autoScroll;
+    private boolean gotoPrevious;
+    private boolean inBackground;
+    private Parcelable tracksState;
+    private Parcelable albumsState;
+    private Parcelable artistsState;
+    private Parcelable folderTracksState;
+
+    private WaveformView waveformView;
+
+    // ---- lifecycle ----
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read before the layout: the visualizer view reads the prefs when it is built.
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setContentView(R.layout.main);
+        bindViews();
+        mainActivity = this;
+        isEnabled = true;
+        isAutoPlay2 = false;
+        visType = currentDisplayMode = playMode = currentSortMode = 1;
+        trackSort = prefs.getInt("curSort1", 0);
+        overlapMode = Integer.parseInt(prefs.getString("ac_type", "0"));
+        crossfadeMode = Integer.parseInt(prefs.getString("mc_type", "0"));
+        playbackSpeed = prefs.getFloat("panL", 1.0f);
+        rightVolume = prefs.getFloat("panR", 1.0f);
+        dashPaint.setColor(0xFF33B5E5);
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        playerA = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
+        // Both players share one audio session, so the effects below act on either of them.
+        int session = playerA.getAudioSessionId();
+        try { mediaPlayer.setAudioSessionId(session); } catch (Exception e) { e.printStackTrace(); }
+        try { equalizer = new Equalizer(0, session); } catch (Exception e) { equalizer = null; }
+        try { bassBoost = new BassBoost(0, session); } catch (Exception e) { bassBoost = null; }
+        try { virtualizer = new Virtualizer(0, session); } catch (Exception e) { virtualizer = null; }
+        try { reverb = presetReverb = new PresetReverb(0, session); } catch (Exception e) { reverb = presetReverb = null; }
+        try { loudnessEnhancer = new LoudnessEnhancer(session); } catch (Exception e) { loudnessEnhancer = null; }
+        try { visualizer = new Visualizer(session); } catch (Exception e) { visualizer = null; }
+        progressHandler = new ProgressHandler(this);
+        albumHandler = new PlaybackHandler(this);
+        timerHandler = new PlayPauseHandler(this);
+        queueAdapter = new PlayerListAdapter(this, new ArrayList());
+        int page = Integer.parseInt(prefs.getString("isAnimBg", "0"));
+        playerBgColor = PICTURES[page];
+        getPager(this).setAdapter(new ImagePagerAdapter(this));
+        getPager(this).setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int p) {
+                playerBgColor = PICTURES[p];
+            }
+        });
+        getPager(this).setCurrentItem(page);
+        // The deck "record": two plain discs that alternate while playing.
+        animation = new android.graphics.drawable.AnimationDrawable();
+        animation.addFrame(disc(0xFF424242), 500);
+        animation.addFrame(disc(0xFF33B5E5), 500);
+        getNowPlayingArt(this).setBackground(animation);
+        waveformView = new WaveformView(this, this);
+        getVisualizerView(this).addView(waveformView);
+        // ActivityInitializer loads the songs and restores the last track; LayoutInitRunnable
+        // reads both, so it runs second.
+        getWindow().getDecorView().post(new ActivityInitializer(this));
+        getWindow().getDecorView().post(new LayoutInitRunnable(this));
+    }
+
+    private static android.graphics.drawable.ShapeDrawable disc(int color) {
+        android.graphics.drawable.ShapeDrawable d = new android.graphics.drawable.ShapeDrawable(new android.graphics.drawable.shapes.OvalShape());
+        d.getPaint().setColor(color);
+        return d;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        inBackground = false;
+        // EQ takes the visualizer over while it is open; it comes back here.
+        if (isAnyPlaying() && getNowPlayingLayout(this).getVisibility() == View.VISIBLE) restoreVisualizer();
+    }
+
+    @Override
+    protected void onPause() {
+        inBackground = true;
+        prefs.edit().putInt("lastProg", current().getCurrentPosition()).commit();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try { unregisterReceiver(headsetReceiver); } catch (Exception e) { e.printStackTrace(); }
+        stopTimer();
+        resetPlayer2(this);
+        refreshPlaybackState();
+        playerA.release();
+        mediaPlayer.release();
+        playerA = mediaPlayer = null;
+        for (AudioEffect effect : new AudioEffect[]{equalizer, bassBoost, virtualizer, reverb, loudnessEnhancer})
+            if (effect != null) effect.release();
+        if (visualizer != null) visualizer.release();
+        equalizer = null; bassBoost = null; virtualizer = null; reverb = presetReverb = null; loudnessEnhancer = null; visualizer = null;
+        mainActivity = null;
+        super.onDestroy();
+    }
+
+    /** Request 10 (Settings1): re-applies the settings the way start-up applies them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 10) return;
+        setAutoPlay(this, prefs.getBoolean("isWake", false));
+        int stopVis = prefs.getBoolean("isStopVis", false) ? View.VISIBLE : View.GONE;
+        prevButton.setVisibility(stopVis);
+        nextButton.setVisibility(stopVis);
+        setAlbumSortIndex(this, Integer.parseInt(prefs.getString("mc_time", "1000")));
+        setArtistSortIndex(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
+        setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getPager(this).setCurrentItem(Integer.parseInt(prefs.getString("isAnimBg", "0")));
+    }
+
+    /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */
+    @Override
+    public void onBackPressed() {
+        if (getNowPlayingLayout(this).getVisibility() == View.VISIBLE) {
+            getNowPlayingLayout(this).setVisibility(View.GONE);
+            getMiniPanel(this).setVisibility(View.VISIBLE);
+            resumeSong(this);
+            return;
+        }
+        int level = 3;
+        while (level >= 0 && cachedValues[level] == -1) level--;
+        if (level < 0) {
+            super.onBackPressed();
+            return;
+        }
+        switch (cachedValues[level]) {
+            case 1:
+                getAlbumTracksPanel(this).setVisibility(View.GONE);
+                getAlbumsPanel(this).setVisibility(View.VISIBLE);
+                getTracksPanel(this).setVisibility(View.VISIBLE);
+                getPlaylistItems(this).clear();
+                currentIndex2 = 0;
+                break;
+            case 2:
+                getAlbumsTrackList(this).setVisibility(View.GONE);
+                getArtistListView(this).setVisibility(View.VISIBLE);
+                getAlbumList(this).clear();
+                currentBrowseMode = 0;
+                break;
+            default:
+                getTrackPanel(this).setVisibility(View.GONE);
+                getAlbumsTrackList(this).setVisibility(View.VISIBLE);
+                getPlaylistRows(this).clear();
+                currentBrowseMode = getAlbumTrackMode(this);
+                break;
+        }
+        cachedValues[level] = -1;
+    }
+
+    /** Sort dialogs: 1 tracks, 2 albums, 3 artists, 4 folders; a row applies the sort and closes. */
+    @Override
+    protected Dialog onCreateDialog(final int id) {
+        String[] names;
+        final AdapterView.OnItemClickListener sort;
+        switch (id) {
+            case 1: names = TRACK_SORTS; sort = new FirstSortClickListener(this, names); break;
+            case 2: names = albumSortNames; sort = new SecondSortClickListener(this, names); break;
+            case 3: names = artistSortNames; sort = new ThirdSortClickListener(this, names); break;
+            case 4: names = folderSortNames; sort = new FourthSortClickListener(this, names); break;
+            default: return super.onCreateDialog(id);
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<String>(this, R.layout.dialog_list_item, R.id.text1, names));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long rowId) {
+                sort.onItemClick(parent, view, pos, rowId);
+                dismissDialog(id);
+            }
+        });
+        return new AlertDialog.Builder(this).setTitle("Sort").setView(list).create();
+    }
+
+    // ---- SeekBar callbacks: the two position bars seek, the volume bar sets STREAM_MUSIC ----
+
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        if (!fromUser) return;
+        if (bar == getVolumeSeekBar(this)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+        } else if (!queue.isEmpty()) {
+            current().seekTo(progress);
+            position = progress;
+            getProgressBar(this).setProgress(progress);
+            getVolumeBar(this).setProgress(progress);
+            getArtistsPanelTitle(this).setText(formatDuration(this, progress));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+    }
+
+    // ---- playback engine ----
+
+    private MediaPlayer current() {
+        return playerAActive ? playerA : mediaPlayer;
+    }
+
+    /**
+     * Loads queue track index into the current player and starts it when start is set. A manual
+     * crossfade (a track playing) or an early end (advancePending) moves to the other player
+     * instead: the outgoing one fades out (VolumeFadeTask, then PlaybackHandler) or plays out.
+     * "Fade Out / Play Next" and gapless keep the new track pending until PlaybackHandler starts
+     * it: after the fade, or when the outgoing track ends (gapless, at most gaplessTail ms later).
+     */
+    private void playTrack(int index, boolean start) {
+        if (index < 0 || index >= queue.size()) return;
+        albumHandler.removeMessages(0);
+        MediaPlayer out = current();
+        boolean fade = start && crossfade && out.isPlaying();
+        if (fade || (start && advancePending)) {
+            playerAActive = !playerAActive;
+        } else {
+            refreshPlaybackState();
+            advancePending = false;
+            playerA.reset();
+            mediaPlayer.reset();
+        }
+        MediaPlayer player = current();
+        playingIndex = index;
+        currentSong = queue.get(index);
+        trackOrder.remove(Integer.valueOf(index));
+        trackFinished = false;
+        position = 0;
+        duration = 0;
+        try {
+            player.reset();
+            player.setDataSource((String) currentSong.get("songPath"));
+            player.prepare();
+            duration = player.getDuration();
+            player.setVolume(playbackSpeed, rightVolume);
+            if (fade) {
+                refreshPlaybackState();
+                leftSpeed = playbackSpeed;
+                rightSpeed = rightVolume;
+                advancePending = fadeThenNext;
+                fadeTimer = new Timer();
+                fadeTimer.schedule(new VolumeFadeTask(this), 0, Math.max(10, crossfadeTime / 10));
+            } else if (start && advancePending && gapless) {
+                albumHandler.sendEmptyMessageDelayed(0, gaplessTail);
+            } else {
+                advancePending = false;
+            }
+            if (start && !advancePending) player.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        selectTrack(this, index);
+        refreshPanels(this);
+    }
+
+    /**
+     * The queue index to play after the current track: by the repeat and shuffle modes when the
+     * track ended (auto), else by the Next key. A list jump replaces the queue first; -1 stops.
+     */
+    private int nextIndex(boolean auto) {
+        int size = queue.size();
+        if (auto && repeating) {
+            switch (repeatMode) {
+                case 2: return playingIndex;
+                case 3: return playingIndex > 0 ? playingIndex - 1 : size - 1;
+                case 6: if (trackOrder.isEmpty()) triggerAcTime(this);
+                        return trackOrder.isEmpty() ? playingIndex : trackOrder.get(0);
+                case 7: return -1;
+            }
+        }
+        if (shuffling && shuffleMode != 3) {
+            if (!trackOrder.isEmpty()) return trackOrder.get(0);
+            if (shuffleMode != 1) return jumpList(1, false);
+            triggerAcTime(this);
+            return trackOrder.isEmpty() ? playingIndex : trackOrder.get(0);
+        }
+        if (playingIndex + 1 < size) return playingIndex + 1;
+        if (shuffling) return jumpList(1, false);
+        if (auto) {
+            if (repeating && repeatMode == 1) return 0;
+            if (repeating && repeatMode == 4) return jumpList(1, false);
+            if (repeating && repeatMode == 5) return jumpList(-1, false);
+            return -1;
+        }
+        return currentDisplayMode == 2 ? jumpList(1, false) : 0;
+    }
+
+    /**
+     * Makes the next (step 1) or previous (-1) list of the playing section the queue: albums,
+     * the open artist's albums, playlists, folders; a random one while lists are shuffled (modes
+     * 3, 4). Sections with one list start it again. Returns the index to play (the last one when
+     * toEnd, a random one while tracks are shuffled), or -1.
+     */
+    private int jumpList(int step, boolean toEnd) {
+        ArrayList lists = viewMode == 2 ? getAlbumItems(this) : viewMode == 3 ? getAlbumList(this)
+                : viewMode == 5 ? getPlaylistEntries(this) : viewMode == 10 ? getCurrentSongs(this) : null;
+        if (lists != null && !lists.isEmpty()) {
+            int size = lists.size();
+            int target = -1;
+            Object now = viewMode == 5 ? getCurrentPlaylistId(this)
+                    : viewMode == 10 ? new File(String.valueOf(currentSong.get("songPath"))).getParent() : currentSong.get("songAlbum");
+            for (int i = 0; i < size; i++) {
+                Object list = lists.get(i);
+                if (list instanceof HashMap) list = ((HashMap) list).get(viewMode == 5 ? "plId" : "albumAlbum");
+                if (list != null && list.equals(now)) target = i;
+            }
+            if (shuffling && shuffleMode >= 3) {
+                if (listOrder.isEmpty()) {
+                    for (int i = 0; i < size; i++) listOrder.add(i);
+                    Collections.shuffle(listOrder);
+                }
+                target = (Integer) listOrder.remove(0) % size;
+            } else {
+                target = ((target + step) % size + size) % size;
+            }
+            ArrayList tracks = new ArrayList();
+            if (viewMode == 5) {
+                setLayoutWidth(this, target);
+                tracks = getSongItems(this);
+            } else if (viewMode == 10) {
+                String path = (String) lists.get(target);
+                setCurrentFolder(this, path);
+                selectFolder(this, path);
+                setViewMode2(this, prefs.getInt("curSort4", 0));
+                tracks = getArtistEntries(this);
+            } else {
+                Object album = ((HashMap) lists.get(target)).get("albumAlbum");
+                for (HashMap song : allSongs) if (album != null && album.equals(song.get("songAlbum"))) tracks.add(song);
+                Collections.sort(tracks, TRACK_NO);
+            }
+            if (tracks.isEmpty()) return -1;
+            playingIndex = -1;
+            setQueue(tracks);
+        }
+        if (queue.isEmpty()) return -1;
+        if (shuffling && shuffleMode != 3) {
+            triggerAcTime(this);
+            if (!trackOrder.isEmpty()) return trackOrder.get(0);
+        }
+        return toEnd ? queue.size() - 1 : 0;
+    }
+
+    /** Makes a copy of the list the queue (the caller's list stays its own). */
+    private void setQueue(ArrayList list) {
+        queue = new ArrayList<HashMap>(list);
+        updateSongList(this);
+        if (shuffling || (repeating && repeatMode == 6)) triggerAcTime(this);
+    }
+
+    /** Marks section s as the source of the queue; the old section's list loses its check. */
+    private void selectSection(int section) {
+        if (section != viewMode) {
+            AbsListView old = sectionList(this, viewMode);
+            if (old != null) {
+                old.clearChoices();
+                old.requestLayout();
+            }
+        }
+        viewMode = section;
+    }
+
+    /** The list view whose rows are the tracks of section 1, 2, 3, 5, 10, 14 or 15. */
+    private static AbsListView sectionList(AndroidActivity a, int section) {
+        switch (section) {
+            case 1: return getSeekTimer(a);
+            case 2: return getAlbumListView(a);
+            case 3: return getTrackGrid(a);
+            case 5: return getSongsListView(a);
+            case 10: return getPlaylistSongList(a);
+            case 14: return getPlaylistView(a);
+            case 15: return getRecentsListView(a);
+        }
+        return null;
+    }
+
+    /** Keeps the six last played paths, the newest under "lastPlayed5". */
+    private void saveLastPlayed(String path) {
+        ArrayList<String> last = new ArrayList<String>();
+        for (int i = 0; i < 6; i++) {
+            String p = prefs.getString("lastPlayed" + i, null);
+            if (p != null && !p.equals(path)) last.add(p);
+        }
+        last.add(path);
+        while (last.size() > 6) last.remove(0);
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < 6; i++) {
+            int at = i - (6 - last.size());
+            editor.putString("lastPlayed" + i, at >= 0 ? last.get(at) : null);
+        }
+        editor.commit();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // The outgoing player of an early switch has ended: a pending next track starts now.
+        if (mp != current()) {
+            if (advancePending) {
+                albumHandler.removeMessages(0);
+                albumHandler.sendEmptyMessage(0);
+            }
+            return;
+        }
+        boolean early = trackFinished;
+        trackFinished = false;
+        int next = nextIndex(true);
+        if (next >= 0) {
+            playTrack(next, true);
+        } else {
+            advancePending = false;
+            if (!early) {
+                refreshPanels(this);
+                resumeSong(this);
+            }
+        }
+    }
+
+    /** Ends a crossfade: the fade timer stops. */
+    public void refreshPlaybackState() {
+        if (fadeTimer != null) fadeTimer.cancel();
+        fadeTimer = null;
+    }
+
+    public static boolean isPlayerAActive(AndroidActivity a) {
+        return a.playerAActive;
+    }
+
+    public static boolean isSecondPlayerActive(AndroidActivity a) {
+        return a.playerAActive;
+    }
+
+    public static boolean isUsingPlayerB(AndroidActivity a) {
+        return a.playerAActive;
+    }
+
+    public static boolean isAnyPlaying() {
+        return playerA.isPlaying() || mediaPlayer.isPlaying();
+    }
+
+    /** Loads queue track index at 0:00 without starting it (Stop). */
+    public static void playTrackAt(AndroidActivity a, int index) {
+        a.playTrack(index, false);
+    }
+
+    public static int getFolderIndex(AndroidActivity a) {
+        return a.duration;
+    }
+
+    public static void setPlaybackMode(AndroidActivity a, int ms) {
+        a.duration = ms;
+    }
+
+    public static void setPlaybackPosition(AndroidActivity a, int ms) {
+        a.position = ms;
+    }
+
+    public static int getLeftPlayerVolume(AndroidActivity a) {
+        return a.position;
+    }
+
+    public static void setCurrentUrl(AndroidActivity a, String time) {
+        a.elapsed = time;
+    }
+
+    public static String getCurrentUrl(AndroidActivity a) {
+        return a.elapsed;
+    }
+
+    public static Handler getProgressHandler(AndroidActivity a) {
+        return a.progressHandler;
+    }
+
+    public static void stopTimer() {
+        if (progressTimer != null) progressTimer.cancel();
+        progressTimer = null;
+    }
+
+    public static void markTrackFinished(AndroidActivity a, boolean finished) {
+        a.trackFinished = finished;
+    }
+
+    public static void setAdvancePending(AndroidActivity a, boolean pending) {
+        a.advancePending = pending;
+    }
+
+    public static boolean hasPendingTrack(AndroidActivity a) {
+        return a.advancePending;
+    }
+
+    public static void setShuffling(AndroidActivity a, boolean pending) {
+        a.advancePending = pending;
+    }
+
+    public static boolean isSortAsc(AndroidActivity a) {
+        return a.autoOverlap;
+    }
+
+    public static boolean isEqEnabled(AndroidActivity a) {
+        return a.gapless;
+    }
+
+    /** Lead time of the early end: the overlap time, or the gapless lead. */
+    public static int getSortMode(AndroidActivity a) {
+        return a.gapless ? a.gaplessLead : a.overlapTime;
+    }
+
+    public static void setAlbumsLoaded(AndroidActivity a, boolean on) {
+        a.autoOverlap = on;
+    }
+
+    public static void setTracksLoaded(AndroidActivity a, boolean on) {
+        a.gapless = on;
+    }
+
+    public static void setPlaylistIndex(AndroidActivity a, int ms) {
+        a.gaplessLead = ms;
+    }
+
+    public static void setTrackIndex(AndroidActivity a, int ms) {
+        a.gaplessTail = ms;
+    }
+
+    public static void setGenresLoaded(AndroidActivity a, boolean on) {
+        a.crossfade = on;
+    }
+
+    public static void setArtistsLoaded(AndroidActivity a, boolean on) {
+        a.fadeThenNext = on;
+    }
+
+    public static void setAlbumSortIndex(AndroidActivity a, int ms) {
+        a.crossfadeTime = ms;
+    }
+
+    public static int getAlbumSortIndex(AndroidActivity a) {
+        return a.crossfadeTime;
+    }
+
+    public static void setArtistSortIndex(AndroidActivity a, int ms) {
+        a.overlapTime = ms;
+    }
+
+    public static void setVolumeLevel(AndroidActivity a, float level) {
+        a.leftSpeed = level;
+    }
+
+    public static float getLeftSpeed(AndroidActivity a) {
+        return a.leftSpeed;
+    }
+
+    public static void setPlaybackSpeed(AndroidActivity a, float level) {
+        a.rightSpeed = level;
+    }
+
+    public static float getRightSpeed(AndroidActivity a) {
+        return a.rightSpeed;
+    }
+
+    public static Handler getAlbumHandler(AndroidActivity a) {
+        return a.albumHandler;
+    }
+
+    public static void setHeadsetReceiver(AndroidActivity a, HeadsetReceiver receiver) {
+        a.headsetReceiver = receiver;
+    }
+
+    public static BroadcastReceiver getEqualizerHelper(AndroidActivity a) {
+        return a.headsetReceiver;
+    }
+
+    /** Bluetooth as the wired headset: a disconnect pauses (isPlugOut), a connect plays (isPlugIn). */
+    public static void handleBluetoothEvent(AndroidActivity a, Intent intent, boolean connected) {
+        if (connected ? a.prefs.getBoolean("isPlugIn", false) && !isAnyPlaying() : a.prefs.getBoolean("isPlugOut", true) && isAnyPlaying())
+            playButton.callOnClick();
+    }
+
+    // ---- player controls and modes ----
+
+    /** Next key: the next track (next-key mode 2 continues at the top of the next list). */
+    public void playNextTrack() {
+        playTrack(nextIndex(false), true);
+    }
+
+    /** Previous key: the previous track (prev-key mode 2 continues at the end of the previous list). */
+    public static void showCurrent(AndroidActivity a) {
+        a.playTrack(a.playingIndex > 0 ? a.playingIndex - 1 : currentSortMode == 2 ? a.jumpList(-1, true) : a.queue.size() - 1, true);
+    }
+
+    /** Jumps to the next list. */
+    public static void refreshVisualizer(AndroidActivity a) {
+        a.playTrack(a.jumpList(1, false), true);
+    }
+
+    /** Jumps to the previous list. */
+    public static void retreatSelection(AndroidActivity a) {
+        a.playTrack(a.jumpList(-1, false), true);
+    }
+
+    public static void goToLast(AndroidActivity a) {
+        a.playTrack(a.queue.size() - 1, true);
+    }
+
+    public static void goToFirst(AndroidActivity a) {
+        a.playTrack(0, true);
+    }
+
+    public static void setViewMode(AndroidActivity a, int mode) {
+        currentDisplayMode = mode;
+    }
+
+    public static void setCurrentTrackIndex(AndroidActivity a, int mode) {
+        currentSortMode = mode;
+    }
+
+    public static int getPlaylistSortMode(AndroidActivity a) {
+        return currentSortMode;
+    }
+
+    /** Forgets the random order of the lists still to visit. */
+    public static void resetQueue(AndroidActivity a) {
+        a.listOrder = new ArrayList();
+    }
+
+    public static void setPlayMode(AndroidActivity a, int mode) {
+        a.repeatMode = mode;
+    }
+
+    public static int getBassProgress(AndroidActivity a) {
+        return a.repeatMode;
+    }
+
+    public static void setRepeating(AndroidActivity a, boolean on) {
+        a.repeating = on;
+    }
+
+    public static boolean isPendingState(AndroidActivity a) {
+        return a.repeating;
+    }
+
+    public static void setBrowseModeValue(AndroidActivity a, int mode) {
+        a.shuffleMode = mode;
+    }
+
+    public static int getTrebleProgress(AndroidActivity a) {
+        return a.shuffleMode;
+    }
+
+    public static void setShuffling2(AndroidActivity a, boolean on) {
+        a.shuffling = on;
+    }
+
+    public static boolean isLockedState(AndroidActivity a) {
+        return a.shuffling;
+    }
+
+    public static void setPlayerIndex(AndroidActivity a, int mode) {
+        a.shuffleMode = mode;
+    }
+
+    /** Shuffle on, "Shuffle Current List". */
+    public static void triggerPlayerColor(AndroidActivity a) {
+        a.shuffleMode = 1;
+        a.shuffling = true;
+        triggerAcTime(a);
+        getSkipButton(a).setImageResource(R.drawable.img_shuffle1);
+    }
+
+    /** Shuffle off: the queue plays in its own order again. */
+    public static void triggerPlayerToggle(AndroidActivity a) {
+        a.trackOrder = new ArrayList<Integer>();
+    }
+
+    /** A new random order of the queue tracks other than the playing one. */
+    public static void triggerAcTime(AndroidActivity a) {
+        a.trackOrder = new ArrayList<Integer>();
+        for (int i = 0; i < a.queue.size(); i++) if (i != a.playingIndex) a.trackOrder.add(i);
+        Collections.shuffle(a.trackOrder);
+    }
+
+    public static void setAlbumIndex(AndroidActivity a, int mode) {
+        a.overlapMode = mode;
+    }
+
+    public static int getRepeatCount(AndroidActivity a) {
+        return a.overlapMode;
+    }
+
+    /** Applies the overlap mode (0 off, 1 auto overlap, 2 gapless: 520 ms lead, at most 600 ms wait). */
+    public static void playAfterCompletion(AndroidActivity a) {
+        a.autoOverlap = a.overlapMode == 1;
+        a.gapless = a.overlapMode == 2;
+        a.gaplessLead = a.gapless ? 520 : 0;
+        a.gaplessTail = a.gapless ? 600 : 0;
+        if (a.gapless) resetPlayback(a);
+        getButtonD(a).setImageResource(a.overlapMode == 1 ? R.drawable.img_ac1 : a.gapless ? R.drawable.img_gc : R.drawable.img_ac);
+    }
+
+    /** Gapless needs both players at the pan volume with no fade running. */
+    public static void resetPlayback(AndroidActivity a) {
+        a.refreshPlaybackState();
+        playerA.setVolume(playbackSpeed, rightVolume);
+        mediaPlayer.setVolume(playbackSpeed, rightVolume);
+    }
+
+    public static void setArtistIndex(AndroidActivity a, int mode) {
+        a.crossfadeMode = mode;
+    }
+
+    public static int getPosition(AndroidActivity a) {
+        return a.crossfadeMode;
+    }
+
+    /** Applies the manual-crossfade mode (0 off, 1 crossfade, 2 fade out then play next). */
+    public static void playCurrentTrack(AndroidActivity a) {
+        a.crossfade = a.crossfadeMode == 1 || a.crossfadeMode == 2;
+        a.fadeThenNext = a.crossfadeMode == 2;
+        getButtonC(a).setImageResource(a.crossfadeMode == 1 ? R.drawable.img_mc1 : a.fadeThenNext ? R.drawable.img_mc4 : R.drawable.img_mc);
+    }
+
+    /** Expands or minimises the player. */
+    public static void refreshTrackListFor(AndroidActivity a) {
+        isAutoPlay2 = !isAutoPlay2;
+        refreshTopPanel(a);
+    }
+
+    /** Shows the texts, times, bars and art of queue track index, saves it as last played and refreshes the widgets. */
+    public static void selectTrack(AndroidActivity a, int index) {
+        HashMap song = a.queue.get(index);
+        String artist = (String) song.get("songArtist");
+        titleView.setText((CharSequence) song.get("songTitle"));
+        artistView2.setText(artist == null ? null : artist.toUpperCase(Locale.ENGLISH));
+        albumView.setText((CharSequence) song.get("songAlbum"));
+        getDurationView(a).setText(formatDuration(a, a.duration));
+        getArtistsPanelTitle(a).setText(formatDuration(a, a.position));
+        refreshSeekBar(a);
+        Object albumId = song.get("songID");
+        albumArt3 = albumId instanceof Long ? ContentUris.withAppendedId(ART_URI, (Long) albumId) : null;
+        refreshAlbumArt(a);
+        refreshAddButton(a);
+        a.saveLastPlayed((String) song.get("songPath"));
+        if (MyWidgetProvider.prefs.getBoolean("hasWidget", false)) a.startService(new Intent(a, MyWidgetService.class));
+        if (MyWidgetProvider2.prefs.getBoolean("hasWidget2", false)) a.startService(new Intent(a, MyWidgetService2.class));
+    }
+
+    /** Play icons, queue rows, next-up line, and the progress timer. */
+    public static void refreshPanels(AndroidActivity a) {
+        int icon = isAnyPlaying() ? R.drawable.img_pause : R.drawable.img_play;
+        playButton.setImageResource(icon);
+        getRepeatOneButton(a).setImageResource(icon);
+        refreshBar(a);
+        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+        stopTimer();
+        progressTimer = new Timer();
+        progressTimer.schedule(new PlaybackProgressTask(a), 0, 100);
+    }
+
+    /** After the queue is cleared: empties it and leaves both players idle. */
+    public static void refreshControls(AndroidActivity a) {
+        a.queue.clear();
+        updateSongList(a);
+        a.refreshPlaybackState();
+        playerA.reset();
+        mediaPlayer.reset();
+        a.advancePending = false;
+        a.trackOrder = new ArrayList<Integer>();
+        a.duration = a.position = 0;
+        refreshSeekBar(a);
+        refreshAddButton(a);
+    }
+
+    /** "m.ss", or "h.m.ss" from one hour up, as MediaSongLoader writes songDuration. */
+    public static String formatDuration(AndroidActivity a, long ms) {
+        long s = ms / 1000;
+        String sec = (s % 60 < 10 ? "0" : "") + s % 60;
+        return s >= 3600 ? s / 3600 + "." + (s / 60) % 60 + "." + sec : (s / 60) % 60 + "." + sec;
+    }
+
+    public static void showToast(String title, String subtitle) {
+        if (mainActivity == null) return;
+        String text = subtitle == null || subtitle.length() == 0 ? title : title + "\n" + subtitle;
+        Toast.makeText(mainActivity.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void loadAlbumArt(AndroidActivity a, ImageView view) {
+        if (albumArt3 == null) view.setImageResource(R.drawable.adele);
+        else com.bumptech.glide.Glide.with(a.getApplicationContext()).load(albumArt3).placeholder(R.drawable.adele).centerCrop().dontAnimate().into(view);
+    }
+
+    public static void updateCoverArt(AndroidActivity a, ImageView view) {
+        loadAlbumArt(a, view);
+    }
+
+    public static void loadPlaylistCover(AndroidActivity a, ImageView view, Uri art) {
+        view.setVisibility(View.VISIBLE);
+        com.bumptech.glide.Glide.with(a.getApplicationContext()).load(art).placeholder(R.drawable.adele).centerCrop().into(view);
+    }
+
+    // ---- track list and queue ----
+
+    public static ArrayList<HashMap> getSongList(AndroidActivity a) {
+        return a.queue;
+    }
+
+    public static void setActiveList(AndroidActivity a, ArrayList list) {
+        a.setQueue(list);
+    }
+
+    public static void setPlaylist(AndroidActivity a, ArrayList list) {
+        a.setQueue(list);
+    }
+
+    public static void setModeIndex(AndroidActivity a, int index) {
+        a.playTrack(index, true);
+    }
+
+    public static void setCurrentSort(AndroidActivity a, int index) {
+        a.playingIndex = index;
+    }
+
+    public static int getPlayingIndex(AndroidActivity a) {
+        return a.playingIndex;
+    }
+
+    public static void setCurrentSong(AndroidActivity a, HashMap song) {
+        a.currentSong = song;
+    }
+
+    public static HashMap<String, String> getCacheMap(AndroidActivity a) {
+        return a.currentSong;
+    }
+
+    public static void setBottomPanelValue(AndroidActivity a, int section) {
+        a.selectSection(section);
+    }
+
+    public static void setCurrentMode2(AndroidActivity a, int section) {
+        a.selectSection(section);
+    }
+
+    public static void showDisplayMode(AndroidActivity a, int section) {
+        a.selectSection(section);
+    }
+
+    public static int getViewMode(AndroidActivity a) {
+        return a.viewMode;
+    }
+
+    /** Play now: the tracks become the queue of section and play from the first. */
+    public static void playListAt(AndroidActivity a, ArrayList tracks, int section) {
+        if (tracks.isEmpty()) return;
+        a.selectSection(section);
+        a.playingIndex = 0;
+        a.setQueue(tracks);
+        a.playTrack(0, true);
+    }
+
+    /** Play next: the tracks go in after the current one. */
+    public static void playList(AndroidActivity a, ArrayList tracks) {
+        if (a.queue.isEmpty()) {
+            enqueueTracks(a, tracks);
+            return;
+        }
+        a.queue.addAll(a.playingIndex + 1, tracks);
+        if (a.shuffling) triggerAcTime(a);
+        refreshBar(a);
+        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+    }
+
+    /** Add to queue: the tracks go at the end; into an empty queue, the first is loaded. */
+    public static void enqueueTracks(AndroidActivity a, ArrayList tracks) {
+        boolean wasEmpty = a.queue.isEmpty();
+        a.queue.addAll(tracks);
+        if (a.shuffling) triggerAcTime(a);
+        if (wasEmpty) updateSongList(a, 0);
+        refreshBar(a);
+        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+    }
+
+    /** Plays the tracks in random order; the rows of view (or altView when useAlt) show the playing one. */
+    public static void playShuffled(AndroidActivity a, ArrayList tracks, AbsListView view, AbsListView altView, boolean useAlt) {
+        if (tracks.isEmpty()) return;
+        AbsListView shown = useAlt ? altView : view;
+        for (int section : SECTIONS) if (shown != null && sectionList(a, section) == shown) a.selectSection(section);
+        a.playingIndex = -1;
+        a.setQueue(tracks);
+        if (!a.shuffling) triggerPlayerColor(a);
+        else triggerAcTime(a);
+        a.playTrack(a.trackOrder.get(0), true);
+    }
+
+    /** A new queue list adapter (an empty stand-in while the queue is empty), with the playing row checked. */
+    public static void updateSongList(AndroidActivity a) {
+        a.queueAdapter = new PlayerListAdapter(a, a.queue.isEmpty() ? new ArrayList() : a.queue);
+        getTrackList(a).setAdapter(a.queueAdapter);
+        if (a.playingIndex >= 0 && a.playingIndex < a.queue.size()) {
+            getTrackList(a).setItemChecked(a.playingIndex, true);
+            getTrackList(a).setSelection(a.playingIndex);
+        }
+    }
+
+    /** As above, with queue track index loaded (not started). */
+    public static void updateSongList(AndroidActivity a, int index) {
+        a.playingIndex = index;
+        updateSongList(a);
+        a.playTrack(index, false);
+    }
+
+    public static void refreshBar(AndroidActivity a) {
+        ((BaseAdapter) a.queueAdapter).notifyDataSetChanged();
+        if (a.playingIndex >= 0 && a.playingIndex < a.queue.size()) getTrackList(a).setItemChecked(a.playingIndex, true);
+        else getTrackList(a).clearChoices();
+    }
+
+    /** Checks and shows the playing row in the playing section's list and in the queue. */
+    public static void updateButtonItem(AndroidActivity a, int index) {
+        AbsListView list = sectionList(a, a.viewMode);
+        if (index < 0) return;
+        if (list != null && index < list.getCount()) {
+            list.setItemChecked(index, true);
+            list.setSelection(index);
+        }
+        if (index < a.queue.size()) getTrackList(a).setItemChecked(index, true);
+    }
+
+    /** Checks the playing song's row once the list has its new adapter laid out. */
+    public static void scheduleListSelect(final AndroidActivity a, final ArrayList data, final AbsListView list) {
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                int row = data.indexOf(a.currentSong);
+                if (row >= 0) list.setItemChecked(row, true);
+            }
+        });
+    }
+
+    public static void setSongGrid(AndroidActivity a, ArrayList data, AbsListView grid) {
+        scheduleListSelect(a, data, grid);
+    }
+
+    public static void refreshAlbums(AndroidActivity a) {
+        updateButtonItem(a, a.playingIndex);
+    }
+
+    /** The song popup (now playing, play, play next, add to queue, add to playlist, share, album art) on the row. */
+    public static void showSongMenu(AndroidActivity a, ArrayList songs, boolean gridMode, GridView grid, ListView list, View anchor, int pos) {
+        PopupMenu popup = new PopupMenu(a.getApplicationContext(), anchor);
+        Menu menu = popup.getMenu();
+        menu.add(0, R.id.nowPlaying, 0, "Now Playing");
+        menu.add(0, R.id.play, 1, "Play");
+        menu.add(0, R.id.playNext, 2, "Play Next");
+        menu.add(0, R.id.addQ, 3, "Add to Queue");
+        menu.add(0, R.id.addPlaylist, 4, "Add to Playlist");
+        menu.add(0, R.id.share, 5, "Share");
+        menu.add(0, R.id.albumArt, 6, "Album Art");
+        popup.setOnMenuItemClickListener(new TrackMenuClickListener2(a, gridMode, grid, pos, list, songs));
+        if (!a.isFinishing()) popup.show();
+    }
+
+    /** Album art and details of songs[pos]. */
+    public static void startPlaylistAt(AndroidActivity a, ArrayList songs, int pos) {
+        HashMap song = (HashMap) songs.get(pos);
+        ImageView art = new ImageView(a);
+        art.setAdjustViewBounds(true);
+        Object albumId = song.get("songID");
+        if (albumId instanceof Long)
+            com.bumptech.glide.Glide.with(a.getApplicationContext()).load(ContentUris.withAppendedId(ART_URI, (Long) albumId)).placeholder(R.drawable.adele).into(art);
+        else art.setImageResource(R.drawable.adele);
+        String details = song.get("songArtist") + "\n" + song.get("songAlbum") + "\nYear: " + song.get("songYear")
+                + "\nTrack: " + song.get("songNo") + "\nDuration: " + song.get("songDuration") + "\n" + song.get("songPath");
+        new AlertDialog.Builder(a).setTitle((CharSequence) song.get("songTitle")).setMessage(details).setView(art).setPositiveButton("OK", null).show();
+    }
+
+    public static ListAdapter getQueueAdapter(AndroidActivity a) {
+        return a.queueAdapter;
+    }
+
+    public static ArrayList<Integer> getSkippedIndices(AndroidActivity a) {
+        return a.trackOrder;
+    }
+
+    public static ArrayList<Integer> getSelectedPositions(AndroidActivity a) {
+        return a.trackOrder;
+    }
+
+    public static ArrayList<Integer> getSelectedTrackIndices(AndroidActivity a) {
+        return a.trackOrder;
+    }
+
+    public static void setSelectedTracks(AndroidActivity a, ArrayList<Integer> order) {
+        a.trackOrder = order;
+    }
+
+    public static void setSelectedAlbumTracks(AndroidActivity a, ArrayList<Integer> order) {
+        a.trackOrder = order;
+    }
+
+    public static ArrayList getPlaylistNames(AndroidActivity a) {
+        return a.listOrder;
+    }
+
+    public static void setPlaylistIds(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    public static ArrayList getPlaylistSelection(AndroidActivity a) {
+        return a.listOrder;
+    }
+
+    public static void setPlaylistSelection(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    public static void setPlaylistNames(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    public static ArrayList getLabelColorRes(AndroidActivity a) {
+        return a.listOrder;
+    }
+
+    public static void setArtistAlbums(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    public static ArrayList getSelectedArtists(AndroidActivity a) {
+        return a.listOrder;
+    }
+
+    public static ArrayList getFolderSelections(AndroidActivity a) {
+        return a.listOrder;
+    }
+
+    public static void setArtistSelectionList(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    public static void setAllSongs(AndroidActivity a, ArrayList order) {
+        a.listOrder = order;
+    }
+
+    /** The library loaded at start-up: shown in the tracks list and the first queue. */
+    public static void setListAdapter(AndroidActivity a, ArrayList songs) {
+        showTracks(a, songs);
+        a.setQueue(songs);
+    }
+
+    private static void showTracks(AndroidActivity a, ArrayList songs) {
+        a.allSongs = songs;
+        a.shownTracks = songs;
+        getSeekTimer(a).setAdapter(new SongListAdapter(a, songs));
+        if (a.viewMode == 1) scheduleListSelect(a, songs, getSeekTimer(a));
+    }
+
+    public static void setSongLoader(AndroidActivity a, MediaSongLoader loader) {
+        a.songLoader = loader;
+    }
+
+    public static MediaSongLoader getAudioHelper(AndroidActivity a) {
+        return a.songLoader;
+    }
+
+    public static String getSortField(AndroidActivity a) {
+        return TRACK_ORDERS[a.trackSort];
+    }
+
+    /** Reloads the library in the tracks sort order; the queue stays. */
+    public void loadTracks(AndroidActivity a) {
+        setSongLoader(a, new MediaSongLoader(getSortField(a)));
+        showTracks(a, getAudioHelper(a).loadSongs(a));
+    }
+
+    public static void refreshHeader(AndroidActivity a) {
+        getSeekTimer(a).post(new ReloadTracksRunnable(a));
+    }
+
+    public static ArrayList<HashMap<String, String>> getIsPlaying(AndroidActivity a) {
+        return a.shownTracks;
+    }
+
+    public static void setFolderTracks(AndroidActivity a, ArrayList tracks) {
+        a.shownTracks = tracks;
+    }
+
+    public static ArrayList<HashMap<String, String>> getTrackItems(AndroidActivity a) {
+        return a.shownTracks;
+    }
+
+    public static void setSeekPosition(AndroidActivity a, int sort) {
+        a.trackSort = sort;
+        a.loadTracks(a);
+    }
+
+    // ---- sleep timer ----
+
+    public static void setSongSortIndex(AndroidActivity a, int ms) {
+        sleepTimer = new Timer();
+        sleepTimer.schedule(new UiRefreshTask(a), ms);
+    }
+
+    public static Timer getTimer() {
+        return sleepTimer;
+    }
+
+    public static void resetPlayer2(AndroidActivity a) {
+        if (sleepTimer != null) sleepTimer.cancel();
+        sleepTimer = null;
+    }
+
+    public static Handler getTimerHandler(AndroidActivity a) {
+        return a.timerHandler;
+    }
+
+    // ---- visualizer, deck animation, view flags ----
+
+    /** (Re)attaches the main visualizer to its view and starts it, with the deck animation on deck. */
+    public void restoreVisualizer() {
+        try {
+            if (visualizer != null) {
+                visualizer.setEnabled(false);
+                visualizer.setDataCaptureListener(new VisualizerListener(this), Visualizer.getMaxCaptureRate() / 2, autoPlayEnabled, captureFft);
+                visualizer.setEnabled(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (isEnabled) updateFavorite(this);
+    }
+
+    /** The main visualizer's view, fed by VisualizerListener. */
+    public static WaveformView getPlaybackHelper(AndroidActivity a) {
+        return a.waveformView;
+    }
+
+    /** Stops the main visualizer and the deck animation. */
+    public static void resumeSong(AndroidActivity a) {
+        try {
+            if (visualizer != null) visualizer.setEnabled(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        animation.stop();
+    }
+
+    /** True while another screen (EQ, FX, settings) is in front and owns the visualizer. */
+    public static boolean isPlaying(AndroidActivity a) {
+        return a.inBackground;
+    }
+
+    public static void updateFavorite(AndroidActivity a) {
+        animation.start();
+    }
+
+    public static void setAutoScroll(AndroidActivity a, boolean on) {
+        a.autoScroll = on;
+    }
+
+    public static boolean isReady(AndroidActivity a) {
+        return a.autoScroll;
+    }
+
+    public static void setGotoPrevious(AndroidActivity a, boolean on) {
+        a.gotoPrevious = on;
+    }
+
+    public static boolean isPaused(AndroidActivity a) {
+        return a.gotoPrevious;
+    }
+
+    /** Resizes the controls and cover for the current layout after ms (25 from the mini panel, 100 in full screen). */
+    public static void setSeekPosition2(AndroidActivity a, int ms) {
+        getControlsContainer(a).postDelayed(new ResizeLayoutRunnable(a), ms);
+    }
+
+    // ---- state save/restore ----
+
+    public static SharedPreferences getSettings(AndroidActivity a) {
+        return a.prefs;
+    }
+
+    public static SharedPreferences getPrefs(AndroidActivity a) {
+        return a.prefs;
+    }
+
+    public static void setPrefsEditor(AndroidActivity a, SharedPreferences.Editor editor) {
+        a.prefsEditor = editor;
+    }
+
+    public static SharedPreferences.Editor getPrefsEditor(AndroidActivity a) {
+        return a.prefsEditor;
+    }
+
+    /** True when the last played track was found again, so its position lastProg applies. */
+    public static boolean hasSavedProgress(AndroidActivity a) {
+        return a.restored;
+    }
+
+    /** Keep the screen on (pref isWake). */
+    public static void setAutoPlay(AndroidActivity a, boolean on) {
+        if (on) a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public static void setSavedListState(AndroidActivity a, Parcelable state) {
+        a.tracksState = state;
+    }
+
+    public static Parcelable getSavedFoldersState(AndroidActivity a) {
+        return a.tracksState;
+    }
+
+    public static void setSavedListState2(AndroidActivity a, Parcelable state) {
+        a.albumsState = state;
+    }
+
+    public static Parcelable getSavedAlbumsState(AndroidActivity a) {
+        return a.albumsState;
+    }
+
+    public static void setSavedScrollState(AndroidActivity a, Parcelable state) {
+        a.artistsState = state;
+    }
+
+    public static Parcelable getSavedTracksState(AndroidActivity a) {
+        return a.artistsState;
+    }
+
+    public static void setGridScrollState(AndroidActivity a, Parcelable state) {
+        a.folderTracksState = state;
+    }
+
+    public static Parcelable getSavedPlaylistState(AndroidActivity a) {
+        return a.folderTracksState;
+    }
+
+    /** Start-up: the queue index of the last played track ("lastPlayed5"), else the first. */
+    public static void playNextTrack(AndroidActivity a) {
+        String last = a.prefs.getString("lastPlayed5", null);
+        a.playingIndex = a.queue.isEmpty() ? -1 : 0;
+        a.restored = false;
+        for (int i = 0; i < a.queue.size() && !a.restored; i++) {
+            if (last != null && last.equals(a.queue.get(i).get("songPath"))) {
+                a.playingIndex = i;
+                a.restored = true;
+            }
+        }
+    }
+
+    /** Start-up: both players idle, playerA current. */
+    public static void resetPlayer(AndroidActivity a) {
+        playerA.reset();
+        mediaPlayer.reset();
+        a.playerAActive = true;
+    }
+
+    /** Start-up: the paused look of the play buttons. */
+    public static void pausePlayback(AndroidActivity a) {
+        playButton.setImageResource(R.drawable.img_play);
+        getRepeatOneButton(a).setImageResource(R.drawable.img_play);
+    }
+
+    /** Start-up: loads the restored track, paused. */
+    public static void resumePlayback(AndroidActivity a) {
+        playTrackAt(a, a.playingIndex);
+    }
+
+    /** Both position bars follow the current track; they work only with a queue. */
+    public static void refreshSeekBar(AndroidActivity a) {
+        boolean on = !a.queue.isEmpty();
+        getProgressBar(a).setMax(a.duration);
+        getVolumeBar(a).setMax(a.duration);
+        getProgressBar(a).setProgress(a.position);
+        getVolumeBar(a).setProgress(a.position);
+        getProgressBar(a).setEnabled(on);
+        getVolumeBar(a).setEnabled(on);
+    }
+
+    /** The current art, in the thumbnail in art view, else in the cover. */
+    public static void refreshAlbumArt(AndroidActivity a) {
+        loadAlbumArt(a, isPaused(a) ? getThumbView(a) : getCoverView(a));
+    }
+
+    /** The add-to-playlist button works while a track is current. */
+    public static void refreshAddButton(AndroidActivity a) {
+        getLockButton(a).setEnabled(a.currentSong != null && !a.currentSong.isEmpty());
+    }
+
+    /** The expanded player shows its top panel with the visualizer; minimised, the visualizer is off. */
+    public static void refreshTopPanel(AndroidActivity a) {
+        if (isAutoPlay2) getTopPanel(a).setVisibility(View.VISIBLE);
+        getVisualizerView(a).setVisibility(isAutoPlay2 ? View.VISIBLE : View.GONE);
+        if (!isAutoPlay2) resumeSong(a);
+        else if (isAnyPlaying()) a.restoreVisualizer();
+        setSeekPosition2(a, 50);
+    }
+
+    /** Squares the thumbnail once the bottom panel is laid out. */
+    public static void refreshListPanel(AndroidActivity a) {
+        getBottomPanel(a).post(new SquareArtRunnable(a));
+    }
+
+    // ==== part: 50_library.java ====
+    // ===== Library: albums, artists, genres, folders, playlists, recents, search, selection, panels =====
+
+    /** Names of the sort dialogs 2 (albums), 3 (artists) and 4 (folders), in the order of their options. */
+    public static final String[] albumSortNames = {"Album (A-Z)", "Album (Z-A)", "Artist", "Year"};
+    public static final String[] artistSortNames = {"Artist (A-Z)", "Artist (Z-A)", "Most Tracks"};
+    public static final String[] folderSortNames = {"Title (A-Z)", "Title (Z-A)", "Artist", "Album", "Recently Added"};
+    private static final String[] ALBUM_ORDERS = {"album_key", "album_key DESC", "artist_key, album_key", "maxyear DESC"};
+    private static final String[] ARTIST_ORDERS = {"artist_key", "artist_key DESC", "number_of_tracks DESC"};
+    private static final String[] FOLDER_KEYS = {"songTitle", "songTitle", "songArtist", "songAlbum", "songAdded"};
+    private static final boolean[] FOLDER_DESC = {false, true, false, false, true};
+
+    public Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+    /** Albums level (getCurrentTab: an album's tracks are shown) and artists level (0 list, 2 albums, 3 tracks). */
+    public int currentIndex2, currentBrowseMode;
+    private final ArrayList libPlaylists = new ArrayList();
+    /** The list the playlists panel shows (the playlist rows, or the open playlist's songs) and its state. */
+    public ArrayList activeMode = libPlaylists;
+    public int bottomPanelMode;
+    public int baseHeight, dividerSpace, effectCount, albumColumns, artistWidth, albumsScrollY;
+    public int playlistWidth, portraitWidth, artistsScrollY;
+    public static boolean isFullScreen, albumsMinimized, artistsMinimized;
+
+    private ArrayList libSongs = new ArrayList(), libAlbums = new ArrayList(), libAlbumTracks = new ArrayList();
+    private ArrayList libArtists = new ArrayList(), libArtistAlbums = new ArrayList(), libArtistTracks = new ArrayList();
+    private ArrayList<String> libFolders = new ArrayList<String>(), libChecked = new ArrayList<String>();
+    private ArrayList<String> libGenreSelection = new ArrayList<String>();
+    private HashMap<String, Long> libGenreIds = new HashMap<String, Long>();
+    private ArrayList libFolderTracks = new ArrayList(), libPlaylistSongs = new ArrayList();
+    private ArrayList libRecentPlayed = new ArrayList(), libRecentAdded = new ArrayList();
+    private String libArtist, libCategory, libPlaylistName;
+    private Long libPlaylistId;
+    private ImageView libCoverTarget;
+    private boolean libExclude, libTracksMulti, libAlbumsMulti, libArtistsMulti, libFoldersMulti, libRecentsMulti;
+    private boolean libPlaylistsMulti, libAddTracks;
+    private ArrayList libTracksSel = new ArrayList(), libAlbumsSel = new ArrayList(), libArtistsSel = new ArrayList();
+    private ArrayList libFoldersSel = new ArrayList(), libRecentsSel = new ArrayList(), libPlaylistSel = new ArrayList();
+    private ArrayList<Long> libCheckedPlaylists = new ArrayList<Long>();
+    /** The share list; the Uris of the checked playlist songs are kept in it too, so one reset clears both. */
+    private ArrayList libShare = new ArrayList();
+    private ArrayList<String> libPaths = new ArrayList<String>(), libTrackIds = new ArrayList<String>();
+    private ArrayList<String> libPending = new ArrayList<String>();
+    private int libBottomHeight;
+
+    private static Cursor libQuery(Context c, Uri uri, String[] columns, String selection, String[] args, String order) {
+        try {
+            return c.getContentResolver().query(uri, columns, selection, args, order);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String libFolderOf(Object song) {
+        return new File((String) ((HashMap) song).get("songPath")).getParent();
+    }
+
+    /** Loads the library lists and gives each library view its adapter (start-up). */
+    public static void configureListViews(AndroidActivity a) {
+        a.libSongs = new MediaSongLoader(null).loadSongs(a);
+        updateTrackItem(a, getSettings(a).getInt("curSort2", 0));
+        setSortOrder3(a, getSettings(a).getInt("curSort3", 0));
+        getFolderListView(a).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        refreshSongs(a);
+        refreshPlaylists(a);
+        a.libRecentAdded = new MediaSongLoader(null).loadRecentSongs(a);
+        getRecentsListView(a).setAdapter(new RecentAddedAdapter(a, a.libRecentAdded));
+    }
+
+    /** First start-up step: binds the main layout's views. */
+    public static void refreshLayout(AndroidActivity a) {
+        a.bindViews();
+    }
+
+    // ----- Albums -----
+
+    public static ArrayList<HashMap<String, Object>> getAlbumItems(AndroidActivity a) { return a.libAlbums; }
+    public static ArrayList<HashMap<String, Object>> getShuffleQueue(AndroidActivity a) { return a.libAlbums; }
+    public static void setAlbumListData(AndroidActivity a, ArrayList list) { a.libAlbums = list; }
+    public static ArrayList<HashMap<String, Object>> getPlaylistItems(AndroidActivity a) { return a.libAlbumTracks; }
+    public static ArrayList<HashMap<String, Object>> getAlbumSelection(AndroidActivity a) { return a.libAlbumTracks; }
+    public static int getCurrentTab(AndroidActivity a) { return 1; }
+
+    /** An album tap that closes the detail view starts the album's track list afresh. */
+    public static void refreshAlbumDetail(AndroidActivity a) {
+        a.libAlbumTracks.clear();
+    }
+
+    /** Albums sort (dialog 2): reads the albums from MediaStore in that order. */
+    public static void updateTrackItem(AndroidActivity a, int sort) {
+        ArrayList albums = new ArrayList();
+        Cursor c = libQuery(a, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[] {"_id", "album", "artist", "maxyear"}, null, null, ALBUM_ORDERS[sort]);
+        if (c != null) {
+            while (c.moveToNext()) {
+                HashMap<String, Object> album = new HashMap<String, Object>();
+                album.put("albumID", c.getLong(0));
+                album.put("albumAlbum", c.getString(1));
+                album.put("albumArtist", c.getString(2));
+                album.put("albumYear", c.getString(3));
+                albums.add(album);
+            }
+            c.close();
+        }
+        a.libAlbums = albums;
+        getIsVisEnabled(a).setAdapter(new AlbumAdapter(a, albums));
+    }
+
+    // ----- Artists -----
+
+    public static ArrayList<HashMap<String, String>> getArtistFolders(AndroidActivity a) { return a.libArtists; }
+    public static ArrayList<HashMap<String, Object>> getArtistList(AndroidActivity a) { return a.libArtists; }
+    public static void setArtistListData(AndroidActivity a, ArrayList list) { a.libArtists = list; }
+    public static void setCurrentArtistName(AndroidActivity a, String name) { a.libArtist = name; }
+    public static String getSelectedArtist(AndroidActivity a) { return a.libArtist; }
+    public static ArrayList<HashMap<String, Object>> getAlbumList(AndroidActivity a) { return a.libArtistAlbums; }
+    public static ArrayList<HashMap<String, Object>> getAlbumList2(AndroidActivity a) { return a.libArtistAlbums; }
+    public static ArrayList<HashMap<String, String>> getPlaylistData(AndroidActivity a) { return a.libArtistTracks; }
+    public static ArrayList<HashMap<String, Object>> getPlaylistRows(AndroidActivity a) { return a.libArtistTracks; }
+    public static int getAlbumTrackMode(AndroidActivity a) { return 2; }
+    public static int getAlbumTrackList(AndroidActivity a) { return 2; }
+    public static int getTrackBrowseMode(AndroidActivity a) { return 3; }
+    public static int getPlaylistData2(AndroidActivity a) { return 3; }
+
+    /** Artists sort (dialog 3): reads the artists (artistArtist, artistID) from MediaStore in that order. */
+    public static void setSortOrder3(AndroidActivity a, int sort) {
+        ArrayList artists = new ArrayList();
+        Cursor c = libQuery(a, MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[] {"_id", "artist"}, null, null, ARTIST_ORDERS[sort]);
+        if (c != null) {
+            while (c.moveToNext()) {
+                HashMap<String, Object> artist = new HashMap<String, Object>();
+                artist.put("artistID", c.getLong(0));
+                artist.put("artistArtist", c.getString(1));
+                artists.add(artist);
+            }
+            c.close();
+        }
+        a.libArtists = artists;
+        getSongGrid(a).setAdapter(new ArtistAdapter(a, artists));
+    }
+
+    // ----- Genres and folders (section 10 lists folders, or genres when pref isGenres is on) -----
+
+    public static ArrayList<String> getCheckedFolderPaths(AndroidActivity a) { return a.libFolders; }
+    public static ArrayList<String> getCurrentSongs(AndroidActivity a) { return a.libFolders; }
+    public static ArrayList<String> getCurrentSong(AndroidActivity a) { return a.libFolders; }
+    public static void setCurrentFolder(AndroidActivity a, String path) { a.libCategory = path; }
+    public static void setCategoryItem(AndroidActivity a, String name) { a.libCategory = name; }
+    public static void setGenreSelection(AndroidActivity a, ArrayList<String> list) { a.libGenreSelection = list; }
+    public static ArrayList<HashMap<String, String>> getArtistViewMode(AndroidActivity a) { return a.libFolderTracks; }
+    public static void setGenreListData(AndroidActivity a, ArrayList list) { a.libFolderTracks = list; }
+    public static ArrayList<HashMap<String, Object>> getArtistEntries(AndroidActivity a) { return a.libFolderTracks; }
+    public static ArrayList<HashMap<String, Object>> getArtistTracks(AndroidActivity a) { return a.libFolderTracks; }
+    public static void setFolderMode(AndroidActivity a, boolean on) { a.libExclude = on; }
+    public static boolean isSelectionMode(AndroidActivity a) { return a.libExclude; }
+    public static boolean isSelectionActive(AndroidActivity a) { return a.libExclude; }
+    public static ArrayList<String> getCheckedTracks(AndroidActivity a) { return a.libChecked; }
+    public static ArrayList<String> getCheckedFolders(AndroidActivity a) { return a.libChecked; }
+
+    public static void selectFolder(AndroidActivity a, String path) {
+        setCategory(a, path);
+    }
+
+    /** Opens a folder, or a genre of the genre list: its library songs become the folder-tracks list. */
+    public static void setCategory(AndroidActivity a, String name) {
+        a.libCategory = name;
+        Long genre = a.libGenreIds.get(name);
+        HashSet<String> genrePaths = new HashSet<String>();
+        Cursor c = genre == null ? null : libQuery(a, MediaStore.Audio.Genres.Members.getContentUri("external", genre), new String[] {"_data"}, null, null, null);
+        if (c != null) {
+            while (c.moveToNext()) genrePaths.add(c.getString(0));
+            c.close();
+        }
+        ArrayList tracks = new ArrayList();
+        for (Object song : a.libSongs)
+            if (genre == null ? name.equals(libFolderOf(song)) : genrePaths.contains(((HashMap) song).get("songPath")))
+                tracks.add(song);
+        a.libFolderTracks = tracks;
+    }
+
+    /** Folders sort (dialog 4): sorts the open folder's tracks and shows them. */
+    public static void setViewMode2(AndroidActivity a, int sort) {
+        final String key = FOLDER_KEYS[sort];
+        final boolean desc = FOLDER_DESC[sort];
+        Collections.sort(a.libFolderTracks, new Comparator<Object>() {
+            public int compare(Object x, Object y) {
+                int r = String.valueOf(((HashMap) x).get(key)).compareToIgnoreCase(String.valueOf(((HashMap) y).get(key)));
+                return desc ? -r : r;
+            }
+        });
+        getMainList(a).setAdapter(new FolderAdapter(a, a.libFolderTracks));
+        updateListScroll(a, getMainList(a), isLoopPlaylist(a), a.libFolderTracks.size());
+        scheduleListSelect(a, a.libFolderTracks, getMainList(a));
+    }
+
+    private static void libShowFolders(AndroidActivity a, boolean all) {
+        ArrayList<String> names = new ArrayList<String>();
+        if (!all && getSettings(a).getBoolean("isGenres", false)) {
+            a.libGenreIds.clear();
+            Cursor c = libQuery(a, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, new String[] {"_id", "name"}, null, null, "name");
+            if (c != null) {
+                while (c.moveToNext()) {
+                    a.libGenreIds.put(c.getString(1), c.getLong(0));
+                    names.add(c.getString(1));
+                }
+                c.close();
+            }
+        } else {
+            Set<String> excluded = getSettings(a).getStringSet("exFolder", new HashSet<String>());
+            TreeSet<String> folders = new TreeSet<String>();
+            for (Object song : a.libSongs) folders.add(libFolderOf(song));
+            if (!all) folders.removeAll(excluded);
+            names.addAll(folders);
+        }
+        a.libFolders = names;
+        getFolderListView(a).setAdapter(new ArrayAdapter<String>(a, android.R.layout.simple_list_item_checked, names));
+    }
+
+    /** Exclude marking: every folder is listed, the blacklisted ones already checked. */
+    public static void refreshSongsList(AndroidActivity a) {
+        libShowFolders(a, true);
+        Set<String> excluded = getSettings(a).getStringSet("exFolder", new HashSet<String>());
+        a.libChecked.clear();
+        for (int i = 0; i < a.libFolders.size(); i++) {
+            if (!excluded.contains(a.libFolders.get(i))) continue;
+            a.libChecked.add(a.libFolders.get(i));
+            getFolderListView(a).setItemChecked(i, true);
+        }
+    }
+
+    /** Lists the folders (blacklist applied) or the genres again. */
+    public static void refreshSongs(AndroidActivity a) {
+        libShowFolders(a, false);
+    }
+
+    /** Switches section 10 between folders and genres and opens the first entry. */
+    public static void switchToArtists(AndroidActivity a) {
+        getSettings(a).edit().putBoolean("isGenres", !getSettings(a).getBoolean("isGenres", false)).commit();
+        refreshSongs(a);
+        if (a.libFolders.isEmpty()) getMainList(a).setAdapter(null);
+        else getFolderListView(a).performItemClick(null, 0, -1);
+    }
+
+    // ----- Playlists (MediaStore.Audio.Playlists and Playlists.Members) -----
+
+    public static ArrayList<HashMap<String, Object>> getPlaylistEntries(AndroidActivity a) { return a.libPlaylists; }
+    public static ArrayList<HashMap<String, Object>> getPlaylistMaps(AndroidActivity a) { return a.libPlaylists; }
+    public static void setCurrentAlbumId(AndroidActivity a, Long id) { a.libPlaylistId = id; }
+    public static Long getCurrentPlaylistId(AndroidActivity a) { return a.libPlaylistId; }
+    public static Long getSelectedPlaylistId(AndroidActivity a) { return a.libPlaylistId; }
+    public static void setCurrentPlaylistName(AndroidActivity a, String name) { a.libPlaylistName = name; }
+    public static String getCurrentPlaylistName(AndroidActivity a) { return a.libPlaylistName; }
+    public static ArrayList<HashMap<String, String>> getSongItems(AndroidActivity a) { return a.libPlaylistSongs; }
+    public static ArrayList<HashMap<String, String>> getPlaylistSongs(AndroidActivity a) { return a.libPlaylistSongs; }
+    public static int getModePlaylists(AndroidActivity a) { return 1; }
+    public static int getCurrentSongIndex(AndroidActivity a) { return a.libPlaylistSongs.size(); }
+    public static void setAlbumArtView(AndroidActivity a, ImageView view) { a.libCoverTarget = view; }
+
+    /** Opens the playlist at that row of the playlists grid. */
+    public static void setLayoutWidth(AndroidActivity a, int pos) {
+        HashMap row = (HashMap) a.libPlaylists.get(pos);
+        a.libPlaylistId = (Long) row.get("plId");
+        a.libPlaylistName = (String) row.get("plName");
+        refreshTrackList(a);
+    }
+
+    /** Reads the current playlist's members and shows them as library song maps with their audID. */
+    public static void refreshTrackList(AndroidActivity a) {
+        HashMap<Object, Object> byPath = new HashMap<Object, Object>();
+        for (Object song : a.libSongs) byPath.put(((HashMap) song).get("songPath"), song);
+        ArrayList songs = new ArrayList();
+        Cursor c = libQuery(a, MediaStore.Audio.Playlists.Members.getContentUri("external", a.libPlaylistId),
+                new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID, "_data"}, null, null, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+        if (c != null) {
+            while (c.moveToNext()) {
+                HashMap song = (HashMap) byPath.get(c.getString(1));
+                if (song == null) continue;
+                song = new HashMap(song);
+                song.put("audID", c.getString(0));
+                songs.add(song);
+            }
+            c.close();
+        }
+        a.libPlaylistSongs = songs;
+        a.activeMode = songs;
+        a.bottomPanelMode = getModePlaylists(a);
+        getSongsListView(a).setAdapter(new PlaylistAdapter(a, songs));
+        attachListScroll(a, getSongsListView(a), getPlaylistsPanel(a), songs.size());
+        scheduleListSelect(a, songs, getSongsListView(a));
+    }
+
+    public static void updateToast(AndroidActivity a) {
+        refreshTrackList(a);
+    }
+
+    public static void resetTrackSelection(AndroidActivity a) {
+        refreshTrackList(a);
+        clearListChecks(a, getSongsListView(a));
+    }
+
+    /** Reads the playlists (plName, plId) from MediaStore and shows them. */
+    public static void refreshPlaylists(AndroidActivity a) {
+        a.libPlaylists.clear();
+        Cursor c = libQuery(a, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, new String[] {"_id", "name"}, null, null, "name");
+        if (c != null) {
+            while (c.moveToNext()) {
+                HashMap<String, Object> row = new HashMap<String, Object>();
+                row.put("plId", c.getLong(0));
+                row.put("plName", c.getString(1));
+                a.libPlaylists.add(row);
+            }
+            c.close();
+        }
+        refreshPlaylistView(a);
+    }
+
+    public static void refreshPlaylistView(AndroidActivity a) {
+        getPlaylistGridView(a).setAdapter(new GenreAdapter(a, a.libPlaylists));
+    }
+
+    public static void clearTextColorOverrides(AndroidActivity a) {
+        refreshPlaylists(a);
+    }
+
+    public static void refreshSavedFolders(AndroidActivity a) {
+        refreshPlaylistView(a);
+    }
+
+    public static void clearPlaylistChecks(AndroidActivity a) {
+        clearListChecks(a, getPlaylistGridView(a));
+        refreshPlaylists(a);
+    }
+
+    /** Creates a playlist with this name. */
+    public static void applyFilter(AndroidActivity a, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Playlists.NAME, name);
+        a.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static void renamePlaylist(AndroidActivity a, Context c, String name, long id) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Playlists.NAME, name);
+        c.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, "_id=?", new String[] {String.valueOf(id)});
+        if (Long.valueOf(id).equals(a.libPlaylistId)) a.libPlaylistName = name;
+    }
+
+    /** Deletes the playlist; if its songs are shown, the panel goes back to listing playlists. */
+    public static void deletePlaylist(AndroidActivity a, Long id) {
+        a.getContentResolver().delete(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "_id=?", new String[] {String.valueOf(id)});
+        if (a.bottomPanelMode == getModePlaylists(a) && id.equals(a.libPlaylistId)) {
+            a.libPlaylistSongs = new ArrayList();
+            a.activeMode = a.libPlaylists;
+            a.bottomPanelMode = 0;
+            getSongsListView(a).setAdapter(null);
+        }
+    }
+
+    public static void removePlaylistMember(AndroidActivity a, Context c, Long playlistId, String audioId) {
+        c.getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+                MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?", new String[] {audioId});
+    }
+
+    /** Adds the files to the named playlist, with play orders counting up from index. */
+    public static void savePlaylist(AndroidActivity a, Context c, String name, ArrayList<String> paths, int index) {
+        Long id = libPlaylistId(c, name);
+        if (id == null) return;
+        for (String path : paths) {
+            Cursor song = libQuery(c, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=?", new String[] {path}, null);
+            if (song == null) continue;
+            if (song.moveToFirst()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, song.getLong(0));
+                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, index++);
+                c.getContentResolver().insert(MediaStore.Audio.Playlists.Members.getContentUri("external", id), values);
+            }
+            song.close();
+        }
+    }
+
+    private static Long libPlaylistId(Context c, String name) {
+        Cursor cur = libQuery(c, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "name=?", new String[] {name}, null);
+        if (cur == null) return null;
+        Long id = cur.moveToFirst() ? cur.getLong(0) : null;
+        cur.close();
+        return id;
+    }
+
+    /** Adds the pending files to the end of the named playlist. */
+    public static void playTrackByName(AndroidActivity a, String name) {
+        Long id = libPlaylistId(a, name);
+        if (id == null) return;
+        Cursor members = libQuery(a, MediaStore.Audio.Playlists.Members.getContentUri("external", id), new String[] {"_id"}, null, null, null);
+        int count = members == null ? 0 : members.getCount();
+        if (members != null) members.close();
+        savePlaylist(a, a, name, a.libPending, count);
+        if (a.bottomPanelMode == getModePlaylists(a) && id.equals(a.libPlaylistId)) refreshTrackList(a);
+    }
+
+    private static void libNameDialog(AndroidActivity a, String title, EditText input, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
+        AlertDialog dialog = new AlertDialog.Builder(a).setTitle(title).setView(input)
+                .setPositiveButton("OK", ok).setNegativeButton("Cancel", cancel).create();
+        if (!a.isFinishing()) dialog.show();
+    }
+
+    public static void showAddPlaylistDialog(AndroidActivity a) {
+        EditText input = new EditText(a);
+        libNameDialog(a, "Add New Playlist", input, new CreateNamedClickListener(a, input), new CancelDialogClickListener(a));
+    }
+
+    public static void showRenameDialog(AndroidActivity a) {
+        EditText input = new EditText(a);
+        input.setText(a.libPlaylistName);
+        libNameDialog(a, "Rename Playlist", input, new SavePlaylistClickListener(a, input), new DismissClickListener(a));
+    }
+
+    /** The add-to-playlist chooser for the pending files: pick a playlist, or make a new one. */
+    public static void runVisualizerSetup(AndroidActivity a) {
+        ArrayList<String> names = new ArrayList<String>();
+        for (Object row : a.libPlaylists) names.add((String) ((HashMap) row).get("plName"));
+        ListView list = new ListView(a);
+        list.setAdapter(new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, names));
+        AlertDialog dialog = new AlertDialog.Builder(a).setTitle("Add to Playlist").setView(list)
+                .setNeutralButton("New Playlist", new AddPlaylistClickListener(a))
+                .setOnCancelListener(new ClearSelectionCancelListener(a)).create();
+        list.setOnItemClickListener(new PlaylistPickListener(a, dialog));
+        if (!a.isFinishing()) dialog.show();
+    }
+
+    // ----- Recents (14 recently played, 15 recently added) -----
+
+    public static ArrayList<HashMap<String, Object>> getArtistMode(AndroidActivity a) { return a.libRecentPlayed; }
+    public static ArrayList<HashMap<String, Object>> getSearchResults(AndroidActivity a) { return a.libRecentPlayed; }
+    public static ArrayList<HashMap> getPlaylistList(AndroidActivity a) { return a.libRecentPlayed; }
+    public static ArrayList<HashMap<String, Object>> getRecentsItems(AndroidActivity a) { return a.libRecentAdded; }
+    public static ArrayList<HashMap<String, Object>> getModeArtists(AndroidActivity a) { return a.libRecentAdded; }
+    public static ArrayList<HashMap<String, Object>> getArtistItems(AndroidActivity a) { return a.libRecentAdded; }
+
+    public static void updateViewsFromActivity(AndroidActivity a) {
+        getPlaylistView(a).setAdapter(new RecentPlayedAdapter(a, a.libRecentPlayed));
+    }
+
+    // ----- Search -----
+
+    /** Shows the keyboard for the search box that has just taken the focus. */
+    public static void resetSearchState(AndroidActivity a) {
+        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(a.getCurrentFocus(), 0);
+    }
+
+    /** Empties the focused search box (its watchers then list everything again) and hides the keyboard. */
+    public static void resetSearch(AndroidActivity a) {
+        View box = a.getCurrentFocus();
+        if (box instanceof EditText) ((EditText) box).setText(null);
+        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(a.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    public static void clearSearchFilter(AndroidActivity a) {
+        resetSearch(a);
+    }
+
+    public static void refreshArtists(AndroidActivity a) {
+        updateButtonItem(a, getPlayingIndex(a));
+    }
+
+    // ----- Selection and share -----
+
+    public static void setDialogOpen(AndroidActivity a, boolean on) { a.libTracksMulti = on; }
+    public static boolean getFolderMode(AndroidActivity a) { return a.libTracksMulti; }
+    public static boolean isSearchOpen(AndroidActivity a) { return a.libTracksMulti; }
+    public static ArrayList<HashMap<String, Object>> getTabTracksLabel(AndroidActivity a) { return a.libTracksSel; }
+    public static void setSelectedTracks2(AndroidActivity a, ArrayList list) { a.libTracksSel = list; }
+    public static void setTracksOpen(AndroidActivity a, boolean on) { a.libAlbumsMulti = on; }
+    public static boolean getTabAlbumsLabel(AndroidActivity a) { return a.libAlbumsMulti; }
+    public static boolean isAlbumSearchOpen(AndroidActivity a) { return a.libAlbumsMulti; }
+    public static ArrayList<HashMap<String, Object>> getSelectedTrackList(AndroidActivity a) { return a.libAlbumsSel; }
+    public static void setAlbumSelection(AndroidActivity a, ArrayList list) { a.libAlbumsSel = list; }
+    public static void setAlbumsOpen(AndroidActivity a, boolean on) { a.libArtistsMulti = on; }
+    public static boolean isArtistsMultiSelect(AndroidActivity a) { return a.libArtistsMulti; }
+    public static boolean isTrackSearchOpen(AndroidActivity a) { return a.libArtistsMulti; }
+    public static ArrayList<HashMap<String, String>> getSelectedTracks(AndroidActivity a) { return a.libArtistsSel; }
+    public static void setArtistSelection(AndroidActivity a, ArrayList list) { a.libArtistsSel = list; }
+    public static void setVisualizerFlag(AndroidActivity a, boolean on) { a.libFoldersMulti = on; }
+    public static void setAlbumOnly(AndroidActivity a, boolean on) { a.libFoldersMulti = on; }
+    public static boolean isAlbumNameVisible(AndroidActivity a) { return a.libFoldersMulti; }
+    public static boolean isAlbumNameShown(AndroidActivity a) { return a.libFoldersMulti; }
+    public static ArrayList<HashMap<String, String>> getArtistsContainer(AndroidActivity a) { return a.libFoldersSel; }
+    public static void setFolderSelection(AndroidActivity a, ArrayList list) { a.libFoldersSel = list; }
+    public static void setRecentsMultiSelect(AndroidActivity a, boolean on) { a.libRecentsMulti = on; }
+    public static boolean isVolumeSet(AndroidActivity a) { return a.libRecentsMulti; }
+    public static ArrayList<HashMap<String, Object>> getAlbumTracks(AndroidActivity a) { return a.libRecentsSel; }
+    public static void setAlbumFolders(AndroidActivity a, ArrayList list) { a.libRecentsSel = list; }
+    public static void setTrackFlag(AndroidActivity a, boolean on) { a.libPlaylistsMulti = on; }
+    public static boolean isLabelSelected(AndroidActivity a) { return a.libPlaylistsMulti; }
+    public static boolean hasLabelColor(AndroidActivity a) { return a.libPlaylistsMulti; }
+    public static boolean isMenuBlocked(AndroidActivity a) { return a.libPlaylistsMulti; }
+    public static void setArtistFlag(AndroidActivity a, boolean on) { a.libAddTracks = on; }
+    public static boolean isCategorySelected(AndroidActivity a) { return a.libAddTracks; }
+    public static boolean hasCurrentCategory(AndroidActivity a) { return a.libAddTracks; }
+    public static boolean isDialogShowing(AndroidActivity a) { return a.libAddTracks; }
+    public static ArrayList<Long> getGenreTracks(AndroidActivity a) { return a.libCheckedPlaylists; }
+    public static void setCheckedAlbums(AndroidActivity a, ArrayList<Long> list) { a.libCheckedPlaylists = list; }
+    public static ArrayList<Uri> getSelectedUris(AndroidActivity a) { return a.libShare; }
+    public static ArrayList<String> getSelectedPaths(AndroidActivity a) { return a.libPaths; }
+    public static ArrayList<String> getSelectedTrackIds(AndroidActivity a) { return a.libTrackIds; }
+    public static ArrayList<HashMap<String, String>> getFolderTracks(AndroidActivity a) { return a.libPlaylistSel; }
+    public static void setPlaylistItems(AndroidActivity a, ArrayList list) { a.libPlaylistSel = list; }
+    public static ArrayList<String> getPendingItems(AndroidActivity a) { return a.libPending; }
+    public static void setArtistList(AndroidActivity a, ArrayList list) { a.libPending = list; }
+    public static ArrayList<Uri> getArtistExpandButton(AndroidActivity a) { return a.libShare; }
+    public static void setShareTracks(AndroidActivity a, ArrayList list) { a.libShare = list; }
+
+    /** The ids are gathered beside the paths (TrackItemClickListener2, TrackCheckListener), so both reset together. */
+    public static void setArtistFolders(AndroidActivity a, ArrayList<String> list) {
+        a.libPaths = list;
+        a.libTrackIds = new ArrayList<String>();
+    }
+
+    /** Multi-select tap: the row joins the selection when checked and leaves it when unchecked. */
+    public static void playFromGrid(AndroidActivity a, int pos, AbsListView view, ArrayList data, ArrayList selection) {
+        if (view.isItemChecked(pos)) selection.add(data.get(pos));
+        else selection.remove(data.get(pos));
+    }
+
+    public static void playFromList(AndroidActivity a, int pos, AbsListView view, ArrayList data, ArrayList selection) {
+        playFromGrid(a, pos, view, data, selection);
+    }
+
+    public static void clearListChecks(AndroidActivity a, AbsListView view) {
+        view.clearChoices();
+        view.invalidateViews();
+    }
+
+    public static void clearGridChecks(AndroidActivity a, AbsListView view) {
+        clearListChecks(a, view);
+    }
+
+    private static void libAddPending(AndroidActivity a, ArrayList songs) {
+        for (Object song : songs) a.libPending.add((String) ((HashMap) song).get("songPath"));
+        runVisualizerSetup(a);
+    }
+
+    public static void playArtist(AndroidActivity a, String path) {
+        a.libPending.add(path);
+        runVisualizerSetup(a);
+    }
+
+    /** The multi-selection the tracks or albums menu acts on. */
+    private static ArrayList libMenuSelection(AndroidActivity a) {
+        return a.libTracksMulti ? a.libTracksSel : a.libAlbumsSel;
+    }
+
+    /** The multi-selection the artists, folders or recently-added menu acts on. */
+    private static ArrayList libSelection(AndroidActivity a) {
+        return a.libArtistsMulti ? a.libArtistsSel : a.libFoldersMulti ? a.libFoldersSel : a.libRecentsSel;
+    }
+
+    public static void addToPlaylistFromMenu(AndroidActivity a) {
+        libAddPending(a, libMenuSelection(a));
+    }
+
+    public static void addTracksToPlaylist(AndroidActivity a) {
+        libAddPending(a, libSelection(a));
+    }
+
+    public static void showAddToPlaylist(AndroidActivity a) {
+        a.libPending.addAll(a.libPaths);
+        runVisualizerSetup(a);
+    }
+
+    private static void libShare(AndroidActivity a, Intent send) {
+        send.setType("audio/*");
+        // The callers build file:// Uris; without this a release build stops at the first share (API 24+).
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        a.startActivity(Intent.createChooser(send, "Share"));
+    }
+
+    /** Sends the files at these Uris (ACTION_SEND_MULTIPLE). */
+    public static void applyQueue(AndroidActivity a, ArrayList<Uri> uris) {
+        libShare(a, new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
+    }
+
+    /** Sends one file (ACTION_SEND). */
+    public static void addTracksByName(AndroidActivity a, String path) {
+        libShare(a, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path))));
+    }
+
+    private static void libShareSongs(AndroidActivity a, ArrayList songs) {
+        ArrayList<Uri> uris = new ArrayList<Uri>();
+        for (Object song : songs) uris.add(Uri.fromFile(new File((String) ((HashMap) song).get("songPath"))));
+        applyQueue(a, uris);
+    }
+
+    public static void shareSelection(AndroidActivity a) {
+        applyQueue(a, a.libShare);
+    }
+
+    public static void shareSelectedTracks(AndroidActivity a) {
+        libShareSongs(a, libSelection(a));
+    }
+
+    public static void shareFromMenu(AndroidActivity a) {
+        libShareSongs(a, libMenuSelection(a));
+    }
+
+    // ----- Panels and layout sizing -----
+
+    /** Album tile plus gap in dp: the albums grid gets as many columns as fit the screen width. */
+    public static void setGridSpacing(AndroidActivity a, int dp) {
+        getIsVisEnabled(a).setNumColumns(Math.max(1, a.getResources().getConfiguration().screenWidthDp / Math.max(1, dp)));
+    }
+
+    public static void setCurrentMode(AndroidActivity a, int px) { a.libBottomHeight = px; }
+    public static int getCurrentMode(AndroidActivity a) { return a.libBottomHeight; }
+
+    /**
+     * Section size states cycle 0 expanded (twice the normal height), 1 minimised (no content height;
+     * the callers block the menu while the saved value is 2), 2 normal; the pref holds state + 1.
+     */
+    private static void libSectionSize(AndroidActivity a, int normal, String key, int state, View... bodies) {
+        state %= 3;
+        for (View body : bodies) {
+            body.getLayoutParams().height = state == 0 ? 2 * normal : state == 1 ? 0 : normal;
+            body.requestLayout();
+        }
+        getSettings(a).edit().putInt(key, state + 1).commit();
+    }
+
+    public static void updateQueueItem(AndroidActivity a, int state) {
+        libSectionSize(a, a.baseHeight, "tracksMin2", state, getHeaderPanel(a));
+    }
+
+    public static void updateAlbumItem(AndroidActivity a, int state) {
+        albumsMinimized = state % 3 == 1;
+        libSectionSize(a, a.dividerSpace, "albumsMin2", state, getArtistsPanel(a));
+    }
+
+    public static void updateArtistItem(AndroidActivity a, int state) {
+        artistsMinimized = state % 3 == 1;
+        libSectionSize(a, a.dividerSpace, "artistsMin2", state, getSongGrid(a), getAlbumsTrackList(a));
+    }
+
+    public static void updatePlaylistItem(AndroidActivity a, int state) {
+        libSectionSize(a, a.dividerSpace, "foldersMin2", state, getFoldersPanel(a));
+    }
+
+    public static void updateViewItem(AndroidActivity a, int state) {
+        libSectionSize(a, a.dividerSpace, "plMin2", state, getPlaylistGridView(a));
+    }
+
+    /** Scrolls the library to section 1, 2, 3, 5, 10, 14 or 15. */
+    public static void startTrackAt(AndroidActivity a, int section) {
+        View target;
+        switch (section) {
+            case 1: target = getToastText(a); break;
+            case 2: target = getArtistsPanel(a); break;
+            case 3: target = getArtistCover(a); break;
+            case 5: target = getPlaylistsPanel(a); break;
+            case 10: target = getFoldersSection(a); break;
+            case 14: target = getRecentsToggle(a); break;
+            case 15: target = getRecentsMinToggle(a); break;
+            default: return;
+        }
+        ScrollView library = getIsTracksMinimized(a);
+        int y = 0;
+        for (View v = target; v != library && v.getParent() instanceof View; v = (View) v.getParent()) y += v.getTop();
+        library.scrollTo(0, y);
+    }
+
+    /** Sizes the list's panel to show that many rows (at most a square), measured from the first row. */
+    public static void attachListScroll(AndroidActivity a, AbsListView list, View panel, int rows) {
+        int gap = list instanceof ListView ? ((ListView) list).getDividerHeight() : list instanceof GridView ? ((GridView) list).getVerticalSpacing() : 0;
+        int rowHeight = 0;
+        if (list.getAdapter() != null && !list.getAdapter().isEmpty()) {
+            View row = list.getAdapter().getView(0, null, list);
+            row.measure(0, 0);
+            rowHeight = row.getMeasuredHeight();
+        }
+        panel.getLayoutParams().height = Math.min(rows * (rowHeight + gap), a.baseHeight);
+        panel.requestLayout();
+    }
+
+    public static void attachRelativeGridScroll(AndroidActivity a, AbsListView grid, View panel, int items) {
+        int columns = Math.max(1, ((GridView) grid).getNumColumns());
+        attachListScroll(a, grid, panel, (items + columns - 1) / columns);
+    }
+
+    public static void updateListScroll(AndroidActivity a, AbsListView list, View panel, int rows) {
+        attachListScroll(a, list, panel, rows);
+    }
+
+    // ==== part: 80_views.java ====
+    /* Views of layout/main.xml. Getters with the same id are names of one view. */
+    public static ImageButton playButton;
+    public static ImageButton prevButton;
+    public static ImageButton nextButton;
+    public static ImageButton nextButton2;
+    public static ImageButton repeatButton2;
+    public static ImageButton eqButton;
+    public static ImageButton fxButton;
+    public static TextView titleView;
+    public static TextView artistView2;
+    public static TextView albumView;
+
+    /** Binds the static view fields; called from onCreate right after setContentView(R.layout.main). */
+    public void bindViews() {
+        playButton = (ImageButton) findViewById(R.id.play_button);
+        prevButton = (ImageButton) findViewById(R.id.stop_button);
+        nextButton = (ImageButton) findViewById(R.id.mini_stop_button);
+        nextButton2 = (ImageButton) findViewById(R.id.next_button);
+        repeatButton2 = (ImageButton) findViewById(R.id.prev_button);
+        eqButton = (ImageButton) findViewById(R.id.eq_button);
+        fxButton = (ImageButton) findViewById(R.id.fx_button);
+        titleView = (TextView) findViewById(R.id.title_text);
+        artistView2 = (TextView) findViewById(R.id.artist_text);
+        albumView = (TextView) findViewById(R.id.album_text);
+    }
+
+    // Full player panel
+    public static View getRootView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
+    public static View getHandlerView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
+    public static View getToastMessageView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
+    public static View getNowPlayingLayout(AndroidActivity activity) { return activity.findViewById(R.id.now_playing_layout); }
+    public static View getFoldersLayout(AndroidActivity activity) { return activity.findViewById(R.id.player_top_bar); }
+    public static View getAddButton(AndroidActivity activity) { return activity.findViewById(R.id.back_button); }
+    public static View getLockButton(AndroidActivity activity) { return activity.findViewById(R.id.add_to_playlist_button); }
+    public static View getNowPlayingButton(AndroidActivity activity) { return activity.findViewById(R.id.now_playing_button); }
+    public static View getPlayPauseButton(AndroidActivity activity) { return activity.findViewById(R.id.track_info_button); }
+    public static View getQueueButton(AndroidActivity activity) { return activity.findViewById(R.id.player_menu_button); }
+    public static View getTopPanel(AndroidActivity activity) { return activity.findViewById(R.id.top_panel); }
+    public static View getSeekBarView(AndroidActivity activity) { return activity.findViewById(R.id.square_panel); }
+    public static ViewPager getPager(AndroidActivity activity) { return (ViewPager) activity.findViewById(R.id.background_pager); }
+    public static View getNowPlayingArt(AndroidActivity activity) { return activity.findViewById(R.id.deck_art); }
+    public static ViewGroup getVisualizerView(AndroidActivity activity) { return (ViewGroup) activity.findViewById(R.id.visualizer_container); }
+    public static View getControlPanel(AndroidActivity activity) { return activity.findViewById(R.id.control_panel); }
+    public static ListView getTrackList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
+    public static ListView getQueueList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
+    public static ListView getSeekPosition(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
+    public static View getControlsContainer(AndroidActivity activity) { return activity.findViewById(R.id.controls_container); }
+    public static ImageView getCoverView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.cover_view); }
+    public static TextView getNowPlayingView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.next_up_text); }
+    public static View getBottomPanel(AndroidActivity activity) { return activity.findViewById(R.id.bottom_panel); }
+    public static ImageView getThumbView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.thumb_view); }
+    public static TextView getArtistsPanelTitle(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.elapsed_time_text); }
+    public static View getElapsedView(AndroidActivity activity) { return activity.findViewById(R.id.elapsed_time_text); }
+    public static SeekBar getProgressBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.position_seek_bar); }
+    public static TextView getDurationView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.total_time_text); }
+    public static View getTotalTimeView(AndroidActivity activity) { return activity.findViewById(R.id.total_time_text); }
+    public static ImageButton getMenuButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.prev_mode_button); }
+    public static ImageButton getShuffleButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.repeat_button); }
+    public static ImageButton getSkipButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.shuffle_button); }
+    public static ImageButton getShuffleButton2(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.view_toggle_button); }
+    public static ImageButton getFavButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.next_mode_button); }
+    public static ImageButton getButtonC(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.crossfade_button); }
+    public static ImageButton getButtonD(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.auto_overlap_button); }
+    public static SeekBar getVolumeSeekBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.volume_seek_bar); }
+
+    // Mini player (second position bar, second-row transport buttons)
+    public static View getMiniPanel(AndroidActivity activity) { return activity.findViewById(R.id.mini_panel); }
+    public static SeekBar getVolumeBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.mini_seek_bar); }
+    public static View getPlayerPanel(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
+    public static View getToggleButton(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
+    public static ImageButton getPowerButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_prev_button); }
+    public static ImageButton getRepeatOneButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_play_button); }
+    public static ImageButton getRepeatModeButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_next_button); }
+
+    // Library frame
+    public static View getPlaylistToggle(AndroidActivity activity) { return activity.findViewById(R.id.section_jump_button); }
+    public static ScrollView getIsTracksMinimized(AndroidActivity activity) { return (ScrollView) activity.findViewById(R.id.library_scroll); }
+
+    // Tracks section (1)
+    public static View getToastText(AndroidActivity activity) { return activity.findViewById(R.id.tracks_section); }
+    public static View getTracksTab(AndroidActivity activity) { return activity.findViewById(R.id.tracks_tab_button); }
+    public static TextView getAlbumsTitleBar(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.tracks_count_text); }
+    public static View getFoldersToggle(AndroidActivity activity) { return activity.findViewById(R.id.tracks_menu_button); }
+    public static View getSearchToggle(AndroidActivity activity) { return activity.findViewById(R.id.tracks_done_button); }
+    public static View getSearchLayout(AndroidActivity activity) { return activity.findViewById(R.id.tracks_done_button); }
+    public static EditText getHeaderPanelView(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.tracks_search_box); }
+    public static EditText getSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.tracks_search_box); }
+    public static View getHeaderPanel(AndroidActivity activity) { return activity.findViewById(R.id.tracks_list_panel); }
+    public static ListView getSeekTimer(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.tracks_list); }
+    public static ListView getSearchListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.tracks_list); }
+
+    // Albums section (2)
+    public static View getAlbumsTab(AndroidActivity activity) { return activity.findViewById(R.id.albums_tab_button); }
+    public static View getAlbumsToggle(AndroidActivity activity) { return activity.findViewById(R.id.albums_menu_button); }
+    public static View getPlaylistButton(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
+    public static View getPlaylist(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
+    public static View getAlbumPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
+    public static View getAlbumHeaderView(AndroidActivity activity) { return activity.findViewById(R.id.album_detail_header); }
+    public static View getAlbumDetailView(AndroidActivity activity) { return activity.findViewById(R.id.album_detail); }
+    public static View getArtistsPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_panel); }
+    public static View getAlbumsPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_panel); }
+    public static View getTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_search_bar); }
+    public static EditText getAllSongs(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.albums_search_box); }
+    public static EditText getAlbumSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.albums_search_box); }
+    public static TextView getSongListView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.albums_count_text); }
+    public static GridView getIsVisEnabled(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.albums_grid); }
+    public static AbsListView getAlbumScrollView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.albums_grid); }
+    public static View getAlbumTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.album_tracks_panel); }
+    public static View getBottomBar(AndroidActivity activity) { return activity.findViewById(R.id.album_tracks_list_panel); }
+    public static ImageView getAlbumArtImageView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.album_art_image); }
+    public static TextView getAlbumTitleView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_title_text); }
+    public static TextView getShuffleHistory(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_title_text); }
+    public static TextView getAlbumArtistView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_artist_text); }
+    public static TextView getAlbumCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_count_text); }
+    public static TextView getAlbumYearView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_year_text); }
+    public static TextView getAlbumGenreView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_genre_text); }
+    public static View getArtistNameText(AndroidActivity activity) { return activity.findViewById(R.id.album_play_button); }
+    public static View getAlbumNameText(AndroidActivity activity) { return activity.findViewById(R.id.album_shuffle_button); }
+    public static ListView getAlbumListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.album_tracks_list); }
+    public static AbsListView getAlbumGrid(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
+    public static AbsListView getDisplayMode(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
+    public static AbsListView getGridView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
+
+    // Artists section (3)
+    public static View getArtistCover(AndroidActivity activity) { return activity.findViewById(R.id.artists_section); }
+    public static View getArtistsMinButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_tab_button); }
+    public static TextView getArtistHeader(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_name_text); }
+    public static View getPlaylistsExpandButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_menu_button); }
+    public static View getTrackToggle(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
+    public static View getFolderSongs(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
+    public static View getFolderPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
+    public static EditText getCategoryNames(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
+    public static EditText getTrackSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
+    public static View getCategoryPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_box); }
+    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_bar); }
+    public static TextView getAlbumSongs(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artists_count_text); }
+    public static GridView getSongGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artists_grid); }
+    public static AbsListView getKeepScreenOn(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
+    public static AbsListView getTrackScrollView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
+    public static AbsListView getArtistListView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
+    public static AbsListView getAlbumsTrackList(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_albums_grid); }
+    public static AbsListView getAlbumList3(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_albums_grid); }
+    public static View getAlbumSongsView(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_panel); }
+    public static View getTrackPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_panel); }
+    public static View getSeekPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_grid_panel); }
+    public static ImageView getArtistAlbumArt(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.artist_album_art); }
+    public static TextView getAlbumNameView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_title_text); }
+    public static TextView getRecentList(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_title_text); }
+    public static TextView getArtistAlbumCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_count_text); }
+    public static TextView getArtistAlbumYearView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_year_text); }
+    public static TextView getMetadataView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_genre_text); }
+    public static View getPlayAllButton(AndroidActivity activity) { return activity.findViewById(R.id.artist_play_button); }
+    public static View getTrackNameText(AndroidActivity activity) { return activity.findViewById(R.id.artist_shuffle_button); }
+    public static GridView getTrackGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artist_tracks_grid); }
+    public static AbsListView getArtistGrid(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
+    public static AbsListView getAutoPlayFlag(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
+    public static AbsListView getTrackChoiceList(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
+
+    // Folders section (10)
+    public static View getFoldersSection(AndroidActivity activity) { return activity.findViewById(R.id.folders_section); }
+    public static View getFoldersMinButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_tab_button); }
+    public static TextView getSongCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.folders_count_text); }
+    public static View getVolumeButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_menu_button); }
+    public static View getCancelButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
+    public static View getFoldersButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
+    public static View getSearchPanel(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
+    public static EditText getAlbumGridState(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.folders_search_box); }
+    public static EditText getAlbumSearchView(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.folders_search_box); }
+    public static View getFoldersPanel(AndroidActivity activity) { return activity.findViewById(R.id.folders_panel); }
+    public static ListView getFolderListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_list); }
+    public static ListView getSelectionList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_list); }
+    public static View isLoopPlaylist(AndroidActivity activity) { return activity.findViewById(R.id.folder_tracks_panel); }
+    public static ListView getPlaylistSongList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
+    public static ListView getMainList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
+    public static ListView getCurrentPath(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
+
+    // Recently played section (14)
+    public static View getRecentsToggle(AndroidActivity activity) { return activity.findViewById(R.id.recents_played_toggle); }
+    public static ImageView getAlbumOnly(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_played_icon); }
+    public static View getRecentsMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_played_menu_button); }
+    public static AbsListView getPlaylistView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.recents_played_grid); }
+    public static GridView getSearchGridView(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.recents_played_grid); }
+    public static AbsListView getAlbumArtView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.recents_played_grid); }
+
+    // Recently added section (15)
+    public static View getRecentsMinToggle(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_toggle); }
+    public static ImageView getFoldersExpanded(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_added_icon); }
+    public static View getRecentsMinMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_menu_button); }
+    public static View getAlbumExpandButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_done_button); }
+    public static ListView getRecentsListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
+    public static ListView getLastPlayerPosition(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
+    public static ListView getGenreListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
+
+    // Playlists section (5)
+    public static View getPlMinButton(AndroidActivity activity) { return activity.findViewById(R.id.playlists_tab_button); }
+    public static View getPlaylistMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.playlists_menu_button); }
+    public static View getPlaylistCollapse(AndroidActivity activity) { return activity.findViewById(R.id.playlists_done_button); }
+    public static View getAlbumSubtitle(AndroidActivity activity) { return activity.findViewById(R.id.playlists_subtitle); }
+    public static AbsListView getPlaylistGridView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.playlists_grid); }
+    public static AbsListView getPlaylistListView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.playlists_grid); }
+    public static ImageView getPlaylistCover(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.playlist_cover); }
+    public static ImageView getPlaylistPanelCover(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.playlist_cover); }
+    public static View getPlaylistsPanel(AndroidActivity activity) { return activity.findViewById(R.id.playlist_songs_panel); }
+    public static ListView getSongsListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.playlist_songs_list); }
+    public static ListView getTrackListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.playlist_songs_list); }
+
+}
