@@ -64,7 +64,8 @@ public class MyWidgetService extends Service {
         RemoteViews views = new RemoteViews(getPackageName(), layout);
         views.setTextViewText(R.id.widget_title, title);
         views.setTextViewText(R.id.widget_artist, artist);
-        AppWidgetManager.getInstance(this).updateAppWidget(new ComponentName(this, provider), views);
+        AppWidgetManager manager = AppWidgetManager.getInstance(this);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(this, provider)), views);
         return START_STICKY;
     }
 
