@@ -1457,7 +1457,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public int playlistWidth, portraitWidth, artistsScrollY;
     public static boolean isFullScreen, albumsMinimized, artistsMinimized;
 
-    private ArrayList libSongs = new ArrayList(), libAlbums = new ArrayList(), libAlbumTracks = new ArrayList();
+    private ArrayList libAlbums = new ArrayList(), libAlbumTracks = new ArrayList();
     private ArrayList libArtists = new ArrayList(), libArtistAlbums = new ArrayList(), libArtistTracks = new ArrayList();
     private ArrayList<String> libFolders = new ArrayList<String>(), libChecked = new ArrayList<String>();
     private ArrayList<String> libGenreSelection = new ArrayList<String>();
@@ -1493,7 +1493,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /** Loads the library lists and gives each library view its adapter (start-up). */
     public static void configureListViews(AndroidActivity a) {
-        a.libSongs = new MediaSongLoader(null).loadSongs(a);
         updateTrackItem(a, getSettings(a).getInt("curSort2", 0));
         setSortOrder3(a, getSettings(a).getInt("curSort3", 0));
         getFolderListView(a).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
@@ -1607,7 +1606,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             c.close();
         }
         ArrayList tracks = new ArrayList();
-        for (Object song : a.libSongs)
+        for (Object song : a.allSongs)
             if (genre == null ? name.equals(libFolderOf(song)) : genrePaths.contains(((HashMap) song).get("songPath")))
                 tracks.add(song);
         a.libFolderTracks = tracks;
@@ -1643,7 +1642,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         } else {
             Set<String> excluded = getSettings(a).getStringSet("exFolder", new HashSet<String>());
             TreeSet<String> folders = new TreeSet<String>();
-            for (Object song : a.libSongs) folders.add(libFolderOf(song));
+            for (Object song : a.allSongs) folders.add(libFolderOf(song));
             if (!all) folders.removeAll(excluded);
             names.addAll(folders);
         }
@@ -1702,7 +1701,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Reads the current playlist's members and shows them as library song maps with their audID. */
     public static void refreshTrackList(AndroidActivity a) {
         HashMap<Object, Object> byPath = new HashMap<Object, Object>();
-        for (Object song : a.libSongs) byPath.put(((HashMap) song).get("songPath"), song);
+        for (Object song : a.allSongs) byPath.put(((HashMap) song).get("songPath"), song);
         ArrayList songs = new ArrayList();
         Cursor c = libQuery(a, MediaStore.Audio.Playlists.Members.getContentUri("external", a.libPlaylistId),
                 new String[] {MediaStore.Audio.Playlists.Members.AUDIO_ID, "_data"}, null, null, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
