@@ -4,21 +4,25 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Library sections (jobs 29-37): section jump and size, playing, song menu, multi-select, search, sort, shuffle, refresh, tracks. */
+/** Library sections (jobs 29-48): jump, size, play, song menu, multi-select, search, sort; tracks, albums, artists, folders and genres. */
 public class LibraryTest extends PlayerTestBase {
     @Before
     public void toLibrary() {
@@ -98,6 +102,8 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(null, ShadowPopupMenu.getLatestPopupMenu());
         tap(R.id.albums_tab_button);
         assertEquals(activity.dividerSpace, view(R.id.albums_panel).getLayoutParams().height);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        assertEquals(view(R.id.albums_panel).getTop(), view(R.id.library_scroll).getScrollY());
     }
 
     @Test
@@ -128,6 +134,14 @@ public class LibraryTest extends PlayerTestBase {
         longPress(R.id.tracks_list, 3);
         pick(R.id.play);
         assertEquals("Lantern Walk", playing());
+        row(R.id.artists_grid, 1);
+        row(R.id.artist_albums_grid, 0);
+        longPress(R.id.artist_tracks_grid, 2);
+        pick(R.id.albumArt);
+        assertEquals("Slow Orbit", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        pick(R.id.play);
+        assertEquals("Slow Orbit", playing());
+        assertEquals(3, AndroidActivity.getViewMode(activity));
     }
 
     @Test
@@ -258,5 +272,209 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("Folded Maps", rowText(R.id.tracks_list, 0, R.id.songTitle));
         assertEquals("MIRA HOLT - Paper Harbor", rowText(R.id.tracks_list, 0, R.id.songAlbum));
         assertEquals("3.07", rowText(R.id.tracks_list, 0, R.id.songDuration));
+    }
+    @Test
+    public void albumsGridShowsUpperCaseArtistAndTitleInTheActiveLayout() {
+        assertEquals(3, count(R.id.albums_grid));
+        assertEquals("Night Lanterns", rowText(R.id.albums_grid, 1, R.id.text1));
+        assertEquals("MIRA HOLT", rowText(R.id.albums_grid, 1, R.id.text2));
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
+        tap(R.id.albums_tab_button);
+        tap(R.id.albums_tab_button);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
+    }
+
+    @Test
+    public void openingAnAlbumShowsItsTracksAndHeader() {
+        row(R.id.albums_grid, 2);
+        assertEquals(View.GONE, view(R.id.albums_panel).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.album_tracks_panel).getVisibility());
+        assertEquals(3, count(R.id.album_tracks_list));
+        assertEquals("1. ", rowText(R.id.album_tracks_list, 0, R.id.songNo));
+        assertEquals("Harbor Lights", rowText(R.id.album_tracks_list, 0, R.id.songTitle));
+        assertEquals("3.34", rowText(R.id.album_tracks_list, 0, R.id.songDuration));
+        assertEquals("Paper Harbor", text(R.id.album_title_text));
+        assertEquals("MIRA HOLT", text(R.id.album_artist_text));
+        assertEquals("3 / 10.44", text(R.id.album_count_text));
+        assertEquals("2019", text(R.id.album_year_text));
+        assertEquals("Pop", text(R.id.album_genre_text));
+    }
+
+    @Test
+    public void openAlbumMenuQueuesSharesAndAddsTheWholeAlbumToAPlaylist() {
+        row(R.id.albums_grid, 2);
+        menu(R.id.albums_menu_button, R.id.albumsQueue);
+        assertEquals("Paper Harbor Queued", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, queue().size());
+        assertEquals("Salt and Cedar", queue().get(11).get("songTitle"));
+        menu(R.id.albums_menu_button, R.id.albumsShare2);
+        assertEquals(3, shared().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ContentValues mix = new ContentValues();
+        mix.put("name", "Mix");
+        Uri playlist = activity.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, mix);
+        AndroidActivity.refreshPlaylists(activity);
+        menu(R.id.albums_menu_button, R.id.albumsPlaylist);
+        assertEquals("Add to Playlist", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 0, -1);
+        idle();
+        long id = Long.parseLong(playlist.getLastPathSegment());
+        assertEquals(3, activity.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", id), null, null, null, null).getCount());
+    }
+
+    @Test
+    public void playAndShuffleLabelsPlayTheOpenAlbum() {
+        row(R.id.albums_grid, 2);
+        tap(R.id.album_play_button);
+        assertEquals("Harbor Lights", playing());
+        assertEquals(3, queue().size());
+        assertEquals(2, AndroidActivity.getViewMode(activity));
+        tap(R.id.album_shuffle_button);
+        assertTrue(AndroidActivity.isLockedState(activity));
+        assertEquals(3, queue().size());
+        assertTrue(AndroidActivity.isAnyPlaying());
+    }
+
+    @Test
+    public void artistsListShowsNamesInUpperCase() {
+        assertEquals(2, count(R.id.artists_grid));
+        assertEquals("MIRA HOLT", rowText(R.id.artists_grid, 0, R.id.text1));
+        assertEquals("THE QUIET FERNS", rowText(R.id.artists_grid, 1, R.id.text1));
+    }
+
+    @Test
+    public void openingAnArtistShowsItsAlbumsByYear() {
+        row(R.id.artists_grid, 0);
+        assertEquals("MIRA HOLT", text(R.id.artist_name_text));
+        assertEquals(View.GONE, view(R.id.artists_grid).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.artist_albums_grid).getVisibility());
+        assertEquals(2, count(R.id.artist_albums_grid));
+        assertEquals("Paper Harbor", rowText(R.id.artist_albums_grid, 0, R.id.text1));
+        assertEquals("2019  /  3 tracks", rowText(R.id.artist_albums_grid, 0, R.id.text2));
+        assertEquals("Night Lanterns", rowText(R.id.artist_albums_grid, 1, R.id.text1));
+    }
+
+    @Test
+    public void openingAnArtistsAlbumShowsItsTracksHeaderAndAlbumMenu() {
+        row(R.id.artists_grid, 0);
+        row(R.id.artist_albums_grid, 1);
+        assertEquals(View.VISIBLE, view(R.id.artist_tracks_panel).getVisibility());
+        assertEquals(3, count(R.id.artist_tracks_grid));
+        assertEquals("Lantern Walk", rowText(R.id.artist_tracks_grid, 0, R.id.songTitle));
+        assertEquals("Night Lanterns", text(R.id.artist_album_title_text));
+        assertEquals("3 / 10.39", text(R.id.artist_album_count_text));
+        assertEquals("2021", text(R.id.artist_album_year_text));
+        assertEquals("Folk", text(R.id.artist_album_genre_text));
+        menu(R.id.artists_menu_button, R.id.albumsQueue);
+        assertEquals("Night Lanterns Queued", ShadowToast.getTextOfLatestToast());
+        assertEquals("Last Ferry Home", queue().get(11).get("songTitle"));
+    }
+
+    @Test
+    public void playInTheArtistsAlbumsPlaysTheFirstAlbumAndTheLabelsPlayOrShuffleIt() {
+        row(R.id.artists_grid, 0);
+        menu(R.id.artists_menu_button, R.id.play2);
+        assertEquals("Paper Harbor", text(R.id.artist_album_title_text));
+        assertEquals("Harbor Lights", playing());
+        assertEquals(3, AndroidActivity.getViewMode(activity));
+        row(R.id.artist_tracks_grid, 2);
+        tap(R.id.artist_play_button);
+        assertEquals("Harbor Lights", playing());
+        tap(R.id.artist_shuffle_button);
+        assertTrue(AndroidActivity.isLockedState(activity));
+        assertEquals(3, queue().size());
+    }
+
+    @Test
+    public void backStepsFromAnArtistsAlbumToItsAlbumsToTheArtistsThenCloseTheAlbum() {
+        row(R.id.albums_grid, 2);
+        row(R.id.artists_grid, 1);
+        row(R.id.artist_albums_grid, 0);
+        activity.onBackPressed();
+        assertEquals(View.GONE, view(R.id.artist_tracks_panel).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.artist_albums_grid).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, view(R.id.artist_albums_grid).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.artists_grid).getVisibility());
+        assertEquals(View.GONE, view(R.id.albums_panel).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, view(R.id.albums_panel).getVisibility());
+        assertEquals(View.GONE, view(R.id.album_tracks_panel).getVisibility());
+        assertFalse(activity.isFinishing());
+        row(R.id.artists_grid, 0);
+        assertEquals(2, count(R.id.artist_albums_grid));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void foldersOpenTheFirstFolderAtStartAndTappedFoldersInTheSavedOrder() {
+        assertEquals(3, count(R.id.folder_list));
+        assertEquals(3, count(R.id.folder_tracks_list));
+        assertEquals("Lantern Walk", rowText(R.id.folder_tracks_list, 0, R.id.songTitle));
+        assertEquals("MIRA HOLT - Night Lanterns", rowText(R.id.folder_tracks_list, 0, R.id.songAlbum));
+        menu(R.id.folders_menu_button, R.id.sort);
+        sortBy(1);
+        row(R.id.folder_list, 1);
+        assertEquals("Salt and Cedar", cell(R.id.folder_tracks_list, 0, "songTitle"));
+        row(R.id.folder_tracks_list, 1);
+        assertEquals("Harbor Lights", playing());
+        assertEquals(10, AndroidActivity.getViewMode(activity));
+    }
+
+    @Test
+    public void switchChangesTheSectionBetweenFoldersAndGenres() {
+        menu(R.id.folders_menu_button, R.id.switchto);
+        assertEquals(3, count(R.id.folder_list));
+        assertEquals("Electronic", list(R.id.folder_list).getAdapter().getItem(0));
+        assertEquals("Green Static", cell(R.id.folder_tracks_list, 0, "songTitle"));
+        row(R.id.folder_list, 2);
+        assertEquals("Folded Maps", cell(R.id.folder_tracks_list, 0, "songTitle"));
+        menu(R.id.folders_menu_button, R.id.switchto);
+        assertEquals("/sdcard/Music/Mira Holt/Night Lanterns", list(R.id.folder_list).getAdapter().getItem(0));
+    }
+
+    Set<String> excluded() {
+        return AndroidActivity.getSettings(activity).getStringSet("exFolder", null);
+    }
+
+    @Test
+    public void excludedFoldersLeaveTheListAndStayExcludedAfterARestart() {
+        menu(R.id.folders_menu_button, R.id.exclude);
+        assertEquals("Mark Folders\nPress Toogle again to Exclude", ShadowToast.getTextOfLatestToast());
+        row(R.id.folder_list, 0);
+        menu(R.id.folders_menu_button, R.id.exclude2);
+        assertEquals("1 folder Blacklisted", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count(R.id.folder_list));
+        assertEquals(View.GONE, view(R.id.folders_done_button).getVisibility());
+        controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(AndroidActivity.class).setup().get();
+        idle();
+        assertEquals(2, count(R.id.folder_list));
+        assertEquals("Salt and Cedar", cell(R.id.folder_tracks_list, count(R.id.folder_tracks_list) - 1, "songTitle"));
+    }
+
+    @Test
+    public void exclusionMarksTheBlacklistedFoldersUnmarkingRestoresAndDoneCancels() {
+        menu(R.id.folders_menu_button, R.id.exclude);
+        row(R.id.folder_list, 0);
+        row(R.id.folder_list, 2);
+        menu(R.id.folders_menu_button, R.id.exclude2);
+        assertEquals("2 folders Blacklisted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(R.id.folder_list));
+        menu(R.id.folders_menu_button, R.id.exclude);
+        assertEquals(3, count(R.id.folder_list));
+        assertTrue(list(R.id.folder_list).isItemChecked(0));
+        assertTrue(list(R.id.folder_list).isItemChecked(2));
+        row(R.id.folder_list, 0);
+        tap(R.id.folders_done_button);
+        assertEquals(2, excluded().size());
+        assertEquals(1, count(R.id.folder_list));
+        menu(R.id.folders_menu_button, R.id.exclude);
+        row(R.id.folder_list, 0);
+        menu(R.id.folders_menu_button, R.id.exclude2);
+        assertEquals(1, excluded().size());
+        assertTrue(excluded().contains("/sdcard/Music/The Quiet Ferns/Green Static"));
+        assertEquals(2, count(R.id.folder_list));
     }
 }
