@@ -1924,7 +1924,11 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static boolean isVolumeSet(AndroidActivity a) { return a.libRecentsMulti; }
     public static ArrayList<HashMap<String, Object>> getAlbumTracks(AndroidActivity a) { return a.libRecentsSel; }
     public static void setAlbumFolders(AndroidActivity a, ArrayList list) { a.libRecentsSel = list; }
-    public static void setTrackFlag(AndroidActivity a, boolean on) { a.libPlaylistsMulti = on; }
+    /** Ending a song selection reads the open playlist again: TrackItemClickListener2 took "audID" off the checked rows. */
+    public static void setTrackFlag(AndroidActivity a, boolean on) {
+        if (!on && a.libPlaylistsMulti && a.activeMode == a.libPlaylistSongs) refreshTrackList(a);
+        a.libPlaylistsMulti = on;
+    }
     public static boolean isLabelSelected(AndroidActivity a) { return a.libPlaylistsMulti; }
     public static boolean hasLabelColor(AndroidActivity a) { return a.libPlaylistsMulti; }
     public static boolean isMenuBlocked(AndroidActivity a) { return a.libPlaylistsMulti; }
@@ -2158,7 +2162,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static View getFoldersLayout(AndroidActivity activity) { return activity.findViewById(R.id.player_top_bar); }
     public static View getAddButton(AndroidActivity activity) { return activity.findViewById(R.id.back_button); }
     public static View getLockButton(AndroidActivity activity) { return activity.findViewById(R.id.add_to_playlist_button); }
-    public static View getNowPlayingButton(AndroidActivity activity) { return activity.findViewById(R.id.now_playing_button); }
+    /** The mini player's tap target: the menus' "Now playing" opens the player through it. */
+    public static View getNowPlayingButton(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
     public static View getPlayPauseButton(AndroidActivity activity) { return activity.findViewById(R.id.track_info_button); }
     public static View getQueueButton(AndroidActivity activity) { return activity.findViewById(R.id.player_menu_button); }
     public static View getTopPanel(AndroidActivity activity) { return activity.findViewById(R.id.top_panel); }
