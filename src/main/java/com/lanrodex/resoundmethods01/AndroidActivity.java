@@ -890,10 +890,12 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         progressTimer.schedule(new PlaybackProgressTask(a), 0, 100);
     }
 
-    /** After the queue is cleared: empties it and leaves both players idle. */
+    /** After the queue is cleared: empties it, unchecks the playing section's row and leaves both players idle. */
     public static void refreshControls(AndroidActivity a) {
         a.queue.clear();
         updateSongList(a);
+        AbsListView list = sectionList(a, a.viewMode);
+        if (list != null) list.clearChoices();
         a.refreshPlaybackState();
         playerA.reset();
         mediaPlayer.reset();

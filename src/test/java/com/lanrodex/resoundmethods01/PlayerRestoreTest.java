@@ -1,0 +1,119 @@
+package com.lanrodex.resoundmethods01;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListAdapter;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+
+import static com.lanrodex.resoundmethods01.AndroidActivity.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 72-76: headset and Bluetooth, and what comes back when the player starts again. */
+public class PlayerRestoreTest extends PlayerBaseTest {
+
+    private void send(Intent intent) {
+        activity.sendBroadcast(intent);
+        idle();
+    }
+
+    private Intent plug(int state) {
+        return new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", state);
+    }
+
+    @Test
+    public void unpluggingTheHeadsetPausesAndPluggingInPlaysWhenSet() {
+        click(playButton);
+        send(plug(0));
+        assertFalse(playing());
+        assertEquals(R.drawable.img_play, icon(playButton));
+        send(plug(1));
+        assertFalse(playing());
+        prefs().edit().putBoolean("isPlugIn", true).commit();
+        send(plug(1));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void bluetoothDisconnectPausesAndConnectPlaysWhenSet() {
+        click(playButton);
+        send(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        assertFalse(playing());
+        prefs().edit().putBoolean("isPlugIn", true).commit();
+        send(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void keyRepeatShuffleCrossfadeAndOverlapModesComeBack() {
+        click(getFavButton(activity));
+        click(getMenuButton(activity));
+        click(getMenuButton(activity));
+        for (int i = 0; i < 3; i++) click(getShuffleButton(activity));
+        click(getSkipButton(activity));
+        click(getButtonC(activity));
+        click(getButtonC(activity));
+        click(getButtonD(activity));
+        prefs().edit().putString("mc_time", "2000").putString("mc_time2", "800").commit();
+        restart();
+        assertEquals(R.drawable.img_next_mode2, icon(getFavButton(activity)));
+        assertEquals(R.drawable.img_next2, icon(nextButton2));
+        assertEquals(R.drawable.img_prev_mode3, icon(getMenuButton(activity)));
+        assertEquals(R.drawable.img_prev3, icon(getPowerButton(activity)));
+        assertEquals(R.drawable.img_repeat3, icon(getShuffleButton(activity)));
+        assertEquals(R.drawable.img_shuffle1, icon(getSkipButton(activity)));
+        assertEquals(R.drawable.img_mc4, icon(getButtonC(activity)));
+        assertEquals(R.drawable.img_ac1, icon(getButtonD(activity)));
+        assertEquals(2000, getAlbumSortIndex(activity));
+        assertEquals(800, getSortMode(activity));
+        longClick(getSkipButton(activity));    // the restored modes are on, so long presses turn them off
+        assertEquals("Shuffle Off (Default)", toast());
+        longClick(getShuffleButton(activity));
+        assertEquals("Repeat Off (Default)", toast());
+    }
+
+    @Test
+    public void savedViewScreenOnStopButtonsAndExpandedPlayerComeBack() {
+        click(getShuffleButton2(activity));
+        click(getShuffleButton2(activity));
+        prefs().edit().putBoolean("isWake", true).putBoolean("isStopVis", true).putBoolean("playerMin", false).commit();
+        restart();
+        assertEquals(R.drawable.img_art, icon(getShuffleButton2(activity)));
+        assertEquals(View.VISIBLE, getThumbView(activity).getVisibility());
+        assertEquals(View.GONE, getControlPanel(activity).getVisibility());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(View.VISIBLE, prevButton.getVisibility());
+        assertEquals(View.VISIBLE, nextButton.getVisibility());
+        assertEquals(View.VISIBLE, getVisualizerView(activity).getVisibility());
+        click(playButton);
+        play(5000);
+        click(prevButton);                     // the shown Stop button stops at 0:00
+        assertFalse(playing());
+        assertEquals(0, current().getCurrentPosition());
+    }
+
+    @Test
+    public void lastPlayedTracksAndPositionComeBack() {
+        getTrackList(activity).performItemClick(null, 3, 3);
+        idle();
+        shadowOf(getProgressBar(activity)).getOnSeekBarChangeListener().onProgressChanged(getProgressBar(activity), 30000, true);
+        click(playButton);
+        restart();
+        assertEquals("Lantern Walk", title());
+        assertFalse(playing());
+        assertEquals(30000, current().getCurrentPosition());
+        assertEquals("0.30", getArtistsPanelTitle(activity).getText().toString());
+        assertEquals(30000, getProgressBar(activity).getProgress());
+        assertEquals(30000, getVolumeBar(activity).getProgress());
+        ListAdapter recents = getPlaylistView(activity).getAdapter();
+        assertEquals(2, recents.getCount());
+        assertEquals("Lantern Walk", ((HashMap) recents.getItem(0)).get("songTitle"));
+        assertEquals("Folded Maps", ((HashMap) recents.getItem(1)).get("songTitle"));
+    }
+}

@@ -1,0 +1,302 @@
+package com.lanrodex.resoundmethods01;
+
+import android.widget.ImageButton;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+import static com.lanrodex.resoundmethods01.AndroidActivity.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1-13: transport keys, their modes, and how tracks follow one another. */
+public class PlayerTransportTest extends PlayerBaseTest {
+
+    /** Clicks button once per row and checks the toast's first line, the icon and the saved value. */
+    private void cycle(ImageButton button, String key, String[] toasts, int[] icons, String[] saved) {
+        for (int i = 0; i < toasts.length; i++) {
+            click(button);
+            assertEquals(toasts[i], toast().split("\n")[0]);
+            assertEquals(icons[i], icon(button));
+            assertEquals(saved[i], String.valueOf(prefs().getAll().get(key)));
+        }
+    }
+
+    @Test
+    public void playPauseStartsAndPausesWithBothIconsAndTheVisualizer() {
+        click(playButton);
+        assertTrue(playerA.isPlaying());
+        assertEquals(R.drawable.img_pause, icon(playButton));
+        assertEquals(R.drawable.img_pause, icon(getRepeatOneButton(activity)));
+        assertTrue(visualizer.getEnabled());
+        click(getRepeatOneButton(activity));
+        assertFalse(playing());
+        assertEquals(R.drawable.img_play, icon(playButton));
+        assertEquals(R.drawable.img_play, icon(getRepeatOneButton(activity)));
+        assertFalse(visualizer.getEnabled());
+    }
+
+    @Test
+    public void longPressOnPlayStopsAtZeroWhileStopIsHidden() {
+        click(playButton);
+        play(5000);
+        longClick(playButton);
+        assertFalse(playing());
+        assertEquals(0, current().getCurrentPosition());
+        assertEquals("0.00", getArtistsPanelTitle(activity).getText().toString());
+        assertEquals("Folded Maps", title());
+        assertEquals(R.drawable.img_play, icon(playButton));
+        click(playButton);
+        play(3000);
+        click(nextButton);                     // the second-row Stop
+        assertFalse(playing());
+        assertEquals(0, current().getCurrentPosition());
+    }
+
+    @Test
+    public void nextPlaysTheFollowingTrack() {
+        click(nextButton2);
+        assertEquals("Green Static", title());
+        assertTrue(playing());
+        click(getRepeatModeButton(activity));
+        assertEquals("Harbor Lights", title());
+    }
+
+    @Test
+    public void nextLongPressJumpsToTheEndOfTheList() {
+        longClick(nextButton2);
+        assertEquals(8, index());
+        assertEquals("Slow Orbit", title());
+        assertTrue(playing());
+    }
+
+    @Test
+    public void previousPlaysThePreviousTrackAndWrapsFromTheTop() {
+        click(repeatButton2);
+        assertEquals("Slow Orbit", title());
+        click(getPowerButton(activity));
+        assertEquals("Salt and Cedar", title());
+        assertTrue(playing());
+    }
+
+    @Test
+    public void previousLongPressJumpsToTheTopOfTheList() {
+        click(nextButton2);
+        click(nextButton2);
+        longClick(repeatButton2);
+        assertEquals(0, index());
+        assertTrue(playing());
+    }
+
+    @Test
+    public void nextKeyModeCyclesWithToastsIconsAndSavedMode() {
+        cycle(getFavButton(activity), "currJumpNext",
+                new String[] {"NEXT KEY: Advance to Next List Top from End", "NEXT KEY: Jump to Next List", "NEXT KEY: Play Next Track (Default)"},
+                new int[] {R.drawable.img_next_mode2, R.drawable.img_next_mode3, R.drawable.img_next_mode}, new String[] {"2", "3", "1"});
+        assertEquals(R.drawable.img_next, icon(nextButton2));
+        click(getFavButton(activity));
+        assertEquals(R.drawable.img_next2, icon(nextButton2));
+        assertEquals(R.drawable.img_next2, icon(getRepeatModeButton(activity)));
+    }
+
+    @Test
+    public void prevKeyModeCyclesWithToastsIconsAndSavedMode() {
+        cycle(getMenuButton(activity), "currJumpPrev",
+                new String[] {"PREV KEY: Move to Previous List End from Top", "PREV KEY: Jump to Previous List", "PREV KEY: Play Previous Track (Default)"},
+                new int[] {R.drawable.img_prev_mode2, R.drawable.img_prev_mode3, R.drawable.img_prev_mode}, new String[] {"2", "3", "1"});
+        assertEquals(R.drawable.img_prev, icon(repeatButton2));
+        click(getMenuButton(activity));
+        assertEquals(R.drawable.img_prev2, icon(repeatButton2));
+        assertEquals(R.drawable.img_prev2, icon(getPowerButton(activity)));
+    }
+
+    @Test
+    public void repeatCyclesSevenModesTurnsShuffleOffAndLongPressEndsIt() {
+        click(getSkipButton(activity));
+        cycle(getShuffleButton(activity), "currRepeat1",
+                new String[] {"Repeat Current List", "Repeat Current Track", "Repeat Current List Counter-ClockWise", "Advance to Next List",
+                        "Fall Back to Previous List", "Repeat Current List in Random Order", "Stop playback after current track", "Repeat Off (Default)"},
+                new int[] {R.drawable.img_repeat2, R.drawable.img_repeat1, R.drawable.img_repeat3, R.drawable.img_repeat4,
+                        R.drawable.img_repeat5, R.drawable.img_repeat6, R.drawable.img_repeat7, R.drawable.img_repeat},
+                new String[] {"1", "2", "3", "4", "5", "6", "7", "0"});
+        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
+        assertEquals(0, prefs().getInt("currShuffle1", -1));
+        click(getShuffleButton(activity));
+        click(getShuffleButton(activity));
+        longClick(getShuffleButton(activity));
+        assertEquals("Repeat Off (Default)", toast());
+        assertEquals(R.drawable.img_repeat, icon(getShuffleButton(activity)));
+        assertEquals(0, prefs().getInt("currRepeat1", -1));
+    }
+
+    @Test
+    public void shuffleCyclesFourModesAndLongPressEndsIt() {
+        cycle(getSkipButton(activity), "currShuffle1",
+                new String[] {"Shuffle Current List", "Advance to Next Shuffled List", "Randomize Lists, Keep Tracks in Order",
+                        "Shuffle both Lists and Tracks", "Shuffle Off (Default)"},
+                new int[] {R.drawable.img_shuffle1, R.drawable.img_shuffle2, R.drawable.img_shuffle3, R.drawable.img_shuffle4, R.drawable.img_shuffle},
+                new String[] {"1", "2", "3", "4", "0"});
+        click(getSkipButton(activity));
+        longClick(getSkipButton(activity));
+        assertEquals("Shuffle Off (Default)", toast());
+        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
+        assertEquals(0, prefs().getInt("currShuffle1", -1));
+    }
+
+    @Test
+    public void crossfadeButtonCyclesItsModes() {
+        cycle(getButtonC(activity), "mc_type", new String[] {"Manual Crossfade", "Fade Out / Play Next", "Manual Crossfade Off"},
+                new int[] {R.drawable.img_mc1, R.drawable.img_mc4, R.drawable.img_mc}, new String[] {"1", "2", "0"});
+    }
+
+    @Test
+    public void overlapButtonCyclesItsModes() {
+        cycle(getButtonD(activity), "ac_type", new String[] {"Auto Overlap", "Gapless Playback", "Auto Overlapping Off"},
+                new int[] {R.drawable.img_ac1, R.drawable.img_gc, R.drawable.img_ac}, new String[] {"1", "2", "0"});
+    }
+
+    @Test
+    public void anEndedTrackIsFollowedByTheNextUntilTheListEnds() {
+        click(playButton);
+        end();
+        assertEquals("Green Static", title());
+        assertTrue(playing());
+        assertEquals(R.drawable.img_pause, icon(playButton));
+        longClick(nextButton2);
+        end();
+        assertEquals("Slow Orbit", title());
+        assertFalse(playing());
+        assertEquals(R.drawable.img_play, icon(playButton));
+        assertEquals(R.drawable.img_play, icon(getRepeatOneButton(activity)));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void nextAndPreviousAtListEndsFollowTheKeyModes() {
+        playAlbum(0, 2);                       // Green Static album, last track
+        assertEquals("Slow Orbit", title());
+        click(nextButton2);                    // mode 1: wraps to the top of the same list
+        assertEquals("Green Static", title());
+        click(repeatButton2);                  // mode 1: wraps to the end
+        assertEquals("Slow Orbit", title());
+        click(getFavButton(activity));         // next key 2: on into the next list (Night Lanterns)
+        click(nextButton2);
+        assertEquals("Lantern Walk", title());
+        click(getMenuButton(activity));        // prev key 2: back to the end of the previous list
+        click(repeatButton2);
+        assertEquals("Slow Orbit", title());
+        click(getFavButton(activity));         // next key 3: tap jumps a list, long press plays the next track
+        click(nextButton2);
+        assertEquals("Lantern Walk", title());
+        longClick(nextButton2);
+        assertEquals("Quiet Hours", title());
+        click(getMenuButton(activity));        // prev key 3: tap jumps back a list, long press plays the previous track
+        click(repeatButton2);
+        assertEquals("Green Static", title());
+        longClick(repeatButton2);
+        assertEquals("Slow Orbit", title());
+    }
+
+    @Test
+    public void shufflePlaysEveryOtherTrackOnceAndOffRestoresTheOrder() {
+        click(getSkipButton(activity));
+        Set<Integer> seen = new HashSet<Integer>();
+        for (int i = 0; i < 8; i++) {
+            click(nextButton2);
+            seen.add(index());
+        }
+        assertEquals(8, seen.size());
+        assertFalse(seen.contains(0));
+        click(nextButton2);
+        assertTrue(playing());
+        longClick(getSkipButton(activity));
+        int at = index();
+        click(nextButton2);
+        assertEquals((at + 1) % 9, index());
+    }
+
+    @Test
+    public void completionFollowsEachRepeatMode() {
+        playAlbum(0, 2);                       // Slow Orbit, last of Green Static
+        click(getShuffleButton(activity));     // 1: the list again from the top
+        end();
+        assertEquals("Green Static", title());
+        click(getShuffleButton(activity));     // 2: the same track
+        end();
+        assertEquals("Green Static", title());
+        click(getShuffleButton(activity));     // 3: backwards, wrapping to the end
+        end();
+        assertEquals("Slow Orbit", title());
+        click(getShuffleButton(activity));     // 4: on to the next list
+        end();
+        assertEquals("Lantern Walk", title());
+        click(getShuffleButton(activity));     // 5: back to the previous list
+        longClick(nextButton2);
+        end();
+        assertEquals("Green Static", title());
+        click(getShuffleButton(activity));     // 6: the list's other tracks in random order
+        end();
+        String first = title();
+        end();
+        Set<String> both = new HashSet<String>();
+        both.add(first);
+        both.add(title());
+        assertTrue(both.contains("Moss Signal") && both.contains("Slow Orbit"));
+        click(getShuffleButton(activity));     // 7: stop after the current track
+        String last = title();
+        end();
+        assertFalse(playing());
+        assertEquals(last, title());
+    }
+
+    @Test
+    public void crossfadeFadesTheOldTrackOutAndRestoresThePan() throws InterruptedException {
+        playbackSpeed = 0.5f;                  // the balance set in FX
+        click(getButtonC(activity));
+        click(playButton);
+        play(10000);
+        click(nextButton2);
+        assertTrue(playerA.isPlaying() && mediaPlayer.isPlaying());
+        assertEquals("Green Static", title());
+        waitFor(getAlbumHandler(activity));
+        assertTrue(shadowOf(playerA).getLeftVolume() < 0.1f && shadowOf(playerA).getRightVolume() < 0.7f);
+        idle();
+        assertFalse(playerA.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals(0.5f, shadowOf(mediaPlayer).getLeftVolume(), 0);
+        assertEquals(1f, shadowOf(mediaPlayer).getRightVolume(), 0);
+        click(getButtonC(activity));           // fade out, then play next
+        click(nextButton2);
+        assertEquals("Harbor Lights", title());
+        assertFalse(playerA.isPlaying());
+        waitFor(getAlbumHandler(activity));
+        idle();
+        assertTrue(playerA.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void overlapAndGaplessStartTheNextTrackOnTheOtherPlayer() throws InterruptedException {
+        click(getButtonD(activity));           // auto overlap: 500 ms before the end
+        click(playButton);
+        end(400);
+        tick();
+        assertEquals("Green Static", title());
+        assertTrue(playerA.isPlaying() && mediaPlayer.isPlaying());
+        play(400);
+        assertFalse(playerA.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
+        click(getButtonD(activity));           // gapless: the next one is loaded early and starts at the end
+        end(400);
+        tick();
+        assertTrue(mediaPlayer.isPlaying());
+        assertFalse(playerA.isPlaying());
+        play(450);
+        assertEquals("Harbor Lights", title());
+        assertTrue(playerA.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
+    }
+}
