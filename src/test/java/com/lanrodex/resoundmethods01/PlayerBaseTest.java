@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -108,6 +109,12 @@ public abstract class PlayerBaseTest extends PlayerTestBase {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     SharedPreferences prefs() {

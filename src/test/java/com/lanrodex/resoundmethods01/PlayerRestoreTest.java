@@ -1,8 +1,10 @@
 package com.lanrodex.resoundmethods01;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
@@ -30,6 +32,10 @@ public class PlayerRestoreTest extends PlayerBaseTest {
     @Test
     public void unpluggingTheHeadsetPausesAndPluggingInPlaysWhenSet() {
         click(playButton);
+        audioManager.setBluetoothA2dpOn(true);
+        send(plug(0));
+        assertTrue(playing());                 // Bluetooth audio keeps playing
+        audioManager.setBluetoothA2dpOn(false);
         send(plug(0));
         assertFalse(playing());
         assertEquals(R.drawable.img_play, icon(playButton));
@@ -99,7 +105,7 @@ public class PlayerRestoreTest extends PlayerBaseTest {
     }
 
     @Test
-    public void lastPlayedTracksAndPositionComeBack() {
+    public void lastPlayedTracksPositionAndArtComeBack() throws Exception {
         getTrackList(activity).performItemClick(null, 3, 3);
         idle();
         shadowOf(getProgressBar(activity)).getOnSeekBarChangeListener().onProgressChanged(getProgressBar(activity), 30000, true);
@@ -111,6 +117,8 @@ public class PlayerRestoreTest extends PlayerBaseTest {
         assertEquals("0.30", getArtistsPanelTitle(activity).getText().toString());
         assertEquals(30000, getProgressBar(activity).getProgress());
         assertEquals(30000, getVolumeBar(activity).getProgress());
+        assertEquals(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), (Long) (Object) getCacheMap(activity).get("songID")),
+                field(getThumbView(activity).getTag(), "model"));
         ListAdapter recents = getPlaylistView(activity).getAdapter();
         assertEquals(2, recents.getCount());
         assertEquals("Lantern Walk", ((HashMap) recents.getItem(0)).get("songTitle"));

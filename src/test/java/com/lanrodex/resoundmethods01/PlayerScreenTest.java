@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -39,12 +38,6 @@ public class PlayerScreenTest extends PlayerBaseTest {
     private void drag(SeekBar bar, int to) {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, to, true);
         idle();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test
