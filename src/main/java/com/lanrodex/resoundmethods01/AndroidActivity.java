@@ -74,7 +74,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static int playerBgColor = R.drawable.pic1;
     public static Uri albumArt3;
     private static Timer progressTimer;
-    private static Timer sleepTimer;
+    /** The pending sleep task; it runs on the main looper, so the looper's clock decides when. */
+    private static TimerTask sleepTimer;
 
     /** Library back history, 4 slots, -1 free; browseHistory is the same array (C17). */
     public int[] cachedValues = {-1, -1, -1, -1};
@@ -1229,16 +1230,16 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     // ---- sleep timer ----
 
     public static void setSongSortIndex(AndroidActivity a, int ms) {
-        sleepTimer = new Timer();
-        sleepTimer.schedule(new UiRefreshTask(a), ms);
+        sleepTimer = new UiRefreshTask(a);
+        a.timerHandler.postDelayed(sleepTimer, ms);
     }
 
-    public static Timer getTimer() {
+    public static TimerTask getTimer() {
         return sleepTimer;
     }
 
     public static void resetPlayer2(AndroidActivity a) {
-        if (sleepTimer != null) sleepTimer.cancel();
+        if (sleepTimer != null) a.timerHandler.removeCallbacks(sleepTimer);
         sleepTimer = null;
     }
 
