@@ -243,6 +243,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         setArtistSortIndex(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
         setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getPager(this).setCurrentItem(Integer.parseInt(prefs.getString("isAnimBg", "0")));
+        // The visualizer view reads isVisThin when it is built.
+        getVisualizerView(this).removeView(waveformView);
+        waveformView = new WaveformView(this, this);
+        getVisualizerView(this).addView(waveformView);
     }
 
     /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */
