@@ -190,6 +190,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         // reads both, so it runs second.
         getWindow().getDecorView().post(new ActivityInitializer(this));
         getWindow().getDecorView().post(new LayoutInitRunnable(this));
+        // The alert shows at each start until its button is pressed (ResetAlertClickListener).
+        if (prefs.getBoolean("isAlerted8", true))
+            new AlertDialog.Builder(this).setMessage("Settings, Sleep Timer and About are in the player menu.").setPositiveButton("OK", new ResetAlertClickListener(this)).show();
     }
 
     private static android.graphics.drawable.ShapeDrawable disc(int color) {
