@@ -74,7 +74,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static int playerBgColor = R.drawable.pic1;
     public static Uri albumArt3;
     private static Timer progressTimer;
-    private static Timer sleepTimer;
+    /** The pending sleep task; it runs on the main looper, so the looper's clock decides when. */
+    private static TimerTask sleepTimer;
 
     /** Library back history, 4 slots, -1 free; browseHistory is the same array (C17). */
     public int[] cachedValues = {-1, -1, -1, -1};
@@ -189,6 +190,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         // reads both, so it runs second.
         getWindow().getDecorView().post(new ActivityInitializer(this));
         getWindow().getDecorView().post(new LayoutInitRunnable(this));
+        // The alert shows at each start until its button is pressed (ResetAlertClickListener).
+        if (prefs.getBoolean("isAlerted8", true))
+            new AlertDialog.Builder(this).setMessage("Settings, Sleep Timer and About are in the player menu.").setPositiveButton("OK", new ResetAlertClickListener(this)).show();
     }
 
     private static android.graphics.drawable.ShapeDrawable disc(int color) {
@@ -242,6 +246,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         setArtistSortIndex(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
         setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getPager(this).setCurrentItem(Integer.parseInt(prefs.getString("isAnimBg", "0")));
+        // The visualizer view reads isVisThin when it is built.
+        getVisualizerView(this).removeView(waveformView);
+        waveformView = new WaveformView(this, this);
+        getVisualizerView(this).addView(waveformView);
     }
 
     /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */
@@ -1231,16 +1239,16 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     // ---- sleep timer ----
 
     public static void setSongSortIndex(AndroidActivity a, int ms) {
-        sleepTimer = new Timer();
-        sleepTimer.schedule(new UiRefreshTask(a), ms);
+        sleepTimer = new UiRefreshTask(a);
+        a.timerHandler.postDelayed(sleepTimer, ms);
     }
 
-    public static Timer getTimer() {
+    public static TimerTask getTimer() {
         return sleepTimer;
     }
 
     public static void resetPlayer2(AndroidActivity a) {
-        if (sleepTimer != null) sleepTimer.cancel();
+        if (sleepTimer != null) a.timerHandler.removeCallbacks(sleepTimer);
         sleepTimer = null;
     }
 
