@@ -159,12 +159,13 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         // Both players share one audio session, so the effects below act on either of them.
         int session = playerA.getAudioSessionId();
         try { mediaPlayer.setAudioSessionId(session); } catch (Exception e) { e.printStackTrace(); }
-        try { equalizer = new Equalizer(0, session); } catch (Exception e) { equalizer = null; }
+        try { equalizer = new Equalizer(0, session); equalizer.setEnabled(true); } catch (Exception e) { equalizer = null; }
         try { bassBoost = new BassBoost(0, session); } catch (Exception e) { bassBoost = null; }
         try { virtualizer = new Virtualizer(0, session); } catch (Exception e) { virtualizer = null; }
         try { reverb = presetReverb = new PresetReverb(0, session); } catch (Exception e) { reverb = presetReverb = null; }
         try { loudnessEnhancer = new LoudnessEnhancer(session); } catch (Exception e) { loudnessEnhancer = null; }
         try { visualizer = new Visualizer(session); } catch (Exception e) { visualizer = null; }
+        if (prefs.getBoolean("checked", false)) restoreEq();
         progressHandler = new ProgressHandler(this);
         albumHandler = new PlaybackHandler(this);
         timerHandler = new PlayPauseHandler(this);
@@ -193,6 +194,22 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         // The alert shows at each start until its button is pressed (ResetAlertClickListener).
         if (prefs.getBoolean("isAlerted8", true))
             new AlertDialog.Builder(this).setMessage("Settings, Sleep Timer and About are in the player menu.").setPositiveButton("OK", new ResetAlertClickListener(this)).show();
+    }
+
+    /** The EQ left on is heard again: the band levels and input gain EQ saved on leaving, sent by its rules. */
+    private void restoreEq() {
+        eqButton.setImageResource(R.drawable.img_eq_pressed2);
+        double scaleFactor = prefs.getInt("currScale", 100) == 300 ? 5.0 : 2.2;
+        // EQ sends its faders in order, so the second fader of each pair sets the band.
+        for (int band = 1; band < 10; band += 2)
+            EQ.sendBandLevel(band, prefs.getInt("level2" + (band - 1), 0), prefs.getInt("level2" + band, 0), 10, scaleFactor);
+        int amp = prefs.getInt("currAmp", 0);
+        try {
+            if (loudnessEnhancer != null && amp != 0) {
+                loudnessEnhancer.setEnabled(true);
+                loudnessEnhancer.setTargetGain(amp);
+            }
+        } catch (RuntimeException e) { e.printStackTrace(); }
     }
 
     private static android.graphics.drawable.ShapeDrawable disc(int color) {

@@ -1033,6 +1033,14 @@ public class EQ extends Activity implements View.OnClickListener,
             sideLeft = getBandTarget(band);
             sideRight = getBandTarget(band + 1);
         }
+        sendBandLevel(band, sideLeft, sideRight, bandCount, scaleFactor);
+    }
+
+    /**
+     * Sends fader band's pair to equalizer band band / 2. AndroidActivity also sends the levels
+     * saved on leaving through it at start.
+     */
+    public static void sendBandLevel(int band, double sideLeft, double sideRight, int bandCount, double scaleFactor) {
         // This weights the pair by its distance from the middle of the fader row. With bandCount
         // 10 and band 0: side is 5, side2 is about 0.417, side3 is about 0.583 and side4 is about
         // 1.417. At the centre band (5) side is 0, so both factors are 1 and the levels pass

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -54,6 +55,7 @@ public class EqScreenTest extends EqBaseTest {
         assertEquals(View.GONE, eq.findViewById(R.id.currStatus).getVisibility());
         tap(eq.eqToggle);
         assertTrue(eq.faders[3].isEnabled());
+        assertTrue(AndroidActivity.equalizer.getEnabled());
         assertEquals(25, eq.faders[3].getProgress());
         assertEquals(20, eq.faders[10].getProgress());
         assertEquals(390, band(1));
@@ -176,5 +178,26 @@ public class EqScreenTest extends EqBaseTest {
         assertArrayEquals(new int[]{15, 15, 15, 15, 25, 15, 15, 15, 15, 15, 20}, levels());
         assertEquals("5dB", text(R.id.scale1));
         assertEquals("mode: CHAIN [+5]", text(R.id.currMode));
+    }
+
+    @Test
+    public void theEqLeftOnIsHeardAgainAfterARestartWithoutOpeningIt() {
+        openEqOn();
+        tap(R.id.scale1);
+        tapRow(6);
+        drag(10, 20);
+        int[] bands = new int[5];
+        for (int b = 0; b < 5; b++) bands[b] = band(b);
+        leaveEq();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AndroidActivity.class).setup();
+        activity = controller.get();
+        idle();
+        assertTrue(AndroidActivity.equalizer.getEnabled());
+        for (int b = 0; b < 5; b++) assertEquals(bands[b], band(b));
+        assertNotEquals(0, bands[3]);
+        assertTrue(AndroidActivity.loudnessEnhancer.getEnabled());
+        assertEquals(500f, AndroidActivity.loudnessEnhancer.getTargetGain(), 0);
+        assertEquals(R.drawable.img_eq_pressed2, shadowOf(AndroidActivity.eqButton.getDrawable()).getCreatedFromResId());
     }
 }
