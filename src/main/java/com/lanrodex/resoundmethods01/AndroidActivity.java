@@ -1,23 +1,108 @@
 package com.lanrodex.resoundmethods01;
 
-import android.app.*;
-import android.content.*;
-import android.content.res.*;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
-import android.graphics.*;
-import android.media.*;
-import android.media.audiofx.*;
+import android.graphics.Paint;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.LoudnessEnhancer;
+import android.media.audiofx.PresetReverb;
+import android.media.audiofx.Virtualizer;
+import android.media.audiofx.Visualizer;
 import android.net.Uri;
-import android.os.*;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.*;
-import android.view.animation.*;
-import android.widget.*;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
-import java.util.*;
-import unnamed.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.TreeSet;
+import unnamed.ActivityInitializer;
+import unnamed.AddPlaylistClickListener;
+import unnamed.AlbumAdapter;
+import unnamed.ArtistAdapter;
+import unnamed.CancelDialogClickListener;
+import unnamed.ClearSelectionCancelListener;
+import unnamed.CreateNamedClickListener;
+import unnamed.DismissClickListener;
+import unnamed.FirstSortClickListener;
+import unnamed.FolderAdapter;
+import unnamed.FourthSortClickListener;
+import unnamed.GenreAdapter;
+import unnamed.HeadsetReceiver;
+import unnamed.ImagePagerAdapter;
+import unnamed.LayoutInitRunnable;
+import unnamed.MediaSongLoader;
+import unnamed.NowPlayingTextUpdater;
+import unnamed.PlayPauseHandler;
+import unnamed.PlaybackHandler;
+import unnamed.PlaybackProgressTask;
+import unnamed.PlayerListAdapter;
+import unnamed.PlaylistAdapter;
+import unnamed.PlaylistPickListener;
+import unnamed.ProgressHandler;
+import unnamed.RecentAddedAdapter;
+import unnamed.RecentPlayedAdapter;
+import unnamed.ReloadTracksRunnable;
+import unnamed.ResetAlertClickListener;
+import unnamed.ResizeLayoutRunnable;
+import unnamed.SavePlaylistClickListener;
+import unnamed.SecondSortClickListener;
+import unnamed.SongListAdapter;
+import unnamed.SquareArtRunnable;
+import unnamed.ThirdSortClickListener;
+import unnamed.TrackMenuClickListener2;
+import unnamed.UiRefreshTask;
+import unnamed.VisualizerListener;
+import unnamed.VolumeFadeTask;
+import unnamed.WaveformView;
 
 /**
  * The main player screen: two alternating MediaPlayers with their audio effects, the queue,
@@ -26,7 +111,6 @@ import unnamed.*;
  */
 public class AndroidActivity extends Activity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
-    // ==== part: 10_core.java ====
     // ---------------------------------------------------------------------------------------------
     // Core: the two players and their effects, the queue, modes, sleep timer, visualizer, state.
     // ---------------------------------------------------------------------------------------------
@@ -51,19 +135,18 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static Equalizer equalizer;
     public static BassBoost bassBoost;
     public static Virtualizer virtualizer;
-    /** One PresetReverb object behind both names (C8). */
+    /** One PresetReverb object behind both names. */
     public static PresetReverb reverb;
     public static PresetReverb presetReverb;
     public static LoudnessEnhancer loudnessEnhancer;
     public static Visualizer visualizer;
-    /** Left pan volume (written by FX after C27), right pan volume, and the unused old left one. */
+    /** Left and right pan volume, written by FX. */
     public static float playbackSpeed = 1.0f;
     public static float rightVolume = 1.0f;
-    public static float leftVolume = 1.0f;
     public static boolean captureFft = true;
     public static boolean autoPlayEnabled = !captureFft;
     public static Paint dashPaint = new Paint();
-    public static android.graphics.drawable.AnimationDrawable animation;
+    public static AnimationDrawable animation;
     /** Deck view shown, player panel expanded, and the key modes (1..3). */
     public static boolean isEnabled = true;
     public static boolean isAutoPlay2;
@@ -77,7 +160,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** The pending sleep task; it runs on the main looper, so the looper's clock decides when. */
     private static TimerTask sleepTimer;
 
-    /** Library back history, 4 slots, -1 free; browseHistory is the same array (C17). */
+    /** Library back history, 4 slots, -1 free; browseHistory is the same array. */
     public int[] cachedValues = {-1, -1, -1, -1};
     public int[] browseHistory = cachedValues;
 
@@ -181,7 +264,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         });
         getPager(this).setCurrentItem(page);
         // The deck "record": two plain discs that alternate while playing.
-        animation = new android.graphics.drawable.AnimationDrawable();
+        animation = new AnimationDrawable();
         animation.addFrame(disc(0xFF424242), 500);
         animation.addFrame(disc(0xFF33B5E5), 500);
         getNowPlayingArt(this).setBackground(animation);
@@ -212,8 +295,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         } catch (RuntimeException e) { e.printStackTrace(); }
     }
 
-    private static android.graphics.drawable.ShapeDrawable disc(int color) {
-        android.graphics.drawable.ShapeDrawable d = new android.graphics.drawable.ShapeDrawable(new android.graphics.drawable.shapes.OvalShape());
+    private static ShapeDrawable disc(int color) {
+        ShapeDrawable d = new ShapeDrawable(new OvalShape());
         d.getPaint().setColor(color);
         return d;
     }
@@ -261,7 +344,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         nextButton.setVisibility(stopVis);
         setAlbumSortIndex(this, Integer.parseInt(prefs.getString("mc_time", "1000")));
         setArtistSortIndex(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
-        setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getPager(this).setCurrentItem(Integer.parseInt(prefs.getString("isAnimBg", "0")));
         // The visualizer view reads isVisThin when it is built.
         getVisualizerView(this).removeView(waveformView);
@@ -1461,7 +1544,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         getBottomPanel(a).post(new SquareArtRunnable(a));
     }
 
-    // ==== part: 50_library.java ====
     // ===== Library: albums, artists, genres, folders, playlists, recents, search, selection, panels =====
 
     /** Names of the sort dialogs 2 (albums), 3 (artists) and 4 (folders), in the order of their options. */
@@ -1905,14 +1987,14 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /** Shows the keyboard for the search box that has just taken the focus. */
     public static void resetSearchState(AndroidActivity a) {
-        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(a.getCurrentFocus(), 0);
+        ((InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(a.getCurrentFocus(), 0);
     }
 
     /** Empties the focused search box (its watchers then list everything again) and hides the keyboard. */
     public static void resetSearch(AndroidActivity a) {
         View box = a.getCurrentFocus();
         if (box instanceof EditText) ((EditText) box).setText(null);
-        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(a.getWindow().getDecorView().getWindowToken(), 0);
+        ((InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(a.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static void clearSearchFilter(AndroidActivity a) {
@@ -2153,7 +2235,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         attachListScroll(a, list, panel, rows);
     }
 
-    // ==== part: 80_views.java ====
     /* Views of layout/main.xml. Getters with the same id are names of one view. */
     public static ImageButton playButton;
     public static ImageButton prevButton;

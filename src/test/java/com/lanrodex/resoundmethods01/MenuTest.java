@@ -194,20 +194,6 @@ public class MenuTest extends PlayerTestBase {
     }
 
     @Test
-    public void settingsOpensTheSettingsScreenAndItsChangesApplyOnReturn() {
-        menu(R.id.player_settings);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Settings1.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(10, started.requestCode);
-        Settings1 settings = Robolectric.buildActivity(Settings1.class, started.intent).setup().get();
-        SettingsTest.click(settings, "isStopVis");
-        settings.finish();
-        shadowOf(activity).receiveResult(started.intent, 0, null);
-        assertEquals(View.VISIBLE, AndroidActivity.prevButton.getVisibility());
-        assertEquals(View.VISIBLE, AndroidActivity.nextButton.getVisibility());
-    }
-
-    @Test
     public void refreshRescansAboutOpensTheLicenceAndExitCloses() {
         ContentValues song = new ContentValues();
         song.put("title", "New Song");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings1 over the default settings, and the player applying them on return. */
+/** Player menu, Settings: Settings1 over the default settings, and the player applying them on return. */
 public class SettingsTest extends PlayerTestBase {
 
     private static int row(Settings1 settings, String key) {
@@ -49,6 +49,8 @@ public class SettingsTest extends PlayerTestBase {
     private Settings1 open() {
         MenuTest.menu(activity, R.id.player_settings);
         started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings1.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(10, started.requestCode);
         return Robolectric.buildActivity(Settings1.class, started.intent).setup().get();
     }
 
