@@ -298,6 +298,8 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("3 / 10.44", text(R.id.album_count_text));
         assertEquals("2019", text(R.id.album_year_text));
         assertEquals("Pop", text(R.id.album_genre_text));
+        // The header column is laid out from the top, so a full-height SHUFFLE button means the whole header shows.
+        assertTrue(view(R.id.album_shuffle_button).getHeight() >= ((TextView) view(R.id.album_shuffle_button)).getMinHeight());
     }
 
     @Test
@@ -364,6 +366,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("3 / 10.39", text(R.id.artist_album_count_text));
         assertEquals("2021", text(R.id.artist_album_year_text));
         assertEquals("Folk", text(R.id.artist_album_genre_text));
+        assertTrue(view(R.id.artist_shuffle_button).getHeight() >= ((TextView) view(R.id.artist_shuffle_button)).getMinHeight());
         menu(R.id.artists_menu_button, R.id.albumsQueue);
         assertEquals("Night Lanterns Queued", ShadowToast.getTextOfLatestToast());
         assertEquals("Last Ferry Home", queue().get(11).get("songTitle"));
