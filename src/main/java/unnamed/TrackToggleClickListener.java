@@ -49,7 +49,7 @@ class TrackToggleClickListener implements View.OnClickListener
 			AndroidActivity.getTrackSearchField(parent.activity).setText(null);
 			AndroidActivity.clearSearchFilter(parent.activity);
 			AndroidActivity.getTrackSearchField(parent.activity).setVisibility(View.GONE);
-			// The header is also hidden at the end of the method; hiding it here does not change
+			// The DONE button is also hidden at the end of the method; hiding it here does not change
 			// that final result.
 			AndroidActivity.getTrackHeader(parent.activity).setVisibility(View.GONE);
 			AndroidActivity.getTrackSearchField(parent.activity).clearFocus();
@@ -65,7 +65,7 @@ class TrackToggleClickListener implements View.OnClickListener
 				AndroidActivity.setAllSongs(parent.activity, new ArrayList<>());
 			}
 		}
-		// The header is hidden in both branches.
+		// The DONE button is hidden in both branches.
 		AndroidActivity.getTrackHeader(parent.activity).setVisibility(View.GONE);
 	}
 

@@ -2272,7 +2272,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static EditText getCategoryNames(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
     public static EditText getTrackSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
     public static View getCategoryPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_box); }
-    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_bar); }
+    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
     public static TextView getAlbumSongs(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artists_count_text); }
     public static GridView getSongGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artists_grid); }
     public static AbsListView getKeepScreenOn(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }

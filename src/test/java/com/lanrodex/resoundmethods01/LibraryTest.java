@@ -195,6 +195,9 @@ public class LibraryTest extends PlayerTestBase {
         type(R.id.artists_search_box, "the q");
         assertEquals("1", text(R.id.artists_count_text));
         assertEquals("The Quiet Ferns", cell(R.id.artists_grid, 0, "artistArtist"));
+        tap(R.id.artists_done_button);
+        assertEquals(View.GONE, view(R.id.artists_done_button).getVisibility());
+        assertTrue(view(R.id.artists_count_text).isShown());
         menu(R.id.folders_menu_button, R.id.search);
         type(R.id.folders_search_box, "qUIET");
         assertEquals("1", text(R.id.folders_count_text));
