@@ -10,9 +10,10 @@ public class ReloadTracksRunnable implements Runnable {
     }
     /**
      * Runs loadTracks on whatever thread executes this runnable, passing the activity as its own
-     * argument.
+     * argument, then rebuilds the other library lists from the reloaded songs as start-up does.
      */
     @Override public void run() {
         activity.loadTracks(activity);
+        AndroidActivity.configureListViews(activity);
     }
 }

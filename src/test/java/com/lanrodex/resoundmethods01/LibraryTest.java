@@ -264,9 +264,12 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(3, queue().size());
         assertEquals(10, AndroidActivity.getViewMode(activity));
         assertTrue(AndroidActivity.isLockedState(activity));
-        addSong("New Song", "Mira Holt", "Paper Harbor", "/sdcard/Music/Mira Holt/Paper Harbor/04 New Song.mp3");
+        addSong("New Song", "Zed", "Alpha", "/sdcard/Music/Zed/Alpha/01 New Song.mp3");
         menu(R.id.tracks_menu_button, R.id.refresh);
         assertEquals(10, count(R.id.tracks_list));
+        assertEquals(4, count(R.id.albums_grid));
+        assertEquals(3, count(R.id.artists_grid));
+        assertEquals(4, count(R.id.folder_list));
     }
 
     @Test
