@@ -2063,6 +2063,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /**
      * Section size states cycle 0 expanded (twice the normal height), 1 minimised (no content height;
      * the callers block the menu while the saved value is 2), 2 normal; the pref holds state + 1.
+     * Minimised, the albums grid and the artist's albums grid wrap one row of their minimised layout,
+     * which the new binding of their adapter inflates.
      */
     private static void libSectionSize(AndroidActivity a, int normal, String key, int state, View... bodies) {
         state %= 3;
@@ -2080,11 +2082,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void updateAlbumItem(AndroidActivity a, int state) {
         albumsMinimized = state % 3 == 1;
         libSectionSize(a, a.dividerSpace, "albumsMin2", state, getArtistsPanel(a));
+        if (albumsMinimized) getArtistsPanel(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getIsVisEnabled(a).setAdapter(getIsVisEnabled(a).getAdapter());
     }
 
     public static void updateArtistItem(AndroidActivity a, int state) {
         artistsMinimized = state % 3 == 1;
         libSectionSize(a, a.dividerSpace, "artistsMin2", state, getSongGrid(a), getAlbumsTrackList(a));
+        if (artistsMinimized) getAlbumsTrackList(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getAlbumsTrackList(a).setAdapter(getAlbumsTrackList(a).getAdapter());
     }
 
     public static void updatePlaylistItem(AndroidActivity a, int state) {

@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -94,7 +96,7 @@ public class LibraryTest extends PlayerTestBase {
     public void tabButtonCyclesTheSectionSizeAndBlocksTheMenuWhileMinimised() {
         tap(R.id.albums_tab_button);
         tap(R.id.albums_tab_button);
-        assertEquals(0, view(R.id.albums_panel).getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view(R.id.albums_panel).getLayoutParams().height);
         assertEquals(2, AndroidActivity.getSettings(activity).getInt("albumsMin2", 0));
         ShadowPopupMenu.setLatestPopupMenu(null);
         tap(R.id.albums_menu_button);
@@ -287,7 +289,12 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
         tap(R.id.albums_tab_button);
         tap(R.id.albums_tab_button);
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.albums_grid).getChildAt(0)).getOrientation());
+        assertEquals(((GridView) list(R.id.albums_grid)).getNumColumns(), list(R.id.albums_grid).getChildCount());
+        row(R.id.artists_grid, 0);
+        tap(R.id.artists_tab_button);
+        tap(R.id.artists_tab_button);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.artist_albums_grid).getChildAt(0)).getOrientation());
     }
 
     @Test
