@@ -1057,13 +1057,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         else getTrackList(a).clearChoices();
     }
 
-    /** Checks and shows the playing row in the playing section's list and in the queue. */
+    /** Checks and shows the row of the playing song (by its path) in the playing section's list, and the playing row of the queue. */
     public static void updateButtonItem(AndroidActivity a, int index) {
         AbsListView list = sectionList(a, a.viewMode);
         if (index < 0) return;
-        if (list != null && index < list.getCount()) {
-            list.setItemChecked(index, true);
-            list.setSelection(index);
+        int row = 0;
+        while (list != null && row < list.getCount() && !((HashMap) list.getItemAtPosition(row)).get("songPath").equals(a.currentSong.get("songPath"))) row++;
+        if (list != null && row < list.getCount()) {
+            list.setItemChecked(row, true);
+            list.setSelection(row);
         }
         if (index < a.queue.size()) getTrackList(a).setItemChecked(index, true);
     }

@@ -164,6 +164,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("Green Static", playing());
         tap(R.id.tracks_done_button);
         assertEquals(AbsListView.CHOICE_MODE_SINGLE, list(R.id.tracks_list).getChoiceMode());
+        assertEquals(1, list(R.id.tracks_list).getCheckedItemPosition());
         assertEquals(View.GONE, view(R.id.tracks_done_button).getVisibility());
     }
 
