@@ -2108,9 +2108,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         View target;
         switch (section) {
             case 1: target = getToastText(a); break;
-            case 2: target = getArtistsPanel(a); break;
+            case 2: target = getAlbumsTab(a); break;
             case 3: target = getArtistCover(a); break;
-            case 5: target = getPlaylistsPanel(a); break;
+            case 5: target = getPlMinButton(a); break;
             case 10: target = getFoldersSection(a); break;
             case 14: target = getRecentsToggle(a); break;
             case 15: target = getRecentsMinToggle(a); break;

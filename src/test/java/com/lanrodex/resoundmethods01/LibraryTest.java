@@ -88,6 +88,10 @@ public class LibraryTest extends PlayerTestBase {
         menu(R.id.section_jump_button, R.id.t3);
         assertEquals(view(R.id.artists_section).getTop(), view(R.id.library_scroll).getScrollY());
         assertTrue(view(R.id.artists_section).getTop() > 0);
+        menu(R.id.section_jump_button, R.id.t2);
+        assertEquals(view(R.id.albums_header).getTop(), view(R.id.library_scroll).getScrollY());
+        menu(R.id.section_jump_button, R.id.t7);
+        assertEquals(view(R.id.playlists_section).getTop(), view(R.id.library_scroll).getScrollY());
         menu(R.id.section_jump_button, R.id.t1);
         assertEquals(0, view(R.id.library_scroll).getScrollY());
     }
@@ -105,7 +109,7 @@ public class LibraryTest extends PlayerTestBase {
         tap(R.id.albums_tab_button);
         assertEquals(activity.dividerSpace, view(R.id.albums_panel).getLayoutParams().height);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-        assertEquals(view(R.id.albums_panel).getTop(), view(R.id.library_scroll).getScrollY());
+        assertEquals(view(R.id.albums_header).getTop(), view(R.id.library_scroll).getScrollY());
     }
 
     @Test
