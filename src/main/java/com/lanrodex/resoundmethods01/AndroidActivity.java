@@ -250,6 +250,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         getVisualizerView(this).removeView(waveformView);
         waveformView = new WaveformView(this, this);
         getVisualizerView(this).addView(waveformView);
+        // The folders section lists folders or genres as isGenres says and opens the first, as Switch does.
+        refreshSongs(this);
+        if (libFolders.isEmpty()) getMainList(this).setAdapter(null);
+        else getFolderListView(this).performItemClick(null, 0, -1);
     }
 
     /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */

@@ -85,13 +85,14 @@ public class SettingsTest extends PlayerTestBase {
     @Test
     public void displayAndStartUpSettingsApplyOnReturnOrNextLaunch() {
         Settings1 settings = open();
-        for (String key : new String[] {"isVisThin", "isWake", "isStopVis", "isLandscape", "playerMin", "isLib"}) click(settings, key);
+        for (String key : new String[] {"isVisThin", "isWake", "isStopVis", "isLandscape", "isGenres", "playerMin", "isLib"}) click(settings, key);
         choose(settings, "isScrollTo", 2);
         close(settings);
         assertEquals(6f, AndroidActivity.dashPaint.getStrokeWidth(), 0);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(View.VISIBLE, AndroidActivity.prevButton.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals("Electronic", AndroidActivity.getFolderListView(activity).getAdapter().getItem(0));
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(AndroidActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
