@@ -350,6 +350,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         getVisualizerView(this).removeView(waveformView);
         waveformView = new WaveformView(this, this);
         getVisualizerView(this).addView(waveformView);
+        // The folders section lists folders or genres as isGenres says and opens the first, as Switch does.
+        refreshSongs(this);
+        if (libFolders.isEmpty()) getMainList(this).setAdapter(null);
+        else getFolderListView(this).performItemClick(null, 0, -1);
     }
 
     /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */
@@ -1157,13 +1161,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         else getTrackList(a).clearChoices();
     }
 
-    /** Checks and shows the playing row in the playing section's list and in the queue. */
+    /** Checks and shows the row of the playing song (by its path) in the playing section's list, and the playing row of the queue. */
     public static void updateButtonItem(AndroidActivity a, int index) {
         AbsListView list = sectionList(a, a.viewMode);
         if (index < 0) return;
-        if (list != null && index < list.getCount()) {
-            list.setItemChecked(index, true);
-            list.setSelection(index);
+        int row = 0;
+        while (list != null && row < list.getCount() && !((HashMap) list.getItemAtPosition(row)).get("songPath").equals(a.currentSong.get("songPath"))) row++;
+        if (list != null && row < list.getCount()) {
+            list.setItemChecked(row, true);
+            list.setSelection(row);
         }
         if (index < a.queue.size()) getTrackList(a).setItemChecked(index, true);
     }
@@ -2162,6 +2168,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /**
      * Section size states cycle 0 expanded (twice the normal height), 1 minimised (no content height;
      * the callers block the menu while the saved value is 2), 2 normal; the pref holds state + 1.
+     * Minimised, the albums grid and the artist's albums grid wrap one row of their minimised layout,
+     * which the new binding of their adapter inflates.
      */
     private static void libSectionSize(AndroidActivity a, int normal, String key, int state, View... bodies) {
         state %= 3;
@@ -2179,11 +2187,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void updateAlbumItem(AndroidActivity a, int state) {
         albumsMinimized = state % 3 == 1;
         libSectionSize(a, a.dividerSpace, "albumsMin2", state, getArtistsPanel(a));
+        if (albumsMinimized) getArtistsPanel(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getIsVisEnabled(a).setAdapter(getIsVisEnabled(a).getAdapter());
     }
 
     public static void updateArtistItem(AndroidActivity a, int state) {
         artistsMinimized = state % 3 == 1;
         libSectionSize(a, a.dividerSpace, "artistsMin2", state, getSongGrid(a), getAlbumsTrackList(a));
+        if (artistsMinimized) getAlbumsTrackList(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getAlbumsTrackList(a).setAdapter(getAlbumsTrackList(a).getAdapter());
     }
 
     public static void updatePlaylistItem(AndroidActivity a, int state) {
@@ -2199,9 +2211,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         View target;
         switch (section) {
             case 1: target = getToastText(a); break;
-            case 2: target = getArtistsPanel(a); break;
+            case 2: target = getAlbumsTab(a); break;
             case 3: target = getArtistCover(a); break;
-            case 5: target = getPlaylistsPanel(a); break;
+            case 5: target = getPlMinButton(a); break;
             case 10: target = getFoldersSection(a); break;
             case 14: target = getRecentsToggle(a); break;
             case 15: target = getRecentsMinToggle(a); break;
@@ -2370,7 +2382,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static EditText getCategoryNames(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
     public static EditText getTrackSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
     public static View getCategoryPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_box); }
-    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_bar); }
+    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
     public static TextView getAlbumSongs(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artists_count_text); }
     public static GridView getSongGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artists_grid); }
     public static AbsListView getKeepScreenOn(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }

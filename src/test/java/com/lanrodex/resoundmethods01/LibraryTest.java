@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -86,6 +88,10 @@ public class LibraryTest extends PlayerTestBase {
         menu(R.id.section_jump_button, R.id.t3);
         assertEquals(view(R.id.artists_section).getTop(), view(R.id.library_scroll).getScrollY());
         assertTrue(view(R.id.artists_section).getTop() > 0);
+        menu(R.id.section_jump_button, R.id.t2);
+        assertEquals(view(R.id.albums_header).getTop(), view(R.id.library_scroll).getScrollY());
+        menu(R.id.section_jump_button, R.id.t7);
+        assertEquals(view(R.id.playlists_section).getTop(), view(R.id.library_scroll).getScrollY());
         menu(R.id.section_jump_button, R.id.t1);
         assertEquals(0, view(R.id.library_scroll).getScrollY());
     }
@@ -94,7 +100,7 @@ public class LibraryTest extends PlayerTestBase {
     public void tabButtonCyclesTheSectionSizeAndBlocksTheMenuWhileMinimised() {
         tap(R.id.albums_tab_button);
         tap(R.id.albums_tab_button);
-        assertEquals(0, view(R.id.albums_panel).getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view(R.id.albums_panel).getLayoutParams().height);
         assertEquals(2, AndroidActivity.getSettings(activity).getInt("albumsMin2", 0));
         ShadowPopupMenu.setLatestPopupMenu(null);
         tap(R.id.albums_menu_button);
@@ -103,7 +109,7 @@ public class LibraryTest extends PlayerTestBase {
         tap(R.id.albums_tab_button);
         assertEquals(activity.dividerSpace, view(R.id.albums_panel).getLayoutParams().height);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-        assertEquals(view(R.id.albums_panel).getTop(), view(R.id.library_scroll).getScrollY());
+        assertEquals(view(R.id.albums_header).getTop(), view(R.id.library_scroll).getScrollY());
     }
 
     @Test
@@ -162,6 +168,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("Green Static", playing());
         tap(R.id.tracks_done_button);
         assertEquals(AbsListView.CHOICE_MODE_SINGLE, list(R.id.tracks_list).getChoiceMode());
+        assertEquals(1, list(R.id.tracks_list).getCheckedItemPosition());
         assertEquals(View.GONE, view(R.id.tracks_done_button).getVisibility());
     }
 
@@ -195,6 +202,9 @@ public class LibraryTest extends PlayerTestBase {
         type(R.id.artists_search_box, "the q");
         assertEquals("1", text(R.id.artists_count_text));
         assertEquals("The Quiet Ferns", cell(R.id.artists_grid, 0, "artistArtist"));
+        tap(R.id.artists_done_button);
+        assertEquals(View.GONE, view(R.id.artists_done_button).getVisibility());
+        assertTrue(view(R.id.artists_count_text).isShown());
         menu(R.id.folders_menu_button, R.id.search);
         type(R.id.folders_search_box, "qUIET");
         assertEquals("1", text(R.id.folders_count_text));
@@ -261,9 +271,12 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(3, queue().size());
         assertEquals(10, AndroidActivity.getViewMode(activity));
         assertTrue(AndroidActivity.isLockedState(activity));
-        addSong("New Song", "Mira Holt", "Paper Harbor", "/sdcard/Music/Mira Holt/Paper Harbor/04 New Song.mp3");
+        addSong("New Song", "Zed", "Alpha", "/sdcard/Music/Zed/Alpha/01 New Song.mp3");
         menu(R.id.tracks_menu_button, R.id.refresh);
         assertEquals(10, count(R.id.tracks_list));
+        assertEquals(4, count(R.id.albums_grid));
+        assertEquals(3, count(R.id.artists_grid));
+        assertEquals(4, count(R.id.folder_list));
     }
 
     @Test
@@ -281,7 +294,12 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
         tap(R.id.albums_tab_button);
         tap(R.id.albums_tab_button);
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.albums_grid).getAdapter().getView(0, null, list(R.id.albums_grid))).getOrientation());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.albums_grid).getChildAt(0)).getOrientation());
+        assertEquals(((GridView) list(R.id.albums_grid)).getNumColumns(), list(R.id.albums_grid).getChildCount());
+        row(R.id.artists_grid, 0);
+        tap(R.id.artists_tab_button);
+        tap(R.id.artists_tab_button);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) list(R.id.artist_albums_grid).getChildAt(0)).getOrientation());
     }
 
     @Test
@@ -298,6 +316,8 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("3 / 10.44", text(R.id.album_count_text));
         assertEquals("2019", text(R.id.album_year_text));
         assertEquals("Pop", text(R.id.album_genre_text));
+        // The header column is laid out from the top, so a full-height SHUFFLE button means the whole header shows.
+        assertTrue(view(R.id.album_shuffle_button).getHeight() >= ((TextView) view(R.id.album_shuffle_button)).getMinHeight());
     }
 
     @Test
@@ -364,6 +384,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals("3 / 10.39", text(R.id.artist_album_count_text));
         assertEquals("2021", text(R.id.artist_album_year_text));
         assertEquals("Folk", text(R.id.artist_album_genre_text));
+        assertTrue(view(R.id.artist_shuffle_button).getHeight() >= ((TextView) view(R.id.artist_shuffle_button)).getMinHeight());
         menu(R.id.artists_menu_button, R.id.albumsQueue);
         assertEquals("Night Lanterns Queued", ShadowToast.getTextOfLatestToast());
         assertEquals("Last Ferry Home", queue().get(11).get("songTitle"));
