@@ -176,24 +176,21 @@ public class LibraryTest extends PlayerTestBase {
     public void searchNarrowsTheTracksAndDoneRestoresThem() {
         menu(R.id.tracks_menu_button, R.id.search);
         assertEquals(View.VISIBLE, view(R.id.tracks_search_box).getVisibility());
+        type(R.id.tracks_search_box, "S");
+        assertEquals(2, count(R.id.tracks_list));
         type(R.id.tracks_search_box, "sl");
         assertEquals(1, count(R.id.tracks_list));
         assertEquals("Slow Orbit", cell(R.id.tracks_list, 0, "songTitle"));
         assertEquals("1", text(R.id.tracks_count_text));
+        type(R.id.tracks_search_box, "orbit");
+        assertEquals("0", text(R.id.tracks_count_text));
         tap(R.id.tracks_done_button);
         assertEquals(View.GONE, view(R.id.tracks_search_box).getVisibility());
         assertEquals(9, count(R.id.tracks_list));
     }
 
     @Test
-    public void searchMatchesTheStartOfTheNameIgnoringCaseInEverySection() {
-        menu(R.id.tracks_menu_button, R.id.search);
-        type(R.id.tracks_search_box, "S");
-        assertEquals(2, count(R.id.tracks_list));
-        type(R.id.tracks_search_box, "orbit");
-        assertEquals("0", text(R.id.tracks_count_text));
-        type(R.id.tracks_search_box, "");
-        assertEquals(9, count(R.id.tracks_list));
+    public void searchMatchesTheStartOfTheNameIgnoringCaseInAlbumsArtistsAndFolders() {
         menu(R.id.albums_menu_button, R.id.search);
         type(R.id.albums_search_box, "NIGHT l");
         assertEquals("1", text(R.id.albums_count_text));
@@ -213,11 +210,11 @@ public class LibraryTest extends PlayerTestBase {
 
     @Test
     public void sortDialogResortsTheTracksAndSavesTheChoice() {
-        menu(R.id.tracks_menu_button, R.id.sort);
-        sortBy(3);
-        assertEquals("Sorted into Duration", ShadowToast.getTextOfLatestToast());
-        assertEquals("Last Ferry Home", cell(R.id.tracks_list, 0, "songTitle"));
-        assertEquals(3, AndroidActivity.getSettings(activity).getInt("curSort1", 0));
+        String t = "songTitle", ar = "songArtist", al = "songAlbum";
+        assertOrders(R.id.tracks_menu_button, R.id.tracks_list, t, "Folded Maps", "Slow Orbit", ar, "Mira Holt", "The Quiet Ferns",
+                al, "Green Static", "Paper Harbor", t, "Last Ferry Home", "Slow Orbit", al, "Night Lanterns", "Paper Harbor");
+        assertEquals("Sorted into Date Added", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, AndroidActivity.getSettings(activity).getInt("curSort1", 0));
     }
 
     /** For each order of the section's sort dialog in turn: the key, and its values in the first and last row. */
@@ -247,10 +244,8 @@ public class LibraryTest extends PlayerTestBase {
     }
 
     @Test
-    public void everySortOrderOfEverySection() {
+    public void everySortOrderOfAlbumsArtistsAndFolders() {
         String t = "songTitle", ar = "songArtist", al = "songAlbum";
-        assertOrders(R.id.tracks_menu_button, R.id.tracks_list, t, "Folded Maps", "Slow Orbit", ar, "Mira Holt", "The Quiet Ferns",
-                al, "Green Static", "Paper Harbor", t, "Last Ferry Home", "Slow Orbit", al, "Night Lanterns", "Paper Harbor");
         assertOrders(R.id.albums_menu_button, R.id.albums_grid, "albumAlbum", "Green Static", "Paper Harbor",
                 "albumAlbum", "Paper Harbor", "Green Static", "albumAlbum", "Night Lanterns", "Green Static",
                 "albumAlbum", "Night Lanterns", "Green Static");
