@@ -350,10 +350,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         getVisualizerView(this).removeView(waveformView);
         waveformView = new WaveformView(this, this);
         getVisualizerView(this).addView(waveformView);
-        // The folders section lists folders or genres as isGenres says and opens the first, as Switch does.
-        refreshSongs(this);
-        if (libFolders.isEmpty()) getMainList(this).setAdapter(null);
-        else getFolderListView(this).performItemClick(null, 0, -1);
+        // The folders section lists folders or genres as isGenres says, as Switch does.
+        showFoldersOrGenres(this);
     }
 
     /** Leaves the player for the library, else steps back one library level (1 album, 2 artist, 3 artist's album). */
@@ -1785,6 +1783,11 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Switches section 10 between folders and genres and opens the first entry. */
     public static void switchToArtists(AndroidActivity a) {
         getSettings(a).edit().putBoolean("isGenres", !getSettings(a).getBoolean("isGenres", false)).commit();
+        showFoldersOrGenres(a);
+    }
+
+    /** Lists the folders or genres, as isGenres says, and opens the first entry. */
+    private static void showFoldersOrGenres(AndroidActivity a) {
         refreshSongs(a);
         if (a.libFolders.isEmpty()) getMainList(a).setAdapter(null);
         else getFolderListView(a).performItemClick(null, 0, -1);
