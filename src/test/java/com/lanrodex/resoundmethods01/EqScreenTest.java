@@ -97,7 +97,7 @@ public class EqScreenTest extends EqBaseTest {
         waitMs(50);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), row, row);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.rename));
+        menu.getMenu().performIdentifierAction(R.id.rename, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Rename " + list.getAdapter().getItem(row), shadowOf(dialog).getTitle());
         ((EditText) shadowOf(dialog).getView()).setText(name);

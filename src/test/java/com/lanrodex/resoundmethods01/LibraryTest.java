@@ -67,7 +67,7 @@ public class LibraryTest extends PlayerTestBase {
 
     void pick(int item) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        popup.getMenu().performIdentifierAction(item, 0);
         idle();
     }
 

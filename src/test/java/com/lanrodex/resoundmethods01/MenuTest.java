@@ -47,7 +47,7 @@ public class MenuTest extends PlayerTestBase {
     static void menu(AndroidActivity activity, int item) {
         AndroidActivity.getQueueButton(activity).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        popup.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,12 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a person takes on the player, shared by the Player*Test classes (not run itself). */
 public abstract class PlayerBaseTest extends PlayerTestBase {
-    @After
-    public void stopTimers() {
-        AndroidActivity.stopTimer();
-        activity.refreshPlaybackState();
-    }
-
     void click(View v) {
         v.performClick();
         idle();

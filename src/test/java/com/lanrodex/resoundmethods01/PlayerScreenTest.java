@@ -241,7 +241,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
         ListView q = getTrackList(activity);
         q.getOnItemLongClickListener().onItemLongClick(q, q, row, row);
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(item));
+        p.getMenu().performIdentifierAction(item, 0);
         idle();
     }
 
@@ -254,6 +254,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
         Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         String[] items = {"Play", "Share", "Add to playlist", "Delete from queue", "Album art"};
         for (int i = 0; i < items.length; i++) assertEquals(items[i], m.getItem(i).getTitle().toString());
+        ShadowPopupMenu.getLatestPopupMenu().dismiss();
         queueMenu(0, R.id.deleteQ);
         assertEquals(8, getSongList(activity).size());
         assertEquals("Harbor Lights", title());

@@ -2,6 +2,7 @@ package com.lanrodex.resoundmethods01;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,13 @@ public abstract class PlayerTestBase {
         controller = Robolectric.buildActivity(AndroidActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    /** No timer thread of this test reports into the next one. */
+    @After
+    public void stopTimers() {
+        AndroidActivity.stopTimer();
+        activity.refreshPlaybackState();
     }
 
     protected void idle() {

@@ -97,7 +97,7 @@ public class PlaylistTest extends PlayerTestBase {
 
     private void choose(int itemId) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 

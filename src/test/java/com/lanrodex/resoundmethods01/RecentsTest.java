@@ -54,7 +54,7 @@ public class RecentsTest extends PlayerTestBase {
     private void menu(View button, int itemId) {
         button.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 
