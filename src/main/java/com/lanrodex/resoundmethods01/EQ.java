@@ -1107,8 +1107,9 @@ public class EQ extends Activity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        // Back first closes the bands panel. Only a second back press leaves the activity.
-        if (bandsPanel.getVisibility() == View.VISIBLE) {
+        // Back first closes the bands panel. Only a second back press leaves the activity. Before
+        // EqInitTask has run there is no panel yet, and back leaves at once.
+        if (bandsPanel != null && bandsPanel.getVisibility() == View.VISIBLE) {
             bandsPanel.setVisibility(View.GONE);
         }
         else {
@@ -1849,14 +1850,17 @@ public class EQ extends Activity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        // Input and scale state are saved before the band levels. bandLevels is only written when
-        // it is not null.
-        saveInputState();
-        if (bandLevels != null) {
-            saveLevelsToPrefs();
+        // Input and scale state are saved before the band levels, and only once EqInitTask has
+        // restored them. bandLevels is only written when it is not null.
+        if (bandsPanel != null) {
+            saveInputState();
+            if (bandLevels != null) {
+                saveLevelsToPrefs();
+            }
         }
-        handler.removeCallbacks(autoRunnable);
-        handler.removeCallbacks(meterRunnable);
+        // The start-up task, the auto-mode steps and the meter polls still queued go with the
+        // screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

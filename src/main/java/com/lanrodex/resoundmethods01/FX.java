@@ -449,11 +449,12 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
 			// Range 0..20 with the centre at 10. Left of centre lowers only the right channel:
 			// progress 4 gives a right volume of 0.4.
 			if(progress < 10) {        			
-    			// The side not being lowered is left unchanged in the preferences, so a stale
-    			// value for it can survive a move across the centre.
+    			// The side not being lowered is saved at full volume, so no value lowered on the
+    			// other side of the centre survives a move across it.
     			float rightVolume_Local = progress / (float)(10 * 1.0f);
     			setPanVolume(1.0f, rightVolume_Local);
     			editor.putFloat("panR", rightVolume_Local); //put new right vol in shared prefs
+    			editor.putFloat("panL", 1.0f);
                 editor.commit();
         	} else if(progress > 10) {        			
     			// Right of centre lowers only the left channel: progress 15 gives (20-15)/10 =
@@ -461,6 +462,7 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
     			float leftVolume_Local = (20 - progress) / (float)(10 * 1.0f);
     			setPanVolume(leftVolume_Local, 1.0f);
     			editor.putFloat("panL", leftVolume_Local); //put new left vol in shared prefs
+    			editor.putFloat("panR", 1.0f);
                 editor.commit();
     		} else {
     			setPanVolume(1.0f, 1.0f); //reset

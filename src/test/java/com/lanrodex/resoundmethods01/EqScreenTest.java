@@ -181,6 +181,21 @@ public class EqScreenTest extends EqBaseTest {
     }
 
     @Test
+    public void leavingBeforeTheStartUpEndsKeepsTheSavedInputAndThePlayersVisualizer() {
+        prefs().edit().putInt("currAmp", 500).putInt("currAmp2", 20).putInt("currScale", 300).commit();
+        tap(AndroidActivity.playButton);
+        startEq();
+        controller.pause();
+        leaveEq();
+        controller.resume();
+        waitMs(600);
+        assertEquals(500, prefs().getInt("currAmp", 0));
+        assertEquals(20, prefs().getInt("currAmp2", 0));
+        assertEquals(300, prefs().getInt("currScale", 0));
+        assertTrue(AndroidActivity.visualizer.getEnabled());
+    }
+
+    @Test
     public void theEqLeftOnIsHeardAgainAfterARestartWithoutOpeningIt() {
         openEqOn();
         tap(R.id.scale1);

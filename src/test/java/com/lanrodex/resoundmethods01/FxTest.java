@@ -3,7 +3,6 @@ package com.lanrodex.resoundmethods01;
 import android.content.SharedPreferences;
 import android.media.AudioSystem;
 import android.media.MediaPlayer;
-import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
@@ -20,9 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,24 +27,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {FxTest.OwnSessionEffect.class, FxTest.OwnBassBoost.class, FxTest.OwnVirtualizer.class})
+/** The effects have control of their session through EQ's shadow, so a sandbox shared with EQ's tests keeps one shadow for the effects that neither names. */
+@Config(shadows = {EqBaseTest.ShadowEffectControl.class, FxTest.OwnBassBoost.class, FxTest.OwnVirtualizer.class})
 public class FxTest extends PlayerTestBase {
-    /** Robolectric's effects never have control; on a phone the player's own session does. */
-    @Implements(AudioEffect.class)
-    public static class OwnSessionEffect extends ShadowAudioEffect {
-        @Implementation
-        protected boolean native_hasControl() {
-            return true;
-        }
-    }
 
     /** Named too, so a sandbox shared with other tests does not keep their plain effect shadows. */
     @Implements(BassBoost.class)
-    public static class OwnBassBoost extends OwnSessionEffect {
+    public static class OwnBassBoost extends EqBaseTest.ShadowEffectControl {
     }
 
     @Implements(Virtualizer.class)
-    public static class OwnVirtualizer extends OwnSessionEffect {
+    public static class OwnVirtualizer extends EqBaseTest.ShadowEffectControl {
     }
 
     private ActivityController<FX> fx;
@@ -180,6 +170,7 @@ public class FxTest extends PlayerTestBase {
     public void leavingFxSavesAndHandsThePanAndIconToThePlayer() {
         openFx();
         ((Switch) view(R.id.enabled2)).performClick();
+        ((SeekBar) view(R.id.seekB)).setProgress(4);
         ((SeekBar) view(R.id.seekB)).setProgress(15);
         ((Spinner) view(R.id.spinner1)).setSelection(2);
         fx.pause().stop().destroy();
