@@ -117,8 +117,8 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				AndroidActivity.getPlaylistCollapse(parent.holder.activity).setVisibility(View.VISIBLE);
 				AndroidActivity.getAlbumSubtitle(parent.holder.activity).setVisibility(View.GONE);
 
-                // The audio ids must be collected before the loop below, because that loop removes
-                // "audID" from the same song maps.
+                // The audio ids are collected in song list order, the order TrackCheckListener
+                // reads them in.
                 ArrayList audioIds = new ArrayList();
                 for(int a=0;a<AndroidActivity.getSongItems(parent.holder.activity).size();a++)
                 {
@@ -131,12 +131,12 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				AndroidActivity.getTrackListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new TrackCheckListener(this, audioIds));
 
-				// Each song map loses its "audID" key so it can equal an entry in the track items;
-				// matching rows are then pre-checked.
+				// A copy of each song map loses its "audID" key so it can equal an entry in the track
+				// items; matching rows are then pre-checked.
 				HashMap<String,String> check = new HashMap<String,String>();
 				for(int i=0;i<AndroidActivity.getSongItems(parent.holder.activity).size();i++)
 				{
-					check = AndroidActivity.getSongItems(parent.holder.activity).get(i);
+					check = new HashMap<String,String>(AndroidActivity.getSongItems(parent.holder.activity).get(i));
 					check.remove("audID");
 					if(AndroidActivity.getTrackItems(parent.holder.activity).contains(check))
 					{

@@ -96,8 +96,8 @@ public class AlbumAdapter extends BaseAdapter {
                     .into(holder.art);
 
             String temp = ((String) currAlbum.get("albumArtist"));
-            // With a null artist the recycled row keeps the previous artist text.
-            if (temp != null) holder.artist.setText(temp.toUpperCase(Locale.ENGLISH));
+            // A null artist clears the text a recycled row had.
+            holder.artist.setText(temp != null ? temp.toUpperCase(Locale.ENGLISH) : null);
 
             holder.album.setText((CharSequence) currAlbum.get("albumAlbum"));
         }

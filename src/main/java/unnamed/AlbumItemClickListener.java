@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -139,6 +140,7 @@ import java.util.HashMap;
             mmr.setDataSource((String) AndroidActivity.getPlaylistItems(context.activity).get(0).get("songPath"));
             genre = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
         } catch (Exception e) { genre = null; e.printStackTrace(); }
+        try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
 
         if (genre != null) {
             // A genre containing any digit shows as "- - - -", the same as a missing one.

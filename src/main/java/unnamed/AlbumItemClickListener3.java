@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -142,6 +143,11 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
             media.setDataSource((String) AndroidActivity.getPlaylistRows(ref.activity).get(0).get("songPath"));
             metadata = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            media.release();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -38,9 +38,8 @@ class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 			AndroidActivity.getCategoryNames(host.host.activity).requestFocus();
 			AndroidActivity.resetSearchState(host.host.activity);
 			AndroidActivity.getIsTracksMinimized(host.host.activity).scrollTo(0, AndroidActivity.getArtistCover(host.host.activity).getTop());
-			// Each search click adds another watcher to the same field; they are never removed
-			// here, so repeated searches stack watchers that all run on every keystroke.
-			AndroidActivity.getCategoryNames(host.host.activity).addTextChangedListener(new AlbumSearchWatcher(this, sourceList)); 
+			// Each search click's watcher replaces the one before, so one runs per keystroke.
+			AndroidActivity.setSearchWatcher(AndroidActivity.getCategoryNames(host.host.activity), new AlbumSearchWatcher(this, sourceList)); 
 		break;
 		case R.id.sort:
 			host.host.activity.showDialog(3);

@@ -49,7 +49,7 @@ class AlbumsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 AndroidActivity.getIsTracksMinimized(clickListener.host.activity).scrollTo(0, AndroidActivity.getArtistsPanel(clickListener.host.activity).getTop());
 
                 // Search Text Box and list match
-                AndroidActivity.getAllSongs(clickListener.host.activity).addTextChangedListener(new AlbumsSearchWatcher(this, matches));
+                AndroidActivity.setSearchWatcher(AndroidActivity.getAllSongs(clickListener.host.activity), new AlbumsSearchWatcher(this, matches));
 
                 break;
             }

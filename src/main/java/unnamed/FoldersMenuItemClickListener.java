@@ -40,9 +40,8 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 AndroidActivity.resetSearchState(parent.holder.activity);
                 AndroidActivity.getIsTracksMinimized(parent.holder.activity).scrollTo(0,
                         AndroidActivity.getFoldersSection(parent.holder.activity).getTop());
-                // A new watcher is added on every search click and none is removed, so watchers
-                // accumulate on the field.
-                AndroidActivity.getAlbumGridState(parent.holder.activity).addTextChangedListener(
+                // Each search click's watcher replaces the one before, so one runs per keystroke.
+                AndroidActivity.setSearchWatcher(AndroidActivity.getAlbumGridState(parent.holder.activity),
                         new FoldersSearchWatcher(this, sourceList));
                 break;
             case R.id.switchto:
@@ -106,9 +105,8 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 AndroidActivity.setPrefsEditor(parent.holder.activity, AndroidActivity.getSettings(parent.holder.activity).edit());
                 AndroidActivity.getPrefsEditor(parent.holder.activity).putStringSet("exFolder", exFolders);
                 AndroidActivity.getPrefsEditor(parent.holder.activity).commit();
-                // Plural wording depends on the whole set's size, but the number shown is the
-                // checked count, so 1 checked with 2 stored reads "1 folders".
-                if (exFolders.size() > 1)
+                // Plural wording follows the checked count that is shown.
+                if (AndroidActivity.getCheckedFolders(parent.holder.activity).size() > 1)
                     AndroidActivity.showToast(AndroidActivity.getCheckedFolders(parent.holder.activity).size() + " folders Blacklisted", "");
                 else
                     AndroidActivity.showToast(AndroidActivity.getCheckedFolders(parent.holder.activity).size() + " folder Blacklisted", "");

@@ -32,9 +32,8 @@ class PlayerPanelClickListener implements View.OnClickListener {
             // report a height.
             AndroidActivity.getHandlerView(context.activity).postDelayed(new PanelLayoutRunnable(this), 50);
 
-            // == compares references, not text, so this is true only when getText returns that
-            // exact "" object. Otherwise the next track's label is not filled here.
-            if (AndroidActivity.getNowPlayingView(context.activity).getText() == "" && AndroidActivity.getPlayingIndex(context.activity) < AndroidActivity.getSongList(context.activity).size() - 1) {
+            // An empty label is filled with the next track.
+            if (AndroidActivity.getNowPlayingView(context.activity).getText().length() == 0 && AndroidActivity.getPlayingIndex(context.activity) < AndroidActivity.getSongList(context.activity).size() - 1) {
                 Object songTitle = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songTitle");
                 String strArtist = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songArtist").toString().toUpperCase(java.util.Locale.ENGLISH);
                 AndroidActivity.getNowPlayingView(context.activity).setText(strArtist + " - " + songTitle);

@@ -51,7 +51,8 @@ class PlayerSwipeTouchListener implements View.OnTouchListener {
             else if(!AndroidActivity.isAutoPlay2 && downY - upY > 100)
                 AndroidActivity.refreshTrackListFor(owner.activity);
 
-            else if (upX - downX < 20 && downX - upX < 20)
+            // A tap moves less than 20 px either way.
+            else if (upX - downX < 20 && downX - upX < 20 && upY - downY < 20 && downY - upY < 20)
             {
                 owner.activity.onBackPressed();
                 // Only view modes 1, 2, 3, 5, 10, 14 and 15 start a track, at an index equal to

@@ -25,9 +25,9 @@ class RandomNextClickListener implements View.OnClickListener {
             int newSong = 0;
             if(listSize > 1)
             {
-                // nextInt(listSize - 1) gives 0 to listSize-2, so the last item is never picked;
-                // for a size of 5 the result is 0 to 3.
-                newSong = new Random().nextInt(listSize - 1);
+                // nextInt(listSize) gives 0 to listSize-1, so any item can be picked; for a size of
+                // 5 the result is 0 to 4.
+                newSong = new Random().nextInt(listSize);
                 AndroidActivity.setCurrentSort(owner.activity, newSong);
                 AndroidActivity.setModeIndex(owner.activity, AndroidActivity.getPlayingIndex(owner.activity));
             }

@@ -39,9 +39,9 @@ class TrackCheckListener implements AdapterView.OnItemClickListener
 
 			// find the unchecked track in the song list to obtain its audio id
 			for (int i = 0; i < AndroidActivity.getSongItems(parent.parent.holder.activity).size(); i++) {
-					// "audID" is removed before the compare, because track items maps have no such
-					// key, so equals can match.
-					cache = AndroidActivity.getSongItems(parent.parent.holder.activity).get(i);
+					// "audID" is removed from a copy before the compare, because track items maps have
+					// no such key, so equals can match.
+					cache = new HashMap<String,String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(i));
 				    cache.remove("audID");
 				if (cache.equals( AndroidActivity.getTrackItems(parent.parent.holder.activity).get(index)))
 				{

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * Keeps the selected URIs, paths, track ids and folder tracks in step with the checked rows of the
@@ -27,16 +28,17 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
 		{
 			String check = AndroidActivity.getSongItems(parent.parent.holder.activity).get(index).get("songPath");
 			File f = new File(check);
-            // The audio id is read here, before line 269 removes "audID" from this same map.
+            // The audio id is read from the song map, which keeps it; the folder tracks get a copy
+            // without it.
             String audioId = AndroidActivity.getSongItems(parent.parent.holder.activity).get(index).get("audID");
 
 			if (AndroidActivity.getTrackListView(parent.parent.holder.activity).isItemChecked(index))
 			{
 				AndroidActivity.getSelectedUris(parent.parent.holder.activity).add(Uri.fromFile(f));
 				AndroidActivity.getSelectedPaths(parent.parent.holder.activity).add(check);
-				// The song map itself is added, not a copy, so removing "audID" below also removes
-				// it from the song list entry.
-				AndroidActivity.getFolderTracks(parent.parent.holder.activity).add(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
+				// A copy of the song map is added, so removing "audID" below leaves the song list
+				// entry whole.
+				AndroidActivity.getFolderTracks(parent.parent.holder.activity).add(new HashMap<String, String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index)));
 				AndroidActivity.getFolderTracks(parent.parent.holder.activity).get(AndroidActivity
                         .getFolderTracks(parent.parent.holder.activity)
                         .indexOf(AndroidActivity.getSongItems(parent.parent.holder.activity)
@@ -49,9 +51,10 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
 				AndroidActivity.getSelectedUris(parent.parent.holder.activity).remove(Uri.fromFile(f));
 				AndroidActivity.getSelectedPaths(parent.parent.holder.activity).remove(check);
                 AndroidActivity.getSelectedTrackIds(parent.parent.holder.activity).remove(audioId);
-                // The song list entry already lacks "audID" after a check, so it is the same map
-                // that was added.
-                AndroidActivity.getFolderTracks(parent.parent.holder.activity).remove(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
+                // The copy that was added equals the song list entry without its "audID".
+                HashMap<String, String> track = new HashMap<String, String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
+                track.remove("audID");
+                AndroidActivity.getFolderTracks(parent.parent.holder.activity).remove(track);
 				AndroidActivity.getTrackListView(parent.parent.holder.activity).setItemChecked(index, false);
 			}
 		}

@@ -51,7 +51,7 @@ class TracksMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
 
                 //Search Text Box and list match
-                AndroidActivity.getHeaderPanelView(clickListener.host.activity).addTextChangedListener( new TracksSearchWatcher(this,matches));
+                AndroidActivity.setSearchWatcher(AndroidActivity.getHeaderPanelView(clickListener.host.activity), new TracksSearchWatcher(this,matches));
 
                 break;
             }

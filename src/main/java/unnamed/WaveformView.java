@@ -68,12 +68,12 @@ public class WaveformView extends View {
 
             if (AndroidActivity.captureFft) {
                 // Bars are spaced 4 * sampleStep px apart; each reads one real and one imaginary
-                // byte.
+                // byte, from the even index at or below sampleStep * i, where each pair starts.
                 for (int i = 0; i < waveform.length / sampleStep; i++) {
                     points[(i * 4) + 0] = i * 4 * sampleStep;
                     points[(i * 4) + 2] = i * 4 * sampleStep;
-                    byte rfk = waveform[sampleStep * i];
-                    byte ifk = waveform[sampleStep * i + 1];
+                    byte rfk = waveform[(sampleStep * i) & ~1];
+                    byte ifk = waveform[((sampleStep * i) & ~1) + 1];
                     // About 24 * log10(re^2 + im^2), with the cast truncating before the doubling;
                     // both zero gives log10(0), negative infinity, which the cast turns to a large
                     // negative number.

@@ -33,6 +33,7 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1999,6 +2000,13 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         ((InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(a.getCurrentFocus(), 0);
     }
 
+    /** Gives a search box the watcher of a new search in place of the one of the search before. */
+    public static void setSearchWatcher(EditText field, TextWatcher watcher) {
+        field.removeTextChangedListener((TextWatcher) field.getTag());
+        field.setTag(watcher);
+        field.addTextChangedListener(watcher);
+    }
+
     /** Empties the focused search box (its watchers then list everything again) and hides the keyboard. */
     public static void resetSearch(AndroidActivity a) {
         View box = a.getCurrentFocus();
@@ -2041,11 +2049,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static boolean isVolumeSet(AndroidActivity a) { return a.libRecentsMulti; }
     public static ArrayList<HashMap<String, Object>> getAlbumTracks(AndroidActivity a) { return a.libRecentsSel; }
     public static void setAlbumFolders(AndroidActivity a, ArrayList list) { a.libRecentsSel = list; }
-    /** Ending a song selection reads the open playlist again: TrackItemClickListener2 took "audID" off the checked rows. */
-    public static void setTrackFlag(AndroidActivity a, boolean on) {
-        if (!on && a.libPlaylistsMulti && a.activeMode == a.libPlaylistSongs) refreshTrackList(a);
-        a.libPlaylistsMulti = on;
-    }
+    public static void setTrackFlag(AndroidActivity a, boolean on) { a.libPlaylistsMulti = on; }
     public static boolean isLabelSelected(AndroidActivity a) { return a.libPlaylistsMulti; }
     public static boolean hasLabelColor(AndroidActivity a) { return a.libPlaylistsMulti; }
     public static boolean isMenuBlocked(AndroidActivity a) { return a.libPlaylistsMulti; }

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +51,7 @@ public class LibraryTest extends PlayerTestBase {
     void row(int listId, int pos) { list(listId).performItemClick(null, pos, -1); idle(); }
     void longPress(int listId, int pos) { list(listId).getOnItemLongClickListener().onItemLongClick(list(listId), list(listId), pos, -1); idle(); }
     void type(int boxId, String s) { ((EditText) view(boxId)).setText(s); idle(); }
+    int watchers(int boxId) { return shadowOf((EditText) view(boxId)).getWatchers().size(); }
     String playing() { return AndroidActivity.titleView.getText().toString(); }
     int count(int listId) { return list(listId).getAdapter().getCount(); }
     Object cell(int listId, int pos, String key) { return ((Map) list(listId).getAdapter().getItem(pos)).get(key); }
@@ -187,6 +190,8 @@ public class LibraryTest extends PlayerTestBase {
         tap(R.id.tracks_done_button);
         assertEquals(View.GONE, view(R.id.tracks_search_box).getVisibility());
         assertEquals(9, count(R.id.tracks_list));
+        menu(R.id.tracks_menu_button, R.id.search);
+        assertEquals(1, watchers(R.id.tracks_search_box));
     }
 
     @Test
@@ -195,6 +200,9 @@ public class LibraryTest extends PlayerTestBase {
         type(R.id.albums_search_box, "NIGHT l");
         assertEquals("1", text(R.id.albums_count_text));
         assertEquals("Night Lanterns", cell(R.id.albums_grid, 0, "albumAlbum"));
+        tap(R.id.albums_done_button);
+        menu(R.id.albums_menu_button, R.id.search);
+        assertEquals(1, watchers(R.id.albums_search_box));
         menu(R.id.artists_menu_button, R.id.search);
         type(R.id.artists_search_box, "the q");
         assertEquals("1", text(R.id.artists_count_text));
@@ -202,10 +210,15 @@ public class LibraryTest extends PlayerTestBase {
         tap(R.id.artists_done_button);
         assertEquals(View.GONE, view(R.id.artists_done_button).getVisibility());
         assertTrue(view(R.id.artists_count_text).isShown());
+        menu(R.id.artists_menu_button, R.id.search);
+        assertEquals(1, watchers(R.id.artists_search_box));
         menu(R.id.folders_menu_button, R.id.search);
         type(R.id.folders_search_box, "qUIET");
         assertEquals("1", text(R.id.folders_count_text));
         assertEquals("Quiet Hours", cell(R.id.folder_tracks_list, 0, "songTitle"));
+        tap(R.id.folders_done_button);
+        menu(R.id.folders_menu_button, R.id.search);
+        assertEquals(1, watchers(R.id.folders_search_box));
     }
 
     @Test
@@ -471,7 +484,7 @@ public class LibraryTest extends PlayerTestBase {
     }
 
     @Test
-    public void exclusionMarksTheBlacklistedFoldersUnmarkingRestoresAndDoneCancels() {
+    public void exclusionMarksTheBlacklistedFoldersUnmarkingRestoresAndDoneCancels() throws Exception {
         menu(R.id.folders_menu_button, R.id.exclude);
         row(R.id.folder_list, 0);
         row(R.id.folder_list, 2);
@@ -492,5 +505,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(1, excluded().size());
         assertTrue(excluded().contains("/sdcard/Music/The Quiet Ferns/Green Static"));
         assertEquals(2, count(R.id.folder_list));
+        String saved = new String(Files.readAllBytes(new File(activity.getDataDir(), "shared_prefs/" + activity.getPackageName() + "_preferences.xml").toPath()));
+        assertFalse(saved.contains("Night Lanterns"));
     }
 }

@@ -67,12 +67,14 @@ public class PlayerScreenTest extends PlayerBaseTest {
     }
 
     @Test
-    public void elapsedTimeTapPlaysARandomTrackButTheLastAndTurnsShuffleOn() {
-        for (int i = 0; i < 20; i++) {
+    public void elapsedTimeTapPlaysARandomTrackAndTurnsShuffleOn() {
+        boolean lastPlayed = false;
+        for (int i = 0; i < 200 && !lastPlayed; i++) {
             click(getElapsedView(activity));
             assertTrue(playing());
-            assertTrue(index() < 8);
+            lastPlayed = index() == 8;
         }
+        assertTrue(lastPlayed);
         assertEquals(R.drawable.img_shuffle1, icon(getSkipButton(activity)));
     }
 
@@ -149,6 +151,9 @@ public class PlayerScreenTest extends PlayerBaseTest {
         swipe(c, 0, 150);
         assertEquals(View.GONE, getVisualizerView(activity).getVisibility());
         playAlbum(1, 0);
+        swipe(c, 100, 0);
+        swipe(c, 0, 60);
+        assertEquals(View.VISIBLE, getNowPlayingLayout(activity).getVisibility());
         swipe(c, 0, 0);
         assertEquals(View.GONE, getNowPlayingLayout(activity).getVisibility());
         assertTrue(getIsTracksMinimized(activity).getScrollY() > 0);

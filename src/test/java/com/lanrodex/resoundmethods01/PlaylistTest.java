@@ -182,6 +182,8 @@ public class PlaylistTest extends PlayerTestBase {
         tap(grid(), 0);
         menu(R.id.multi);
         tap(songs(), 0);
+        tap(songs(), 1);
+        tap(songs(), 1);
         tap(songs(), 2);
         menu(R.id.play1);
         assertEquals(Arrays.asList("Harbor Lights", "Last Ferry Home"), rows(AndroidActivity.getSongList(activity), "songTitle"));
