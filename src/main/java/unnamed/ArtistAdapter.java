@@ -76,8 +76,8 @@ public class ArtistAdapter extends BaseAdapter {
 
             HashMap<String,Object> currArtist = (HashMap<String,Object>)  artists.get(i);
             String temp = ((String) currArtist.get("artistArtist"));
-            // With a null artist the recycled row keeps its old name.
-            if (temp != null) holder.name.setText(temp.toUpperCase(Locale.ENGLISH));
+            // A null artist clears the name a recycled row had.
+            holder.name.setText(temp != null ? temp.toUpperCase(Locale.ENGLISH) : null);
         }
         return convertView;
     }
