@@ -33,11 +33,6 @@ import java.util.Random;
 
 import unnamed.EqPresetAdapter;
 import unnamed.EqSliderAnimator;
-import unnamed.NoOpTouchListener1;
-import unnamed.NoOpTouchListener2;
-import unnamed.NoOpTouchListener3;
-import unnamed.NoOpTouchListener4;
-import unnamed.NoOpTouchListener5;
 import unnamed.CustomPresetSaveListener;
 import unnamed.DismissDialogListener;
 import unnamed.PeakMeterUpdater;
@@ -46,8 +41,6 @@ import unnamed.RenameMenuListener;
 import unnamed.BandDragListener;
 import unnamed.NoOpTouchListener;
 import unnamed.SelectToggleListener;
-import unnamed.PassThroughTouchListener;
-import unnamed.IgnoreTouchListener;
 
 @SuppressLint("NewApi")
 public class EQ extends Activity implements View.OnClickListener,
@@ -1690,7 +1683,7 @@ public class EQ extends Activity implements View.OnClickListener,
                 for (int band = 0; band < bandCount; band += 1) {
                     faders[band].setOnTouchListener(new SelectToggleListener(this));
                 }
-                faderLayout.setOnTouchListener(new PassThroughTouchListener(this));
+                faderLayout.setOnTouchListener(new NoOpTouchListener(this));
             }
             else {
                 Boolean isAnyMarked = false;
@@ -1715,7 +1708,7 @@ public class EQ extends Activity implements View.OnClickListener,
                     }
                     for (int band = 0; band < bandCount; band += 1) {
                         faders[band].setSecondaryProgress(faders[band].getProgress());
-                        faders[band].setOnTouchListener(new IgnoreTouchListener(this));
+                        faders[band].setOnTouchListener(new NoOpTouchListener(this));
                     }
                 }
                 else {
@@ -1742,9 +1735,9 @@ public class EQ extends Activity implements View.OnClickListener,
                 for (int band = 0; band < bandCount; band += 1) {
                     faders[band].setSelected(false);
                     faders[band].setSecondaryProgress(faders[band].getProgress());
-                    faders[band].setOnTouchListener(new NoOpTouchListener1(this));
+                    faders[band].setOnTouchListener(new NoOpTouchListener(this));
                 }
-                faderLayout.setOnTouchListener(new NoOpTouchListener2(this));
+                faderLayout.setOnTouchListener(new NoOpTouchListener(this));
             }
         }
         else if (v == chainButton) {
@@ -1764,7 +1757,7 @@ public class EQ extends Activity implements View.OnClickListener,
             if (isPressed) {
                 AndroidActivity.showToast("Default Mode", "Lock Faders in Multiple Formations");
             }
-            faderLayout.setOnTouchListener(new NoOpTouchListener3(this));
+            faderLayout.setOnTouchListener(new NoOpTouchListener(this));
         }
         else if (v == chainTypeButton) {
             if (chainTypeTwo) {
@@ -1801,7 +1794,7 @@ public class EQ extends Activity implements View.OnClickListener,
             if (v.isPressed()) {
                 AndroidActivity.showToast("Level all Faders to common value", null);
             }
-            faderLayout.setOnTouchListener(new NoOpTouchListener4(this));
+            faderLayout.setOnTouchListener(new NoOpTouchListener(this));
         }
         else if (v == suspendButton) {
             modeText.setText("Mode: SUSPEND");
@@ -1820,7 +1813,7 @@ public class EQ extends Activity implements View.OnClickListener,
             if (v.isPressed()) {
                 AndroidActivity.showToast("Unlocks and Free All Sliders", "Cancels all other modes");
             }
-            faderLayout.setOnTouchListener(new NoOpTouchListener5(this));
+            faderLayout.setOnTouchListener(new NoOpTouchListener(this));
         }
         else if (v == modeToggle) {
             // The toggle flips between the two primary modes. Any mode other than suspend counts
