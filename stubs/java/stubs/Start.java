@@ -35,7 +35,7 @@ public class Start {
         AndroidActivity activity = Robolectric.buildActivity(AndroidActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ListAdapter tracks = AndroidActivity.getSeekTimer(activity).getAdapter();
+        ListAdapter tracks = AndroidActivity.getTracksList(activity).getAdapter();
         int count = tracks == null ? 0 : tracks.getCount();
         System.out.println("Tracks (" + count + "):");
         for (int i = 0; i < count; i++) {

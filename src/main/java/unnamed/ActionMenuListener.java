@@ -43,9 +43,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 					}
 					// The flag is set and the checks are cleared before the item listener is
 					// replaced, so selection starts empty.
-					AndroidActivity.setTrackFlag(parent.holder.activity,true);
+					AndroidActivity.setPlaylistsMultiSelect(parent.holder.activity,true);
 					AndroidActivity.showToast("select multiple items", "Press Toogle Button for actions");
-					AndroidActivity.getPlaylistCollapse(parent.holder.activity).setVisibility(View.VISIBLE);
+					AndroidActivity.getPlaylistsDoneButton(parent.holder.activity).setVisibility(View.VISIBLE);
 					AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getPlaylistListView(parent.holder.activity));
 					AndroidActivity.getPlaylistListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 					AndroidActivity.getPlaylistListView(parent.holder.activity).setOnItemClickListener(new PlaylistItemClickListener2(this));
@@ -57,9 +57,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 						AndroidActivity.showToast("no items to select", null);
 						return false;
 					}
-					AndroidActivity.setTrackFlag(parent.holder.activity,true);
+					AndroidActivity.setPlaylistsMultiSelect(parent.holder.activity,true);
 					AndroidActivity.showToast("select multiple items", "Press Toogle Button for actions");
-					AndroidActivity.getPlaylistCollapse(parent.holder.activity).setVisibility(View.VISIBLE);
+					AndroidActivity.getPlaylistsDoneButton(parent.holder.activity).setVisibility(View.VISIBLE);
 					AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity));
 					AndroidActivity.getTrackListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 					AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new TrackItemClickListener2(this));
@@ -71,13 +71,13 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 			case R.id.play1:
 				// Plays the folder tracks collected by TrackItemClickListener2, so a multi-select
 				// must have filled them first.
-				AndroidActivity.playListAt(parent.holder.activity,AndroidActivity.getFolderTracks(parent.holder.activity),5);
+				AndroidActivity.playListAt(parent.holder.activity,AndroidActivity.getPlaylistSelection(parent.holder.activity),5);
 				break;
 			case R.id.playnext1:
-				AndroidActivity.playList(parent.holder.activity,AndroidActivity.getFolderTracks(parent.holder.activity));
+				AndroidActivity.playList(parent.holder.activity,AndroidActivity.getPlaylistSelection(parent.holder.activity));
 				break;
 			case R.id.queue1:
-				AndroidActivity.enqueueTracks(parent.holder.activity,AndroidActivity.getFolderTracks(parent.holder.activity));
+				AndroidActivity.enqueueTracks(parent.holder.activity,AndroidActivity.getPlaylistSelection(parent.holder.activity));
 				break;
 			case R.id.share1:
 				AndroidActivity.shareSelection(parent.holder.activity);
@@ -88,34 +88,34 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 			case R.id.delete1:
 				// The genre tracks list holds the playlist ids that PlaylistItemClickListener2
 				// added for checked rows.
-				if(AndroidActivity.getGenreTracks(parent.holder.activity).isEmpty())
+				if(AndroidActivity.getCheckedPlaylists(parent.holder.activity).isEmpty())
 				{
 					AndroidActivity.showToast("select atleast 1 playlist to remove", null);
 					return success;
 				}
 				// remove selected playlists //
-				for(int i=0;i<AndroidActivity.getGenreTracks(parent.holder.activity).size();i++)
+				for(int i=0;i<AndroidActivity.getCheckedPlaylists(parent.holder.activity).size();i++)
 				{
-					AndroidActivity.deletePlaylist(parent.holder.activity, AndroidActivity.getGenreTracks(parent.holder.activity).get(i));
+					AndroidActivity.deletePlaylist(parent.holder.activity, AndroidActivity.getCheckedPlaylists(parent.holder.activity).get(i));
 				}
 				// The checks and the id list are cleared only after every selected playlist has
 				// been deleted, so each id is read once.
 				AndroidActivity.clearPlaylistChecks(parent.holder.activity);
-				AndroidActivity.getGenreTracks(parent.holder.activity).clear();
-				if(AndroidActivity.getViewMode(parent.holder.activity) == 5 && !AndroidActivity.getPlaylistNames(parent.holder.activity).isEmpty())
+				AndroidActivity.getCheckedPlaylists(parent.holder.activity).clear();
+				if(AndroidActivity.getViewMode(parent.holder.activity) == 5 && !AndroidActivity.getListOrder(parent.holder.activity).isEmpty())
 				{
 					// The setter is called with null and then with a fresh list, so the playlist
 					// ids always end as an empty list.
-					AndroidActivity.setPlaylistIds(parent.holder.activity, (ArrayList)null);
-					AndroidActivity.setPlaylistIds(parent.holder.activity, new ArrayList<>());
+					AndroidActivity.setListOrder(parent.holder.activity, (ArrayList)null);
+					AndroidActivity.setListOrder(parent.holder.activity, new ArrayList<>());
 				}
 				break;
 			case R.id.add2:
 
-				AndroidActivity.setArtistFlag(parent.holder.activity, true);
+				AndroidActivity.setAddTracksMode(parent.holder.activity, true);
 				AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
-				AndroidActivity.getPlaylistCollapse(parent.holder.activity).setVisibility(View.VISIBLE);
-				AndroidActivity.getAlbumSubtitle(parent.holder.activity).setVisibility(View.GONE);
+				AndroidActivity.getPlaylistsDoneButton(parent.holder.activity).setVisibility(View.VISIBLE);
+				AndroidActivity.getPlaylistsSubtitle(parent.holder.activity).setVisibility(View.GONE);
 
                 // The audio ids are collected in song list order, the order TrackCheckListener
                 // reads them in.
@@ -126,7 +126,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
                 }
 
 				AndroidActivity.getTrackListView(parent.holder.activity).setAdapter(new PlaylistAdapter(parent.holder.activity, AndroidActivity.getTrackItems(parent.holder.activity)));
-				AndroidActivity.attachListScroll(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity), AndroidActivity.getPlaylistsPanel(parent.holder.activity), AndroidActivity.getTrackItems(parent.holder.activity).size());
+				AndroidActivity.attachListScroll(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity), AndroidActivity.getPlaylistSongsPanel(parent.holder.activity), AndroidActivity.getTrackItems(parent.holder.activity).size());
 				AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity));
 				AndroidActivity.getTrackListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new TrackCheckListener(this, audioIds));
@@ -159,9 +159,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 			for(int i=0;i<AndroidActivity.getSelectedTrackIds(parent.holder.activity).size();i++)
 			{
 				AndroidActivity.removePlaylistMember(parent.holder.activity, AndroidActivity.mainActivity, AndroidActivity.getCurrentPlaylistId(parent.holder.activity), AndroidActivity.getSelectedTrackIds(parent.holder.activity).get(i));
-			if(AndroidActivity.getViewMode(parent.holder.activity) == 5&& !AndroidActivity.getSelectedPositions(parent.holder.activity).isEmpty()&& AndroidActivity.getSelectedPositions(parent.holder.activity).contains(i))
+			if(AndroidActivity.getViewMode(parent.holder.activity) == 5&& !AndroidActivity.getTrackOrder(parent.holder.activity).isEmpty()&& AndroidActivity.getTrackOrder(parent.holder.activity).contains(i))
 			{
-				AndroidActivity.getSelectedPositions(parent.holder.activity).remove(AndroidActivity.getSelectedPositions(parent.holder.activity).indexOf(i));
+				AndroidActivity.getTrackOrder(parent.holder.activity).remove(AndroidActivity.getTrackOrder(parent.holder.activity).indexOf(i));
 			}
 			}
 			// Every selection list is emptied after removal, so the next multi-select starts from
@@ -169,9 +169,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 			AndroidActivity.getSelectedUris(parent.holder.activity).clear();
 				AndroidActivity.getSelectedPaths(parent.holder.activity).clear();
 				AndroidActivity.getSelectedTrackIds(parent.holder.activity).clear();
-				AndroidActivity.getFolderTracks(parent.holder.activity).clear();
-				AndroidActivity.setPlaylistNames(parent.holder.activity, (ArrayList)null);
-				AndroidActivity.setPlaylistNames(parent.holder.activity, new ArrayList<>());
+				AndroidActivity.getPlaylistSelection(parent.holder.activity).clear();
+				AndroidActivity.setListOrder(parent.holder.activity, (ArrayList)null);
+				AndroidActivity.setListOrder(parent.holder.activity, new ArrayList<>());
 				AndroidActivity.resetTrackSelection(parent.holder.activity);
 
 				break;
@@ -186,9 +186,9 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 						AndroidActivity.removePlaylistMember(parent.holder.activity, AndroidActivity.mainActivity, AndroidActivity.getCurrentPlaylistId(parent.holder.activity), AndroidActivity.getSelectedTrackIds(parent.holder.activity).get(i));
 						// This runs inside the loop, so selected positions are cleared after the
 						// first removal in view mode 5.
-						if (AndroidActivity.getViewMode(parent.holder.activity) == 5 && !AndroidActivity.getSelectedPositions(parent.holder.activity).isEmpty())
+						if (AndroidActivity.getViewMode(parent.holder.activity) == 5 && !AndroidActivity.getTrackOrder(parent.holder.activity).isEmpty())
 						{
-							AndroidActivity.getSelectedPositions(parent.holder.activity).clear();
+							AndroidActivity.getTrackOrder(parent.holder.activity).clear();
 						}
 					}
 				}
@@ -201,7 +201,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				}
 
 				// add selected tracks //
-				AndroidActivity.savePlaylist(parent.holder.activity, AndroidActivity.mainActivity, AndroidActivity.getCurrentPlaylistName(parent.holder.activity), AndroidActivity.getSelectedPaths(parent.holder.activity), AndroidActivity.getCurrentSongIndex(parent.holder.activity));
+				AndroidActivity.savePlaylist(parent.holder.activity, AndroidActivity.mainActivity, AndroidActivity.getCurrentPlaylistName(parent.holder.activity), AndroidActivity.getSelectedPaths(parent.holder.activity), AndroidActivity.getPlaylistSongCount(parent.holder.activity));
 				int tCount = AndroidActivity.getSelectedPaths(parent.holder.activity).size();
 				// The toast wording changes with the count: for example 3 gives "3 tracks added to
 				// …", 1 gives "1 track added to …", and 0 shows no toast.
@@ -213,7 +213,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				{
 					AndroidActivity.showToast(String.valueOf(tCount) + " track added to "+AndroidActivity.getCurrentPlaylistName(parent.holder.activity), null);
 				}
-				final View playlistCollapse = AndroidActivity.getPlaylistCollapse(parent.holder.activity);
+				final View playlistCollapse = AndroidActivity.getPlaylistsDoneButton(parent.holder.activity);
 				playlistCollapse.callOnClick(); // close panel
 
 				break;

@@ -31,9 +31,9 @@ public class ActivityInitializer implements Runnable{
         // exist.
         AndroidActivity.refreshLayout(activity);
         AndroidActivity.setSongLoader(activity, new MediaSongLoader(AndroidActivity.getSortField(activity)));
-        AndroidActivity.setListAdapter(activity,AndroidActivity.getAudioHelper(activity).loadSongs(activity.getApplicationContext()));
+        AndroidActivity.setListAdapter(activity,AndroidActivity.getSongLoader(activity).loadSongs(activity.getApplicationContext()));
         AndroidActivity.getProgressBar(activity).setOnSeekBarChangeListener(activity);
-        AndroidActivity.getVolumeBar(activity).setOnSeekBarChangeListener(activity);
+        AndroidActivity.getMiniSeekBar(activity).setOnSeekBarChangeListener(activity);
         AndroidActivity.getVolumeSeekBar(activity).setOnSeekBarChangeListener(activity);
         // The maximum is set before the progress so the current stream volume is not clamped to
         // the seek bar's earlier maximum.
@@ -48,7 +48,7 @@ public class ActivityInitializer implements Runnable{
         float paddingSize = activity.getResources().getDimension(R.dimen.gap10);
         // Resource dimensions come back in pixels, so dividing by density gives dp. For example,
         // 100 px of item plus 10 px of gap at density 2.0 gives (int)(110 / 2.0) = 55.
-        AndroidActivity.setGridSpacing(activity, (int) ((albumSize+paddingSize)/scale));
+        AndroidActivity.setAlbumColumnWidth(activity, (int) ((albumSize+paddingSize)/scale));
         // These dp values are truncated to whole numbers before being turned back into pixels
         // below. At density 1.5, 47 px becomes 31 dp and then 46 px, so the result can come out a
         // pixel short.
@@ -64,9 +64,9 @@ public class ActivityInitializer implements Runnable{
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         // The filter catches wired headset plug events and Bluetooth connects and disconnects. The
-        // receiver registered here is the one returned by getEqualizerHelper, not the
+        // receiver registered here is the one returned by getHeadsetReceiver, not the
         // HeadsetReceiver created just above.
-        activity.registerReceiver(AndroidActivity.getEqualizerHelper(activity),filter);
+        activity.registerReceiver(AndroidActivity.getHeadsetReceiver(activity),filter);
         // The recently played list is rebuilt only when songs are loaded. With an empty list, the
         // seek bars are disabled instead.
         if (!AndroidActivity.getSongList(activity).isEmpty()){
@@ -81,21 +81,21 @@ public class ActivityInitializer implements Runnable{
                         String trackPath = (String) AndroidActivity.getSongList(activity).get(playlistIndex).get("songPath");
                         if (trackPath != null) {
                             if(trackPath.equals(AndroidActivity.getSettings(activity).getString("lastPlayed" + track, null))){
-                                AndroidActivity.getPlaylistList(activity).add(AndroidActivity.getSongList(activity).get(playlistIndex));
+                                AndroidActivity.getRecentPlayedRaw(activity).add(AndroidActivity.getSongList(activity).get(playlistIndex));
                             }
                         }
                     }
                 }
             }catch(Exception e){e.printStackTrace();}
-            AndroidActivity.updateViewsFromActivity(activity);
+            AndroidActivity.refreshRecentPlayedView(activity);
         } else {
             AndroidActivity.getProgressBar(activity).setEnabled(false);
-            AndroidActivity.getVolumeBar(activity).setEnabled(false);
+            AndroidActivity.getMiniSeekBar(activity).setEnabled(false);
         }
         // Manual Crossfade
-        AndroidActivity.getButtonC(activity).setOnClickListener(new ManualCrossfadeClickListener(this));
+        AndroidActivity.getCrossfadeButton(activity).setOnClickListener(new ManualCrossfadeClickListener(this));
         AndroidActivity.playCurrentTrack(activity);
-        AndroidActivity.getButtonD(activity).setOnClickListener(new AutoOverlapClickListener(this));
+        AndroidActivity.getAutoOverlapButton(activity).setOnClickListener(new AutoOverlapClickListener(this));
         AndroidActivity.playAfterCompletion(activity);
         AndroidActivity.refreshAlbumArt(activity);
         // Control Panel Components
@@ -106,30 +106,30 @@ public class ActivityInitializer implements Runnable{
         AndroidActivity.repeatButton2.setOnClickListener(new ShuffleClickListener(this));
         AndroidActivity.nextButton2.setOnLongClickListener(new LongPressModeListener(this));
         AndroidActivity.repeatButton2.setOnLongClickListener(new LongPressSortListener(this));
-        AndroidActivity.getFavButton(activity).setOnClickListener(new NextKeyClickListener(this));
-        AndroidActivity.getMenuButton(activity).setOnClickListener(new PrevKeyClickListener(this));
-        AndroidActivity.getPlayPauseButton(activity).setOnClickListener(new PlaylistClickListener(this));
-        AndroidActivity.getLockButton(activity).setOnClickListener(new AddTrackClickListener(this));
-        AndroidActivity.getShuffleButton(activity).setOnClickListener(new RepeatClickListener(this));
-        AndroidActivity.getShuffleButton(activity).setOnLongClickListener(new RepeatLongClickListener(this));
-        AndroidActivity.getSkipButton(activity).setOnClickListener(new ShuffleButtonListener(this));
-        AndroidActivity.getSkipButton(activity).setOnLongClickListener(new ShuffleOffLongClickListener(this));
+        AndroidActivity.getNextModeButton(activity).setOnClickListener(new NextKeyClickListener(this));
+        AndroidActivity.getPrevModeButton(activity).setOnClickListener(new PrevKeyClickListener(this));
+        AndroidActivity.getTrackInfoButton(activity).setOnClickListener(new PlaylistClickListener(this));
+        AndroidActivity.getAddToPlaylistButton(activity).setOnClickListener(new AddTrackClickListener(this));
+        AndroidActivity.getRepeatButton(activity).setOnClickListener(new RepeatClickListener(this));
+        AndroidActivity.getRepeatButton(activity).setOnLongClickListener(new RepeatLongClickListener(this));
+        AndroidActivity.getShuffleButton(activity).setOnClickListener(new ShuffleButtonListener(this));
+        AndroidActivity.getShuffleButton(activity).setOnLongClickListener(new ShuffleOffLongClickListener(this));
         // When "currJumpNext" is missing, the current value is the default. Only modes 2 and 3
         // change anything, so 1 or any other stored value leaves the default icons in place.
         switch (AndroidActivity.getSettings(activity).getInt("currJumpNext", AndroidActivity.visType)) {
             case 2: // Advance to Next List Top from End
                 AndroidActivity.visType = 2;
-                AndroidActivity.setViewMode(activity,2);
-                AndroidActivity.getFavButton(activity).setImageResource(R.drawable.img_next_mode2);
+                AndroidActivity.setNextKeyMode(activity,2);
+                AndroidActivity.getNextModeButton(activity).setImageResource(R.drawable.img_next_mode2);
                 AndroidActivity.nextButton2.setImageResource(R.drawable.img_next2);
-                AndroidActivity.getRepeatModeButton(activity).setImageResource(R.drawable.img_next2);
+                AndroidActivity.getMiniNextButton(activity).setImageResource(R.drawable.img_next2);
                 break;
             case 3: // Jump to Next List
                 AndroidActivity.visType = 3;
-                AndroidActivity.setViewMode(activity,3);
-                AndroidActivity.getFavButton(activity).setImageResource(R.drawable.img_next_mode3);
+                AndroidActivity.setNextKeyMode(activity,3);
+                AndroidActivity.getNextModeButton(activity).setImageResource(R.drawable.img_next_mode3);
                 AndroidActivity.nextButton2.setImageResource(R.drawable.img_next3);
-                AndroidActivity.getRepeatModeButton(activity).setImageResource(R.drawable.img_next3);
+                AndroidActivity.getMiniNextButton(activity).setImageResource(R.drawable.img_next3);
                 break;
         }
         // Same pattern for the previous key: modes 2 and 3 are restored from "currJumpPrev", and
@@ -137,17 +137,17 @@ public class ActivityInitializer implements Runnable{
         switch (AndroidActivity.getSettings(activity).getInt("currJumpPrev", AndroidActivity.playMode)) {
             case 2: // Move to Previous List End from Top
                 AndroidActivity.playMode = 2;
-                AndroidActivity.setCurrentTrackIndex(activity,2);
-                AndroidActivity.getMenuButton(activity).setImageResource(R.drawable.img_prev_mode2);
+                AndroidActivity.setPrevKeyMode(activity,2);
+                AndroidActivity.getPrevModeButton(activity).setImageResource(R.drawable.img_prev_mode2);
                 AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev2);
-                AndroidActivity.getPowerButton(activity).setImageResource(R.drawable.img_prev2);
+                AndroidActivity.getMiniPrevButton(activity).setImageResource(R.drawable.img_prev2);
                 break;
             case 3: // Jump to Previous List
                 AndroidActivity.playMode = 3;
-                AndroidActivity.setCurrentTrackIndex(activity,3);
-                AndroidActivity.getMenuButton(activity).setImageResource(R.drawable.img_prev_mode3);
+                AndroidActivity.setPrevKeyMode(activity,3);
+                AndroidActivity.getPrevModeButton(activity).setImageResource(R.drawable.img_prev_mode3);
                 AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev3);
-                AndroidActivity.getPowerButton(activity).setImageResource(R.drawable.img_prev3);
+                AndroidActivity.getMiniPrevButton(activity).setImageResource(R.drawable.img_prev3);
                 break;
         }
         // Repeat and shuffle modes are restored only when the song list is not empty. This matches
@@ -155,71 +155,71 @@ public class ActivityInitializer implements Runnable{
         if (!AndroidActivity.getSongList(activity).isEmpty()){
             // Values 1 to 7 match the modes that RepeatClickListener cycles through. A stored 0 or
             // an unknown value falls through and nothing is changed.
-            switch (AndroidActivity.getSettings(activity).getInt("currRepeat1", AndroidActivity.getBassProgress(activity))) {
+            switch (AndroidActivity.getSettings(activity).getInt("currRepeat1", AndroidActivity.getRepeatMode(activity))) {
                 case 1: // Repeat Current List
-                    AndroidActivity.setPlayMode(activity,1);
+                    AndroidActivity.setRepeatMode(activity,1);
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat2);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat2);
                     break;
                 case 2: // Repeat Current Track
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,2);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat1);
+                    AndroidActivity.setRepeatMode(activity,2);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat1);
                     break;
                 case 3: // Repeat Current List Counter-Clockwise
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,3);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat3);
+                    AndroidActivity.setRepeatMode(activity,3);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat3);
                     break;
                 case 4: // Advance to Next List
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,4);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat4);
+                    AndroidActivity.setRepeatMode(activity,4);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat4);
                     break;
                 case 5: // Fall Back to Previous List
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,5);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat5);
+                    AndroidActivity.setRepeatMode(activity,5);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat5);
                     break;
                 case 6: // Repeat Random Order
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,6);
+                    AndroidActivity.setRepeatMode(activity,6);
                     // The random-order setup runs only when there are at least two songs to
                     // reorder.
-                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.triggerAcTime(activity);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat6);
+                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.shuffleTrackOrder(activity);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat6);
                     break;
                 case 7: // Stop playback after current track
                     AndroidActivity.setRepeating(activity,true);
-                    AndroidActivity.setPlayMode(activity,7);
-                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_repeat7);
+                    AndroidActivity.setRepeatMode(activity,7);
+                    AndroidActivity.getRepeatButton(activity).setImageResource(R.drawable.img_repeat7);
                     break;
             }
-            // Shuffle values 1, 2 and 4 also run triggerAcTime when there is more than one song.
+            // Shuffle values 1, 2 and 4 also run shuffleTrackOrder when there is more than one song.
             // Value 3 only sets the mode and the icon.
-            switch (AndroidActivity.getSettings(activity).getInt("currShuffle1", AndroidActivity.getTrebleProgress(activity))) {
+            switch (AndroidActivity.getSettings(activity).getInt("currShuffle1", AndroidActivity.getShuffleMode(activity))) {
                 case 1:
-                    AndroidActivity.setBrowseModeValue(activity,1);
-                    AndroidActivity.setShuffling2(activity,true);
-                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.triggerAcTime(activity);
-                    AndroidActivity.getSkipButton(activity).setImageResource(R.drawable.img_shuffle1);
+                    AndroidActivity.setShuffleMode(activity,1);
+                    AndroidActivity.setShuffling(activity,true);
+                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.shuffleTrackOrder(activity);
+                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_shuffle1);
                     break;
                 case 2:
-                    AndroidActivity.setShuffling2(activity,true);
-                    AndroidActivity.setBrowseModeValue(activity,2);
-                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.triggerAcTime(activity);
-                    AndroidActivity.getSkipButton(activity).setImageResource(R.drawable.img_shuffle2);
+                    AndroidActivity.setShuffling(activity,true);
+                    AndroidActivity.setShuffleMode(activity,2);
+                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.shuffleTrackOrder(activity);
+                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_shuffle2);
                     break;
                 case 3:
-                    AndroidActivity.setShuffling2(activity,true);
-                    AndroidActivity.setBrowseModeValue(activity,3);
-                    AndroidActivity.getSkipButton(activity).setImageResource(R.drawable.img_shuffle3);
+                    AndroidActivity.setShuffling(activity,true);
+                    AndroidActivity.setShuffleMode(activity,3);
+                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_shuffle3);
                     break;
                 case 4:
-                    AndroidActivity.setShuffling2(activity, true);
-                    AndroidActivity.setBrowseModeValue(activity,4);
-                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.triggerAcTime(activity);
-                    AndroidActivity.getSkipButton(activity).setImageResource(R.drawable.img_shuffle4);
+                    AndroidActivity.setShuffling(activity, true);
+                    AndroidActivity.setShuffleMode(activity,4);
+                    if (AndroidActivity.getSongList(activity).size()>1) AndroidActivity.shuffleTrackOrder(activity);
+                    AndroidActivity.getShuffleButton(activity).setImageResource(R.drawable.img_shuffle4);
                     break;
             }
         }
@@ -228,28 +228,28 @@ public class ActivityInitializer implements Runnable{
         AndroidActivity.eqButton.setOnClickListener(new EqualizerOpenListener(this));
         AndroidActivity.fxButton.setOnClickListener(new EffectsOpenListener(this));
         // Click for View Toggle Button
-        AndroidActivity.getShuffleButton2(activity).setOnClickListener(new ViewToggleClickListener(this));
-        AndroidActivity.getAddButton(activity).setOnClickListener(new BackButtonClickListener(this));
-        AndroidActivity.getElapsedView(activity).setOnClickListener(new RandomNextClickListener(this));
-        AndroidActivity.getTotalTimeView(activity).setOnClickListener(new ClearPlaylistClickListener(this));
-        AndroidActivity.getQueueButton(activity).setOnClickListener(new PlayerMenuClickListener(this));
+        AndroidActivity.getViewToggleButton(activity).setOnClickListener(new ViewToggleClickListener(this));
+        AndroidActivity.getBackButton(activity).setOnClickListener(new BackButtonClickListener(this));
+        AndroidActivity.getElapsedTimeText(activity).setOnClickListener(new RandomNextClickListener(this));
+        AndroidActivity.getDurationView(activity).setOnClickListener(new ClearPlaylistClickListener(this));
+        AndroidActivity.getPlayerMenuButton(activity).setOnClickListener(new PlayerMenuClickListener(this));
         try {
             // The saved view is restored by clicking the toggle through callOnClick, so it runs
             // the same ViewToggleClickListener code a user tap would. The flags set before each
             // click decide which view the toggle lands on.
             switch (AndroidActivity.getSettings(activity).getInt("currView", 1)) {
                 case 2:
-                    AndroidActivity.getShuffleButton2(activity).callOnClick();
+                    AndroidActivity.getViewToggleButton(activity).callOnClick();
                     break;
                 case 3:
                     AndroidActivity.isEnabled = false;
-                    AndroidActivity.setAutoScroll(activity, true);
-                    AndroidActivity.getShuffleButton2(activity).callOnClick();
+                    AndroidActivity.setFromList(activity, true);
+                    AndroidActivity.getViewToggleButton(activity).callOnClick();
                 break;
                 default:
-                    AndroidActivity.setGotoPrevious(activity, true);
+                    AndroidActivity.setThumbArt(activity, true);
                     AndroidActivity.isEnabled = false;
-                    AndroidActivity.getShuffleButton2(activity).callOnClick();
+                    AndroidActivity.getViewToggleButton(activity).callOnClick();
                     break;
             }
 
@@ -265,10 +265,10 @@ public class ActivityInitializer implements Runnable{
             AndroidActivity.playNextTrack(activity);
             AndroidActivity.resetPlayer(activity);
             AndroidActivity.pausePlayback(activity);
-            AndroidActivity.resumePlayback(activity);
+            AndroidActivity.reloadCurrentTrack(activity);
             // Initialize fields from preferences
-            AndroidActivity.setAlbumSortIndex(activity,Integer.parseInt(AndroidActivity.getSettings(activity).getString("mc_time", "1000")));
-            AndroidActivity.setArtistSortIndex(activity,Integer.parseInt(AndroidActivity.getSettings(activity).getString("mc_time2", "500")));
+            AndroidActivity.setCrossfadeTime(activity,Integer.parseInt(AndroidActivity.getSettings(activity).getString("mc_time", "1000")));
+            AndroidActivity.setOverlapTime(activity,Integer.parseInt(AndroidActivity.getSettings(activity).getString("mc_time2", "500")));
             AndroidActivity.refreshAddButton(activity);
             if (AndroidActivity.getSettings(activity).getBoolean("isStopVis",false)) {
                 AndroidActivity.prevButton.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class AddPlaylistClickListener implements DialogInterface.OnClickListener
             try {
                 if (!activity.isFinishing()) {
                     alertDialog.show();
-                    AndroidActivity.refreshSavedFolders(activity);
+                    AndroidActivity.refreshPlaylistView(activity);
                 }
             } catch (Exception ex) {
             }

@@ -17,7 +17,7 @@ class AddTrackClickListener implements View.OnClickListener {
         // the pending items, which may add null if that key is missing.
         if (!AndroidActivity.getCacheMap(initializer.activity).isEmpty()){
             AndroidActivity.getPendingItems(initializer.activity).add(AndroidActivity.getCacheMap(initializer.activity).get("songPath"));
-            AndroidActivity.runVisualizerSetup(initializer.activity);
+            AndroidActivity.showPlaylistChooser(initializer.activity);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        HashMap<String,Object> selectedAlbum = AndroidActivity.getAlbumItems(context.activity).get(position);
+        HashMap<String,Object> selectedAlbum = AndroidActivity.getAlbums(context.activity).get(position);
         // The album title is reused as the exact-match filter in the MediaStore query below.
         String strTrack = (String) selectedAlbum.get("albumAlbum");
         AndroidActivity.getAlbumTitleView(context.activity).setText(strTrack);
@@ -44,10 +44,10 @@ import java.util.HashMap;
         if (AndroidActivity.getAlbumDetailView(context.activity).getVisibility() == View.VISIBLE) {
                 AndroidActivity.getAlbumDetailView(context.activity).setVisibility(View.GONE);
                 AndroidActivity.getAlbumHeaderView(context.activity).setVisibility(View.GONE);
-                AndroidActivity.refreshAlbumDetail(context.activity);
+                AndroidActivity.clearAlbumTracks(context.activity);
         }
 
-        AndroidActivity.getTracksPanel(context.activity).setVisibility(View.GONE);
+        AndroidActivity.getAlbumsSearchBar(context.activity).setVisibility(View.GONE);
         AndroidActivity.getAlbumsPanel(context.activity).setVisibility(View.GONE);
         AndroidActivity.getAlbumTracksPanel(context.activity).setVisibility(View.VISIBLE);
         AndroidActivity.getAlbumListView(context.activity).setVisibility(View.VISIBLE);
@@ -104,12 +104,12 @@ import java.util.HashMap;
                     songList.put("songAdded", songAdded);
 
                     // Rows are appended to the existing playlist items list, not to a new one.
-                    AndroidActivity.getPlaylistItems(context.activity).add(songList);
+                    AndroidActivity.getAlbumTracks(context.activity).add(songList);
                 }
                 cursor.close();
             }
 
-        final AlbumSongAdapter timeAdapter = new AlbumSongAdapter(context.activity, AndroidActivity.getPlaylistItems(context.activity));
+        final AlbumSongAdapter timeAdapter = new AlbumSongAdapter(context.activity, AndroidActivity.getAlbumTracks(context.activity));
 
         AndroidActivity.getAlbumListView(context.activity).setAdapter(timeAdapter);
 
@@ -121,7 +121,7 @@ import java.util.HashMap;
         else if (context.activity.cachedValues[2] == -1) context.activity.cachedValues[2] = 1;
         else context.activity.cachedValues[3] = 1;
 
-        final int songCount = AndroidActivity.getPlaylistItems(context.activity).size();
+        final int songCount = AndroidActivity.getAlbumTracks(context.activity).size();
         // Shows the song count and total duration, for example "12 / " followed by the formatted
         // sum.
         AndroidActivity.getAlbumCountView(context.activity).setText(songCount + " / " + AndroidActivity.formatDuration(context.activity, totalDuration));
@@ -137,7 +137,7 @@ import java.util.HashMap;
         try {
             // Genre comes only from the first track. With no tracks, get(0) throws, and the catch
             // leaves genre null.
-            mmr.setDataSource((String) AndroidActivity.getPlaylistItems(context.activity).get(0).get("songPath"));
+            mmr.setDataSource((String) AndroidActivity.getAlbumTracks(context.activity).get(0).get("songPath"));
             genre = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
         } catch (Exception e) { genre = null; e.printStackTrace(); }
         try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
@@ -152,8 +152,8 @@ import java.util.HashMap;
         Glide.with(context.activity.getApplicationContext()).load(tempAlbumArtUri).placeholder(R.drawable.adele)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(AndroidActivity.getAlbumArtImageView(context.activity));
 
-        AndroidActivity.attachListScroll(context.activity, AndroidActivity.getAlbumListView(context.activity), AndroidActivity.getBottomBar(context.activity), songCount);
-        AndroidActivity.scheduleListSelect(context.activity, AndroidActivity.getPlaylistItems(context.activity), AndroidActivity.getAlbumListView(context.activity));
+        AndroidActivity.attachListScroll(context.activity, AndroidActivity.getAlbumListView(context.activity), AndroidActivity.getAlbumTracksListPanel(context.activity), songCount);
+        AndroidActivity.scheduleListSelect(context.activity, AndroidActivity.getAlbumTracks(context.activity), AndroidActivity.getAlbumListView(context.activity));
 
     }
 }

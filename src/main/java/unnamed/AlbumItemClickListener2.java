@@ -19,6 +19,6 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes the playlist data, so that data must still match the
 				// adapter shown.
-				AndroidActivity.playFromList(host.host.host.activity, position, AndroidActivity.getAutoPlayFlag(host.host.host.activity), AndroidActivity.getPlaylistData(host.host.host.activity), AndroidActivity.getSelectedTracks(host.host.host.activity));
+				AndroidActivity.playFromGrid(host.host.host.activity, position, AndroidActivity.getTrackGrid(host.host.host.activity), AndroidActivity.getArtistTracksAsStrings(host.host.host.activity), AndroidActivity.getArtistsSelection(host.host.host.activity));
 			}
 }

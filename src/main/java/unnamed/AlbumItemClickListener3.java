@@ -29,16 +29,16 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HashMap<String, Object> albumMap = AndroidActivity.getAlbumList(ref.activity).get(position);
+        HashMap<String, Object> albumMap = AndroidActivity.getArtistAlbums(ref.activity).get(position);
         String thisAlbum = (String) albumMap.get("albumAlbum");
-        AndroidActivity.getAlbumNameView(ref.activity).setText(thisAlbum);
+        AndroidActivity.getArtistAlbumTitleText(ref.activity).setText(thisAlbum);
 
         Uri albumArt = ContentUris.withAppendedId(ref.activity.albumArtUri, (Long) albumMap.get("albumID"));
 
         String[] projection = {"title", "artist", "album", "_data", "duration", "album_id", "_size", "year", "track", "date_added"};
         // The query matches on the artist name alone. Album filtering is done row by row in the
         // loop.
-        String[] selectionArgs = {AndroidActivity.getSelectedArtist(ref.activity)};
+        String[] selectionArgs = {AndroidActivity.getArtist(ref.activity)};
         Cursor cursor = null;
         try {
             cursor = ref.activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -105,16 +105,16 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
                 song.put("songAdded", dateAdded);
 
                 // Tracks are appended to the existing song list, which is not cleared here.
-                AndroidActivity.getPlaylistRows(ref.activity).add(song);
+                AndroidActivity.getArtistTracks(ref.activity).add(song);
             }
             cursor.close();
         }
 
-        AndroidActivity.getAlbumsTrackList(ref.activity).setVisibility(View.GONE);
-        AndroidActivity.getTrackPanel(ref.activity).setVisibility(View.VISIBLE);
+        AndroidActivity.getArtistAlbumsGrid(ref.activity).setVisibility(View.GONE);
+        AndroidActivity.getArtistTracksPanel(ref.activity).setVisibility(View.VISIBLE);
         AndroidActivity.getTrackGrid(ref.activity).setVisibility(View.VISIBLE);
 
-        ArtistSongsAdapter artistSongsAdapter = new ArtistSongsAdapter(ref.activity, AndroidActivity.getPlaylistRows(ref.activity));
+        ArtistSongsAdapter artistSongsAdapter = new ArtistSongsAdapter(ref.activity, AndroidActivity.getArtistTracks(ref.activity));
         AndroidActivity.getTrackGrid(ref.activity).setAdapter(artistSongsAdapter);
 
         ref.activity.currentBrowseMode = AndroidActivity.getTrackBrowseMode(ref.activity);
@@ -124,7 +124,7 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
         else if (ref.activity.browseHistory[2] == -1) ref.activity.browseHistory[2] = 3;
         else ref.activity.browseHistory[3] = 3;
 
-        int count = AndroidActivity.getPlaylistRows(ref.activity).size();
+        int count = AndroidActivity.getArtistTracks(ref.activity).size();
         // For example, 12 tracks show as "12 / " followed by the formatted total.
         AndroidActivity.getArtistAlbumCountView(ref.activity).setText(count + " / " + AndroidActivity.formatDuration(ref.activity, totalPlaytime));
 
@@ -140,7 +140,7 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
         try {
             // An empty song list makes get(0) throw. That exception is caught, leaving metadata
             // null.
-            media.setDataSource((String) AndroidActivity.getPlaylistRows(ref.activity).get(0).get("songPath"));
+            media.setDataSource((String) AndroidActivity.getArtistTracks(ref.activity).get(0).get("songPath"));
             metadata = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +154,10 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
         if (metadata != null) {
             // A genre containing any digit shows as "- - - -" instead of its text.
             if (!metadata.matches(".*\\d+.*"))
-                AndroidActivity.getMetadataView(ref.activity).setText(metadata);
-            else AndroidActivity.getMetadataView(ref.activity).setText("- - - -");
+                AndroidActivity.getArtistAlbumGenreText(ref.activity).setText(metadata);
+            else AndroidActivity.getArtistAlbumGenreText(ref.activity).setText("- - - -");
         } else {
-            AndroidActivity.getMetadataView(ref.activity).setText("- - - -");
+            AndroidActivity.getArtistAlbumGenreText(ref.activity).setText("- - - -");
         }
 
         Glide.with(ref.activity.getApplicationContext())
@@ -169,7 +169,7 @@ class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
                 .into(AndroidActivity.getArtistAlbumArt(ref.activity));
 
         // Scrolling is attached before the grid is set, and it is passed the track count.
-        AndroidActivity.attachRelativeGridScroll(ref.activity, AndroidActivity.getTrackGrid(ref.activity), AndroidActivity.getSeekPanel(ref.activity), count);
-        AndroidActivity.setSongGrid(ref.activity, AndroidActivity.getPlaylistRows(ref.activity), AndroidActivity.getTrackGrid(ref.activity));
+        AndroidActivity.attachRelativeGridScroll(ref.activity, AndroidActivity.getTrackGrid(ref.activity), AndroidActivity.getArtistTracksGridPanel(ref.activity), count);
+        AndroidActivity.scheduleListSelect(ref.activity, AndroidActivity.getArtistTracks(ref.activity), AndroidActivity.getTrackGrid(ref.activity));
     }
 }

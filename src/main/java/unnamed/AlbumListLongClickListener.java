@@ -17,7 +17,7 @@ class AlbumListLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getPlaylistItems(context.activity), false, null, AndroidActivity.getAlbumListView(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getAlbumTracks(context.activity), false, null, AndroidActivity.getAlbumListView(context.activity), arg1, pos);
         return true;
     }
 }

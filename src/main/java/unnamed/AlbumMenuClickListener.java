@@ -31,15 +31,15 @@ class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 			// The search filters a copy taken now, so later filtering that rebuilds the live
 			// artist list cannot shrink the source being searched.
 			ArrayList<HashMap<String, String>> sourceList = new ArrayList<HashMap<String, String>>();
-			sourceList.addAll(AndroidActivity.getArtistFolders(host.host.activity));
-			AndroidActivity.getCategoryNames(host.host.activity).setVisibility(View.VISIBLE);
-			AndroidActivity.getFolderSongs(host.host.activity).setVisibility(View.VISIBLE);
-			AndroidActivity.setSavedScrollState(host.host.activity, AndroidActivity.getKeepScreenOn(host.host.activity).onSaveInstanceState());
-			AndroidActivity.getCategoryNames(host.host.activity).requestFocus();
-			AndroidActivity.resetSearchState(host.host.activity);
-			AndroidActivity.getIsTracksMinimized(host.host.activity).scrollTo(0, AndroidActivity.getArtistCover(host.host.activity).getTop());
+			sourceList.addAll(AndroidActivity.getArtistsAsStrings(host.host.activity));
+			AndroidActivity.getArtistsSearchBox(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.getArtistsDoneButton(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.setArtistsState(host.host.activity, AndroidActivity.getArtistsGrid(host.host.activity).onSaveInstanceState());
+			AndroidActivity.getArtistsSearchBox(host.host.activity).requestFocus();
+			AndroidActivity.showKeyboard(host.host.activity);
+			AndroidActivity.getLibraryScroll(host.host.activity).scrollTo(0, AndroidActivity.getArtistsSection(host.host.activity).getTop());
 			// Each search click's watcher replaces the one before, so one runs per keystroke.
-			AndroidActivity.setSearchWatcher(AndroidActivity.getCategoryNames(host.host.activity), new AlbumSearchWatcher(this, sourceList)); 
+			AndroidActivity.setSearchWatcher(AndroidActivity.getArtistsSearchBox(host.host.activity), new AlbumSearchWatcher(this, sourceList)); 
 		break;
 		case R.id.sort:
 			host.host.activity.showDialog(3);
@@ -47,60 +47,60 @@ class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 		// Multi-select clears old checks before switching to multiple choice, so stale checks from
 		// an earlier session are not carried into the new selection.
 		case R.id.multi:
-			AndroidActivity.setAlbumsOpen(host.host.activity, true);
+			AndroidActivity.setArtistsMultiSelect(host.host.activity, true);
 			AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
-			AndroidActivity.getFolderSongs(host.host.activity).setVisibility(View.VISIBLE);
-			AndroidActivity.clearListChecks(host.host.activity, AndroidActivity.getAutoPlayFlag(host.host.activity));
-			AndroidActivity.getAutoPlayFlag(host.host.activity).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
-			AndroidActivity.getAutoPlayFlag(host.host.activity).setOnItemClickListener(new AlbumItemClickListener2(this));
+			AndroidActivity.getArtistsDoneButton(host.host.activity).setVisibility(View.VISIBLE);
+			AndroidActivity.clearListChecks(host.host.activity, AndroidActivity.getTrackGrid(host.host.activity));
+			AndroidActivity.getTrackGrid(host.host.activity).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+			AndroidActivity.getTrackGrid(host.host.activity).setOnItemClickListener(new AlbumItemClickListener2(this));
 		break;
 		case R.id.albumsQueue:
 			// Queue appends the playlist data; only when the counted view is empty does it reset
 			// the sort to 0 and rebuild the song list from the playing index.
-			AndroidActivity.getSongList(host.host.activity).addAll(AndroidActivity.getPlaylistData(host.host.activity));
-			if (AndroidActivity.getSeekPosition(host.host.activity).getCount() == 0) {
-				AndroidActivity.setCurrentSort(host.host.activity, 0);
+			AndroidActivity.getSongList(host.host.activity).addAll(AndroidActivity.getArtistTracksAsStrings(host.host.activity));
+			if (AndroidActivity.getQueueList(host.host.activity).getCount() == 0) {
+				AndroidActivity.setPlayingIndex(host.host.activity, 0);
 				AndroidActivity.updateSongList(host.host.activity, AndroidActivity.getPlayingIndex(host.host.activity));
 			}
 			AndroidActivity.refreshBar(host.host.activity);
-			AndroidActivity.showToast(AndroidActivity.getRecentList(host.host.activity).getText() + " Queued",null);
+			AndroidActivity.showToast(AndroidActivity.getArtistAlbumTitleText(host.host.activity).getText() + " Queued",null);
 		break;
 		case R.id.albumsPlaylist:
 			// The loop inserts at index i, so pending items keep the playlist's order ahead of
 			// anything already in the list.
-			int songCount = AndroidActivity.getPlaylistData(host.host.activity).size();
+			int songCount = AndroidActivity.getArtistTracksAsStrings(host.host.activity).size();
 			for (int i = 0; i < songCount; i++)
-				AndroidActivity.getPendingItems(host.host.activity).add(i, AndroidActivity.getPlaylistData(host.host.activity).get(i).get("songPath"));
-			AndroidActivity.runVisualizerSetup(host.host.activity);
+				AndroidActivity.getPendingItems(host.host.activity).add(i, AndroidActivity.getArtistTracksAsStrings(host.host.activity).get(i).get("songPath"));
+			AndroidActivity.showPlaylistChooser(host.host.activity);
 		break;
 		case R.id.albumsShare2:
-			songCount = AndroidActivity.getPlaylistData(host.host.activity).size();
+			songCount = AndroidActivity.getArtistTracksAsStrings(host.host.activity).size();
 			for (int i = 0; i < songCount; i++) {
-				Uri send = Uri.fromFile(new File(AndroidActivity.getPlaylistData(host.host.activity).get(i).get("songPath")));
-				AndroidActivity.getArtistExpandButton(host.host.activity).add(i, send);
+				Uri send = Uri.fromFile(new File(AndroidActivity.getArtistTracksAsStrings(host.host.activity).get(i).get("songPath")));
+				AndroidActivity.getSelectedUris(host.host.activity).add(i, send);
 			}
 			// The share list is handed over, then replaced with a fresh empty list so the next
 			// share does not resend these URIs.
-			AndroidActivity.applyQueue(host.host.activity, AndroidActivity.getArtistExpandButton(host.host.activity));
+			AndroidActivity.shareUris(host.host.activity, AndroidActivity.getSelectedUris(host.host.activity));
 			AndroidActivity.setShareTracks(host.host.activity, null);
 			AndroidActivity.setShareTracks(host.host.activity, new ArrayList<Uri>());
 		break;
 		case R.id.play2:
 			// Play acts only when the list has entries; the synthetic click at position 0 uses -1
 			// as the id because no real row view is passed.
-			if (!AndroidActivity.getAlbumList2(host.host.activity).isEmpty()) {
-				AndroidActivity.getAlbumList3(host.host.activity).performItemClick(null, 0, -1L);
-				AndroidActivity.getPlayAllButton(host.host.activity).callOnClick();
+			if (!AndroidActivity.getArtistAlbums(host.host.activity).isEmpty()) {
+				AndroidActivity.getArtistAlbumsGrid(host.host.activity).performItemClick(null, 0, -1L);
+				AndroidActivity.getArtistPlayButton(host.host.activity).callOnClick();
 			}
 		break;
 		case R.id.play1:
-			AndroidActivity.playListAt(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity), 3);
+			AndroidActivity.playListAt(host.host.activity, AndroidActivity.getArtistsSelection(host.host.activity), 3);
 			break;
 		case R.id.playnext1:
-			AndroidActivity.playList(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity));
+			AndroidActivity.playList(host.host.activity, AndroidActivity.getArtistsSelection(host.host.activity));
 			break;
 		case R.id.queue1:
-			AndroidActivity.enqueueTracks(host.host.activity, AndroidActivity.getSelectedTracks(host.host.activity));
+			AndroidActivity.enqueueTracks(host.host.activity, AndroidActivity.getArtistsSelection(host.host.activity));
 			break;
 		case R.id.playlist1:
 			AndroidActivity.addTracksToPlaylist(host.host.activity);

@@ -33,10 +33,10 @@ class AlbumSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Length and text are read from the field, not from s, so they always match what
         // playFromGrid-style filtering sees on screen.
-        int textLength = AndroidActivity.getCategoryNames(host.host.host.activity).getText().length();
-        String text = AndroidActivity.getCategoryNames(host.host.host.activity).getText().toString();
-        AndroidActivity.setArtistListData(host.host.host.activity, null);
-        AndroidActivity.setArtistListData(host.host.host.activity, new ArrayList<HashMap<String, String>>());
+        int textLength = AndroidActivity.getArtistsSearchBox(host.host.host.activity).getText().length();
+        String text = AndroidActivity.getArtistsSearchBox(host.host.host.activity).getText().toString();
+        AndroidActivity.setArtists(host.host.host.activity, null);
+        AndroidActivity.setArtists(host.host.host.activity, new ArrayList<HashMap<String, String>>());
         int max = albums.size();
         for (int i = 0; i < max; i++) {
             // Every entry must hold "artistArtist"; a missing key throws on toString before the
@@ -46,20 +46,20 @@ class AlbumSearchWatcher implements TextWatcher {
             // "ab" keeps "Abba" but drops "A".
             if ((value != null) && (textLength <= value.length())) {
                 if (text.equalsIgnoreCase((String) value.subSequence(0, textLength)))
-                    AndroidActivity.getArtistFolders(host.host.host.activity).add(albums.get(i));
+                    AndroidActivity.getArtistsAsStrings(host.host.host.activity).add(albums.get(i));
             }
         }
         // The adapter is rebuilt after the whole loop, and the count view shows the number of
         // matches.
-        AndroidActivity.getKeepScreenOn(host.host.host.activity).setAdapter(new ArtistAdapter(host.host.host.activity, AndroidActivity.getArtistFolders(host.host.host.activity)));
-        AndroidActivity.getAlbumSongs(host.host.host.activity).setText(AndroidActivity.getArtistFolders(host.host.host.activity).size() + "");
+        AndroidActivity.getArtistsGrid(host.host.host.activity).setAdapter(new ArtistAdapter(host.host.host.activity, AndroidActivity.getArtistsAsStrings(host.host.host.activity)));
+        AndroidActivity.getArtistsCountText(host.host.host.activity).setText(AndroidActivity.getArtistsAsStrings(host.host.host.activity).size() + "");
         // In view mode 3 with artists selected, the artist selection and song lists are reset,
         // since they may no longer match the filtered rows.
-        if ((AndroidActivity.getViewMode(host.host.host.activity) == 3) && (!AndroidActivity.getSelectedArtists(host.host.host.activity).isEmpty())) {
-            AndroidActivity.setArtistSelectionList(host.host.host.activity, (ArrayList<String>) null);
-            AndroidActivity.setAllSongs(host.host.host.activity, null);
-            AndroidActivity.setArtistSelectionList(host.host.host.activity, new ArrayList<String>());
-            AndroidActivity.setAllSongs(host.host.host.activity, new ArrayList<HashMap<String, String>>());
+        if ((AndroidActivity.getViewMode(host.host.host.activity) == 3) && (!AndroidActivity.getListOrder(host.host.host.activity).isEmpty())) {
+            AndroidActivity.setListOrder(host.host.host.activity, (ArrayList<String>) null);
+            AndroidActivity.setListOrder(host.host.host.activity, null);
+            AndroidActivity.setListOrder(host.host.host.activity, new ArrayList<String>());
+            AndroidActivity.setListOrder(host.host.host.activity, new ArrayList<HashMap<String, String>>());
         }
     }
 }

@@ -21,7 +21,7 @@ class AlbumsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // position indexes the grid's current, possibly filtered, contents.
-        AndroidActivity.playFromGrid(menuListener.clickListener.host.activity,position, AndroidActivity.getDisplayMode(menuListener.clickListener.host.activity),AndroidActivity.getPlaylistItems(menuListener.clickListener.host.activity), AndroidActivity.getSelectedTrackList(menuListener.clickListener.host.activity));
+        AndroidActivity.playFromGrid(menuListener.clickListener.host.activity,position, AndroidActivity.getAlbumListView(menuListener.clickListener.host.activity),AndroidActivity.getAlbumTracks(menuListener.clickListener.host.activity), AndroidActivity.getAlbumsSelection(menuListener.clickListener.host.activity));
 
     }
 }

@@ -29,7 +29,7 @@ class AlbumsMenuClickListener implements View.OnClickListener {
             PopupMenu popup = new PopupMenu(host.activity.getApplicationContext(), view);
 
             // When multi-select is active, the multi action menu is used.
-            if(!AndroidActivity.getTabAlbumsLabel(host.activity)) {
+            if(!AndroidActivity.isAlbumsMultiSelect(host.activity)) {
 
                 // popup_albums1 is used when currentIndex2 equals the current tab.
                 if(host.activity.currentIndex2==AndroidActivity.getCurrentTab(host.activity)){
@@ -40,7 +40,7 @@ class AlbumsMenuClickListener implements View.OnClickListener {
 
                     // While the search field is visible no menu is inflated, so the popup shown
                     // below is empty.
-                    if(AndroidActivity.getAllSongs(host.activity).getVisibility()==View.GONE) {
+                    if(AndroidActivity.getAlbumSearchField(host.activity).getVisibility()==View.GONE) {
 
                         // inflate the menu
                         popup.getMenuInflater().inflate(R.menu.popup_albums, popup.getMenu());

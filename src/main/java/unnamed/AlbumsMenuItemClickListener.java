@@ -34,22 +34,22 @@ class AlbumsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             {
                 // A snapshot of the album list is the base for every search filter.
                 final ArrayList matches = new ArrayList();
-                matches.addAll(AndroidActivity.getShuffleQueue(clickListener.host.activity));
+                matches.addAll(AndroidActivity.getAlbums(clickListener.host.activity));
 
-                AndroidActivity.getAllSongs(clickListener.host.activity).setVisibility(View.VISIBLE);
-                AndroidActivity.getPlaylist(clickListener.host.activity).setVisibility(View.VISIBLE);
+                AndroidActivity.getAlbumSearchField(clickListener.host.activity).setVisibility(View.VISIBLE);
+                AndroidActivity.getAlbumsDoneButton(clickListener.host.activity).setVisibility(View.VISIBLE);
 
                 // The grid scroll state is saved before search changes its contents.
-                AndroidActivity.setSavedListState2(clickListener.host.activity, AndroidActivity.getIsVisEnabled(clickListener.host.activity).onSaveInstanceState());
+                AndroidActivity.setAlbumsState(clickListener.host.activity, AndroidActivity.getAlbumsGrid(clickListener.host.activity).onSaveInstanceState());
 
-                AndroidActivity.getAllSongs(clickListener.host.activity).requestFocus();
+                AndroidActivity.getAlbumSearchField(clickListener.host.activity).requestFocus();
 
-                AndroidActivity.resetSearchState(clickListener.host.activity);
+                AndroidActivity.showKeyboard(clickListener.host.activity);
 
-                AndroidActivity.getIsTracksMinimized(clickListener.host.activity).scrollTo(0, AndroidActivity.getArtistsPanel(clickListener.host.activity).getTop());
+                AndroidActivity.getLibraryScroll(clickListener.host.activity).scrollTo(0, AndroidActivity.getAlbumsPanel(clickListener.host.activity).getTop());
 
                 // Search Text Box and list match
-                AndroidActivity.setSearchWatcher(AndroidActivity.getAllSongs(clickListener.host.activity), new AlbumsSearchWatcher(this, matches));
+                AndroidActivity.setSearchWatcher(AndroidActivity.getAlbumSearchField(clickListener.host.activity), new AlbumsSearchWatcher(this, matches));
 
                 break;
             }
@@ -67,20 +67,20 @@ class AlbumsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             {
 
                 // Marks multi-select as open before the mode is enabled.
-                AndroidActivity.setTracksOpen(clickListener.host.activity, true);
+                AndroidActivity.setAlbumsMultiSelect(clickListener.host.activity, true);
 
                 AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
 
-                AndroidActivity.getPlaylist(clickListener.host.activity).setVisibility(View.VISIBLE);
+                AndroidActivity.getAlbumsDoneButton(clickListener.host.activity).setVisibility(View.VISIBLE);
 
                 //unselect list View
-                AndroidActivity.clearGridChecks(clickListener.host.activity, AndroidActivity.getDisplayMode(clickListener.host.activity));
+                AndroidActivity.clearListChecks(clickListener.host.activity, AndroidActivity.getAlbumListView(clickListener.host.activity));
 
                 // allow for multiselection
-                AndroidActivity.getDisplayMode(clickListener.host.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                AndroidActivity.getAlbumListView(clickListener.host.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
                 // The grid's item click listener stays replaced while in this mode.
-                AndroidActivity.getDisplayMode(clickListener.host.activity).setOnItemClickListener(new AlbumsItemClickListener(this));
+                AndroidActivity.getAlbumListView(clickListener.host.activity).setOnItemClickListener(new AlbumsItemClickListener(this));
 
                 break;
             }
@@ -90,50 +90,50 @@ class AlbumsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
                 // Appends every playlist item to the song list. Items already there get added
                 // again.
-                AndroidActivity.getSongList(clickListener.host.activity).addAll(AndroidActivity.getPlaylistItems(clickListener.host.activity));
+                AndroidActivity.getSongList(clickListener.host.activity).addAll(AndroidActivity.getAlbumTracks(clickListener.host.activity));
 
 
                 // An empty adapter means nothing was loaded, so it restarts from index 0 with the
                 // current playing index.
-                if (AndroidActivity.getSeekPosition(clickListener.host.activity).getCount() == 0) {
+                if (AndroidActivity.getQueueList(clickListener.host.activity).getCount() == 0) {
 
-                    AndroidActivity.setCurrentSort(clickListener.host.activity, 0);
+                    AndroidActivity.setPlayingIndex(clickListener.host.activity, 0);
                     AndroidActivity.updateSongList(clickListener.host.activity, AndroidActivity.getPlayingIndex(clickListener.host.activity));
 
                 }
                 AndroidActivity.refreshBar(clickListener.host.activity);
                 // The toast shows the header text followed by " Queued".
-                AndroidActivity.showToast(AndroidActivity.getShuffleHistory(clickListener.host.activity).getText() + " Queued", null);
+                AndroidActivity.showToast(AndroidActivity.getAlbumTitleView(clickListener.host.activity).getText() + " Queued", null);
                 break;
             }
             case R.id.albumsPlaylist://playlist
             {
 
                 // The size is read once, so the list must not change inside the loop.
-                int length = AndroidActivity.getPlaylistItems(clickListener.host.activity).size();
+                int length = AndroidActivity.getAlbumTracks(clickListener.host.activity).size();
 
                 for (int i = 0; i < length; i++) {
 
                     // Inserts at i, so the paths go in order at the front. Each entry needs a
                     // String "songPath".
-                    AndroidActivity.getPendingItems(clickListener.host.activity).add(i, (String) ((HashMap) AndroidActivity.getPlaylistItems(clickListener.host.activity).get(i)).get("songPath"));
+                    AndroidActivity.getPendingItems(clickListener.host.activity).add(i, (String) ((HashMap) AndroidActivity.getAlbumTracks(clickListener.host.activity).get(i)).get("songPath"));
                 }
-                AndroidActivity.runVisualizerSetup(clickListener.host.activity);
+                AndroidActivity.showPlaylistChooser(clickListener.host.activity);
 
                 break;
             }
             case R.id.albumsShare2: {
 
-                int length = AndroidActivity.getPlaylistItems(clickListener.host.activity).size();
+                int length = AndroidActivity.getAlbumTracks(clickListener.host.activity).size();
 
                 for (int i = 0; i < length; i++) {
 
                     // Builds file URIs from "songPath" in list order.
-                    AndroidActivity.getArtistExpandButton(clickListener.host.activity).add(i, Uri.fromFile(new File((String) ((HashMap) AndroidActivity.getPlaylistItems(clickListener.host.activity).get(i)).get("songPath"))));
+                    AndroidActivity.getSelectedUris(clickListener.host.activity).add(i, Uri.fromFile(new File((String) ((HashMap) AndroidActivity.getAlbumTracks(clickListener.host.activity).get(i)).get("songPath"))));
                 }
 
 
-                AndroidActivity.applyQueue(clickListener.host.activity, AndroidActivity.getArtistExpandButton(clickListener.host.activity));
+                AndroidActivity.shareUris(clickListener.host.activity, AndroidActivity.getSelectedUris(clickListener.host.activity));
 
                 // The share list is reset to a new empty list once the URIs have been passed on.
                 AndroidActivity.setShareTracks(clickListener.host.activity, null);
@@ -146,17 +146,17 @@ class AlbumsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.play1://play
             {
                 // The value 2 identifies the albums source; the tracks menu passes 1.
-                AndroidActivity.playListAt(clickListener.host.activity, AndroidActivity.getSelectedTrackList(clickListener.host.activity),2);
+                AndroidActivity.playListAt(clickListener.host.activity, AndroidActivity.getAlbumsSelection(clickListener.host.activity),2);
                 break;
             }
             case R.id.playnext1://playnext
             {
-                AndroidActivity.playList(clickListener.host.activity,AndroidActivity.getSelectedTrackList(clickListener.host.activity));
+                AndroidActivity.playList(clickListener.host.activity,AndroidActivity.getAlbumsSelection(clickListener.host.activity));
                 break;
             }
             case R.id.queue1://queue
             {
-                AndroidActivity.enqueueTracks(clickListener.host.activity, AndroidActivity.getSelectedTrackList(clickListener.host.activity));
+                AndroidActivity.enqueueTracks(clickListener.host.activity, AndroidActivity.getAlbumsSelection(clickListener.host.activity));
                 break;
             }
             case R.id.playlist1://playlist

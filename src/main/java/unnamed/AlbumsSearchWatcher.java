@@ -30,11 +30,11 @@ class AlbumsSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // The text is read from the view, not from the s argument.
-        int textlength = AndroidActivity.getAllSongs(menuListener.clickListener.host.activity).getText().length();
-        String match = AndroidActivity.getAllSongs(menuListener.clickListener.host.activity).getText().toString();
+        int textlength = AndroidActivity.getAlbumSearchField(menuListener.clickListener.host.activity).getText().length();
+        String match = AndroidActivity.getAlbumSearchField(menuListener.clickListener.host.activity).getText().toString();
         // The album list data is replaced with a new empty list on each keystroke.
-        AndroidActivity.setAlbumListData(menuListener.clickListener.host.activity, null);
-        AndroidActivity.setAlbumListData(menuListener.clickListener.host.activity, new ArrayList());
+        AndroidActivity.setAlbums(menuListener.clickListener.host.activity, null);
+        AndroidActivity.setAlbums(menuListener.clickListener.host.activity, new ArrayList());
 
 
         // for looping through arraylist<>
@@ -49,24 +49,24 @@ class AlbumsSearchWatcher implements TextWatcher {
 
                 if (match.equalsIgnoreCase(text1.substring(0, textlength))) {
 
-                    AndroidActivity.getShuffleQueue(menuListener.clickListener.host.activity).add(((HashMap)matches.get(i)));
+                    AndroidActivity.getAlbums(menuListener.clickListener.host.activity).add(((HashMap)matches.get(i)));
                 }
             }
         }
         // A new adapter is built on every change.
-        AndroidActivity.getIsVisEnabled(menuListener.clickListener.host.activity).setAdapter(new AlbumAdapter(menuListener.clickListener.host.activity, AndroidActivity.getShuffleQueue(menuListener.clickListener.host.activity)));
+        AndroidActivity.getAlbumsGrid(menuListener.clickListener.host.activity).setAdapter(new AlbumAdapter(menuListener.clickListener.host.activity, AndroidActivity.getAlbums(menuListener.clickListener.host.activity)));
 
-        int results = AndroidActivity.getShuffleQueue(menuListener.clickListener.host.activity).size();
-        AndroidActivity.getSongListView(menuListener.clickListener.host.activity).setText(results+"");
+        int results = AndroidActivity.getAlbums(menuListener.clickListener.host.activity).size();
+        AndroidActivity.getAlbumsCountText(menuListener.clickListener.host.activity).setText(results+"");
 
         //sub album
 
-        if(AndroidActivity.getViewMode(menuListener.clickListener.host.activity)==2&&!AndroidActivity.getLabelColorRes(menuListener.clickListener.host.activity).isEmpty()) {
+        if(AndroidActivity.getViewMode(menuListener.clickListener.host.activity)==2&&!AndroidActivity.getListOrder(menuListener.clickListener.host.activity).isEmpty()) {
 
             // In view mode 2, when the label list is non-empty, artist albums are reset to an
             // empty list.
-            AndroidActivity.setArtistAlbums((AndroidActivity) menuListener.clickListener.host.activity, (ArrayList) null);
-            AndroidActivity.setArtistAlbums(menuListener.clickListener.host.activity, new ArrayList());
+            AndroidActivity.setListOrder((AndroidActivity) menuListener.clickListener.host.activity, (ArrayList) null);
+            AndroidActivity.setListOrder(menuListener.clickListener.host.activity, new ArrayList());
 
         }
     }

@@ -14,6 +14,6 @@ class AlbumsTabClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // Reads "albumsMin2" from settings, defaulting to 0; the track start follows 25 ms later.
         AndroidActivity.updateAlbumItem(context.activity, AndroidActivity.getSettings(context.activity).getInt("albumsMin2", 0));
-        AndroidActivity.getHandlerView(context.activity).postDelayed(new AlbumsTabRunnable(this), 25);
+        AndroidActivity.getRootView(context.activity).postDelayed(new AlbumsTabRunnable(this), 25);
     }
 }

@@ -26,16 +26,16 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
         // The position indexes the artist list directly, so it must be within that list's bounds.
-        AndroidActivity.setCurrentArtistName(ref.activity, (String) AndroidActivity.getArtistList(ref.activity).get(position).get("artistArtist"));
+        AndroidActivity.setArtist(ref.activity, (String) AndroidActivity.getArtists(ref.activity).get(position).get("artistArtist"));
 
-        if (AndroidActivity.getSelectedArtist(ref.activity) != null) {
-            AndroidActivity.getArtistHeader(ref.activity).setText(AndroidActivity.getSelectedArtist(ref.activity).toUpperCase(Locale.ENGLISH));
+        if (AndroidActivity.getArtist(ref.activity) != null) {
+            AndroidActivity.getArtistNameText(ref.activity).setText(AndroidActivity.getArtist(ref.activity).toUpperCase(Locale.ENGLISH));
         }
-        if (AndroidActivity.getCategoryPanel(ref.activity).getVisibility() == View.VISIBLE) {
+        if (AndroidActivity.getArtistsSearchBox(ref.activity).getVisibility() == View.VISIBLE) {
             AndroidActivity.resetSearch(ref.activity);
-            AndroidActivity.getCategoryPanel(ref.activity).setVisibility(View.GONE);
+            AndroidActivity.getArtistsSearchBox(ref.activity).setVisibility(View.GONE);
 
-            AndroidActivity.getFolderPanel(ref.activity).setVisibility(View.GONE);
+            AndroidActivity.getArtistsDoneButton(ref.activity).setVisibility(View.GONE);
         }
 
         Cursor cursor = null;
@@ -44,7 +44,7 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
             // A failed query is only logged. The cursor stays null, the album block is skipped and
             // the album view is still shown.
             cursor = ref.activity.getContentResolver().query(
-                    MediaStore.Audio.Artists.Albums.getContentUri("external", (Long) AndroidActivity.getArtistList(ref.activity).get(position).get("artistID")),
+                    MediaStore.Audio.Artists.Albums.getContentUri("external", (Long) AndroidActivity.getArtists(ref.activity).get(position).get("artistID")),
                     projection, null, null, "maxyear");
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,18 +74,18 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
                     song.put("albumYear", year);
                     song.put("albumTracks", songCount);
                     // Albums are appended to the existing album list, which is not cleared here.
-                    AndroidActivity.getAlbumList(ref.activity).add(song);
+                    AndroidActivity.getArtistAlbums(ref.activity).add(song);
                 }
             }
             cursor.close();
         }
 
-        AndroidActivity.getArtistListView(ref.activity).setVisibility(View.GONE);
-        AndroidActivity.getAlbumSongsView(ref.activity).setVisibility(View.GONE);
-        AndroidActivity.getAlbumsTrackList(ref.activity).setVisibility(View.VISIBLE);
+        AndroidActivity.getArtistsGrid(ref.activity).setVisibility(View.GONE);
+        AndroidActivity.getArtistTracksPanel(ref.activity).setVisibility(View.GONE);
+        AndroidActivity.getArtistAlbumsGrid(ref.activity).setVisibility(View.VISIBLE);
 
-        ArtistAlbumAdapter artistAlbumAdapter = new ArtistAlbumAdapter(ref.activity, AndroidActivity.getAlbumList(ref.activity));
-        AndroidActivity.getAlbumsTrackList(ref.activity).setAdapter(artistAlbumAdapter);
+        ArtistAlbumAdapter artistAlbumAdapter = new ArtistAlbumAdapter(ref.activity, AndroidActivity.getArtistAlbums(ref.activity));
+        AndroidActivity.getArtistAlbumsGrid(ref.activity).setAdapter(artistAlbumAdapter);
 
         ref.activity.currentBrowseMode = AndroidActivity.getAlbumTrackMode(ref.activity);
         // record the album level in the first free history slot

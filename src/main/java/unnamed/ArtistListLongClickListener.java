@@ -18,7 +18,7 @@ class ArtistListLongClickListener implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getPlaylistData(context.activity), true, AndroidActivity.getTrackGrid(context.activity), null, arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getArtistTracksAsStrings(context.activity), true, AndroidActivity.getTrackGrid(context.activity), null, arg1, pos);
         return true;
     }
 }

@@ -44,7 +44,7 @@ class ArtistsMenuClickListener  implements View.OnClickListener {
                 else{
                     // While the category names view is visible, no menu is inflated and the popup
                     // is empty.
-                    if(AndroidActivity.getCategoryNames(host.activity).getVisibility()==View.GONE) {
+                    if(AndroidActivity.getArtistsSearchBox(host.activity).getVisibility()==View.GONE) {
 
                         // inflate the menu
                         popup.getMenuInflater().inflate(R.menu.popup_albums, popup.getMenu());

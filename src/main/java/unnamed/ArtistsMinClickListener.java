@@ -23,7 +23,7 @@ class ArtistsMinClickListener implements View.OnClickListener {
         // A missing "artistsMin2" preference reads as 0.
         AndroidActivity.updateArtistItem(host.activity, AndroidActivity.getSettings(host.activity).getInt("artistsMin2", 0));
         // The view is only used as a handler; the runnable runs about 25 ms later.
-        AndroidActivity.getToastMessageView(host.activity).postDelayed(new ArtistsMinRunnable(this), 25L);
+        AndroidActivity.getRootView(host.activity).postDelayed(new ArtistsMinRunnable(this), 25L);
 
     }
 

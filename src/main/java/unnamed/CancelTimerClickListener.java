@@ -18,9 +18,9 @@ class CancelTimerClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // The player is reset only when a timer exists; the dialog closes either way.
-        if (AndroidActivity.getTimer() != null)
+        if (AndroidActivity.getSleepTimer() != null)
         {
-            AndroidActivity.resetPlayer2(menuItemListener.menuListener.owner.activity);
+            AndroidActivity.cancelSleepTimer(menuItemListener.menuListener.owner.activity);
             AndroidActivity.showToast("Timer Cancelled", null);
         }
         dialog.dismiss();

@@ -18,33 +18,33 @@ class CheckableItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (AndroidActivity.isSelectionMode(ref.activity)) {
-            String selectedItem = (String) AndroidActivity.getCurrentSongs(ref.activity).get(position);
+        if (AndroidActivity.isExcludeMode(ref.activity)) {
+            String selectedItem = (String) AndroidActivity.getFolders(ref.activity).get(position);
 
             try {
                 // The list has already applied the toggle when this runs, so the new checked state
                 // decides add or remove.
-                if (AndroidActivity.getSelectionList(ref.activity).isItemChecked(position)) {
-                    AndroidActivity.getCheckedTracks(ref.activity).add(selectedItem);
-                    AndroidActivity.getSelectionList(ref.activity).setItemChecked(position, true);
+                if (AndroidActivity.getFolderListView(ref.activity).isItemChecked(position)) {
+                    AndroidActivity.getCheckedFolders(ref.activity).add(selectedItem);
+                    AndroidActivity.getFolderListView(ref.activity).setItemChecked(position, true);
                 } else {
-                    AndroidActivity.getCheckedTracks(ref.activity).remove(selectedItem);
-                    AndroidActivity.getSelectionList(ref.activity).setItemChecked(position, false);
+                    AndroidActivity.getCheckedFolders(ref.activity).remove(selectedItem);
+                    AndroidActivity.getFolderListView(ref.activity).setItemChecked(position, false);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         } else {
             // An open search panel is closed by simulating a click on it first.
-            if (AndroidActivity.getSearchPanel(ref.activity).getVisibility() == View.VISIBLE)
-                AndroidActivity.getSearchPanel(ref.activity).callOnClick();
+            if (AndroidActivity.getFoldersButton(ref.activity).getVisibility() == View.VISIBLE)
+                AndroidActivity.getFoldersButton(ref.activity).callOnClick();
 
-            AndroidActivity.setCategory(ref.activity, (String) AndroidActivity.getCurrentSongs(ref.activity).get(position));
-            AndroidActivity.setCategoryItem(ref.activity, (String) AndroidActivity.getCurrentSongs(ref.activity).get(position));
+            AndroidActivity.setCategory(ref.activity, (String) AndroidActivity.getFolders(ref.activity).get(position));
+            AndroidActivity.setCategoryName(ref.activity, (String) AndroidActivity.getFolders(ref.activity).get(position));
             // The sort preference "curSort4" defaults to 0.
             AndroidActivity.setViewMode2(ref.activity, AndroidActivity.getPrefs(ref.activity).getInt("curSort4", 0));
 
-            AndroidActivity.getSelectionList(ref.activity).setItemChecked(position, true);
+            AndroidActivity.getFolderListView(ref.activity).setItemChecked(position, true);
         }
     }
 }

@@ -16,8 +16,8 @@ public class ClearImageRunnable implements Runnable {
      * art view reference.
      */
     @Override public void run() {
-        AndroidActivity.getPlaylistPanelCover(activity).setVisibility(View.GONE);
-        AndroidActivity.getPlaylistPanelCover(activity).setImageResource(0);
-        AndroidActivity.setAlbumArtView(activity, (ImageView) null);
+        AndroidActivity.getPlaylistCover(activity).setVisibility(View.GONE);
+        AndroidActivity.getPlaylistCover(activity).setImageResource(0);
+        AndroidActivity.setCoverTarget(activity, (ImageView) null);
     }
 }

@@ -14,8 +14,8 @@ public class ClearSelectionCancelListener implements DialogInterface.OnCancelLis
     @Override
     public void onCancel(DialogInterface dialog) {
         // Ends with an empty list, never null, after the null assignment.
-        AndroidActivity.setArtistList(activity, null);
-        AndroidActivity.setArtistList(activity, new ArrayList());
+        AndroidActivity.setPendingItems(activity, null);
+        AndroidActivity.setPendingItems(activity, new ArrayList());
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class CreateNamedClickListener implements DialogInterface.OnClickListener
         String name = nameInput.getText().toString();
         if (!name.isEmpty()) {
             AndroidActivity.applyFilter(activity, name);
-            AndroidActivity.clearTextColorOverrides(activity);
+            AndroidActivity.refreshPlaylists(activity);
             AndroidActivity.showToast(name + " has been created", null);
             AndroidActivity.refreshPlaylistView(activity);
         }

@@ -20,7 +20,7 @@ class CreatePlaylistClickListener implements DialogInterface.OnClickListener{
         String name = nameInput.getText().toString();
         if (!name.isEmpty()) {
             AndroidActivity.applyFilter(owner.activity, name);
-            AndroidActivity.clearTextColorOverrides(owner.activity);
+            AndroidActivity.refreshPlaylists(owner.activity);
             AndroidActivity.playTrackByName(owner.activity, name);;
             AndroidActivity.showToast(name + " has been created", null);
             int pending;

@@ -7,7 +7,7 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
 /**
- * Swipe handler for the bottom panel; it acts only while isPaused is true.
+ * Swipe handler for the bottom panel; it acts only while isThumbArt is true.
  */
 class DeckSwipeTouchListener implements View.OnTouchListener {
 
@@ -20,9 +20,9 @@ class DeckSwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The if has no braces, so it covers the whole DOWN/UP chain; when isPaused is false every
+        // The if has no braces, so it covers the whole DOWN/UP chain; when isThumbArt is false every
         // event returns false.
-        if(AndroidActivity.isPaused(owner.activity))
+        if(AndroidActivity.isThumbArt(owner.activity))
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 downX = (int) event.getX();
                 downY = (int) event.getY();
@@ -41,7 +41,7 @@ class DeckSwipeTouchListener implements View.OnTouchListener {
                 }
                 else if(downX - upX > 250)
                 {
-                    AndroidActivity.showCurrent(owner.activity);
+                    AndroidActivity.playPreviousTrack(owner.activity);
                     return true;
                 }
 

@@ -7,7 +7,7 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.FX;
 
 /**
- * Opens the FX activity after calling resumeSong, the same way the EQ button does.
+ * Opens the FX activity after calling stopVisualizer, the same way the EQ button does.
  */
 class EffectsOpenListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class EffectsOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AndroidActivity.resumeSong(owner.activity);
+        AndroidActivity.stopVisualizer(owner.activity);
         // Uses the application context; the activity itself does the launch.
         Intent sendAudio = new Intent(owner.activity.getApplicationContext(), FX.class);
         owner.activity.startActivity(sendAudio);

@@ -7,7 +7,7 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.EQ;
 
 /**
- * Opens the EQ activity after calling resumeSong.
+ * Opens the EQ activity after calling stopVisualizer.
  */
 class EqualizerOpenListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class EqualizerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AndroidActivity.resumeSong(owner.activity);
+        AndroidActivity.stopVisualizer(owner.activity);
         // Uses the application context to build the intent.
         Intent send = new Intent(owner.activity.getApplicationContext(), EQ.class);
         owner.activity.startActivity(send);

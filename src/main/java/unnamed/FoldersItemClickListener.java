@@ -20,10 +20,10 @@ class FoldersItemClickListener implements AdapterView.OnItemClickListener {
         // The position must index the same list the grid adapter shows; the selection collection
         // is passed so playFromGrid can use it.
         AndroidActivity.playFromGrid(this.parent.parent.holder.activity, position, AndroidActivity
-                        .getCurrentPath(this.parent.parent.holder.activity),
+                        .getFolderTracksList(this.parent.parent.holder.activity),
                 AndroidActivity
-                        .getArtistViewMode(this.parent.parent.holder.activity), AndroidActivity
-                        .getArtistsContainer(this.parent.parent.holder.activity));
+                        .getFolderTracksAsStrings(this.parent.parent.holder.activity), AndroidActivity
+                        .getFoldersSelection(this.parent.parent.holder.activity));
     }
 
 }

@@ -25,11 +25,11 @@ class FoldersMenuClickListener implements View.OnClickListener {
             AndroidActivity.showToast("Expand the view to show Menu", null);
         else {
             PopupMenu popup = new PopupMenu(holder.activity.getApplicationContext(), v);
-            if (AndroidActivity.isSelectionActive(holder.activity))
+            if (AndroidActivity.isExcludeMode(holder.activity))
                 popup.getMenuInflater().inflate(R.menu.popup_exclude, popup.getMenu());
             else {
-                if (!AndroidActivity.isAlbumNameVisible(holder.activity)) {
-                    if (AndroidActivity.getAlbumGridState(holder.activity).getVisibility() == View.VISIBLE)
+                if (!AndroidActivity.isFoldersMultiSelect(holder.activity)) {
+                    if (AndroidActivity.getFoldersSearchBox(holder.activity).getVisibility() == View.VISIBLE)
                         popup.getMenuInflater().inflate(R.menu.popup_tracks1, popup.getMenu());
                     else {
                         if (AndroidActivity.getSettings(holder.activity).getBoolean("isGenres",

@@ -31,50 +31,50 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 ArrayList<HashMap<String, String>> sourceList = new ArrayList<HashMap<String, String>>();
                 // Searches a snapshot, since each keystroke clears and refills the live list this
                 // copy came from.
-                sourceList.addAll(AndroidActivity.getArtistViewMode(parent.holder.activity));
-                AndroidActivity.getAlbumGridState(parent.holder.activity).setVisibility(View.VISIBLE);
+                sourceList.addAll(AndroidActivity.getFolderTracksAsStrings(parent.holder.activity));
+                AndroidActivity.getFoldersSearchBox(parent.holder.activity).setVisibility(View.VISIBLE);
                 AndroidActivity.getFoldersButton(parent.holder.activity).setVisibility(View.VISIBLE);
-                AndroidActivity.setGridScrollState(parent.holder.activity,
-                        AndroidActivity.getCurrentPath(parent.holder.activity).onSaveInstanceState());
-                AndroidActivity.getAlbumGridState(parent.holder.activity).requestFocus();
-                AndroidActivity.resetSearchState(parent.holder.activity);
-                AndroidActivity.getIsTracksMinimized(parent.holder.activity).scrollTo(0,
+                AndroidActivity.setFolderTracksState(parent.holder.activity,
+                        AndroidActivity.getFolderTracksList(parent.holder.activity).onSaveInstanceState());
+                AndroidActivity.getFoldersSearchBox(parent.holder.activity).requestFocus();
+                AndroidActivity.showKeyboard(parent.holder.activity);
+                AndroidActivity.getLibraryScroll(parent.holder.activity).scrollTo(0,
                         AndroidActivity.getFoldersSection(parent.holder.activity).getTop());
                 // Each search click's watcher replaces the one before, so one runs per keystroke.
-                AndroidActivity.setSearchWatcher(AndroidActivity.getAlbumGridState(parent.holder.activity),
+                AndroidActivity.setSearchWatcher(AndroidActivity.getFoldersSearchBox(parent.holder.activity),
                         new FoldersSearchWatcher(this, sourceList));
                 break;
             case R.id.switchto:
                 AndroidActivity.switchToArtists(parent.holder.activity);
                 break;
             case R.id.multi:
-                AndroidActivity.setVisualizerFlag(parent.holder.activity, true);
+                AndroidActivity.setFoldersMultiSelect(parent.holder.activity, true);
                 AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
                 AndroidActivity.getFoldersButton(parent.holder.activity).setVisibility(View.VISIBLE);
                 // Old checks are cleared before multiple choice is turned on so the new selection
                 // starts empty.
-                AndroidActivity.clearGridChecks(parent.holder.activity, AndroidActivity.getCurrentPath(parent.holder.activity));
-                AndroidActivity.getCurrentPath(parent.holder.activity).setChoiceMode(
+                AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getFolderTracksList(parent.holder.activity));
+                AndroidActivity.getFolderTracksList(parent.holder.activity).setChoiceMode(
                         AbsListView.CHOICE_MODE_MULTIPLE);
-                AndroidActivity.getCurrentPath(parent.holder.activity).setOnItemClickListener(
+                AndroidActivity.getFolderTracksList(parent.holder.activity).setOnItemClickListener(
                         new FoldersItemClickListener(this));
                 break;
             case R.id.refresh:
-                AndroidActivity.refreshHeader(parent.holder.activity);
+                AndroidActivity.reloadLibrary(parent.holder.activity);
                 break;
             case R.id.shuffle:
                 AndroidActivity.playShuffled(parent.holder.activity, AndroidActivity
-                                .getArtistViewMode(parent.holder.activity), AndroidActivity
-                                .getCurrentPath(parent.holder.activity), null,
+                                .getFolderTracksAsStrings(parent.holder.activity), AndroidActivity
+                                .getFolderTracksList(parent.holder.activity), null,
                         false);
                 break;
             case R.id.exclude:
-                AndroidActivity.setFolderMode(parent.holder.activity, true);
+                AndroidActivity.setExcludeMode(parent.holder.activity, true);
                 AndroidActivity.getFoldersButton(parent.holder.activity).setVisibility(View.VISIBLE);
                 AndroidActivity.showToast("Mark Folders", "Press Toogle again to Exclude");
                 // Exclude mode marks folders in the folder list; the second toggle press stores
                 // them.
-                AndroidActivity.clearGridChecks(parent.holder.activity, AndroidActivity.getFolderListView(parent.holder.activity));
+                AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getFolderListView(parent.holder.activity));
                 AndroidActivity.getFolderListView(parent.holder.activity).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
                 AndroidActivity.refreshSongsList(parent.holder.activity);
                 break;
@@ -91,9 +91,9 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                         exFolders.add(folder);
                 }
                 // folders that are no longer checked leave the blacklist
-                exCount = AndroidActivity.getCurrentSong(parent.holder.activity).size();
+                exCount = AndroidActivity.getFolders(parent.holder.activity).size();
                 for (int i = 0; i < exCount; i++) {
-                    String folder = AndroidActivity.getCurrentSong(parent.holder.activity).get(i);
+                    String folder = AndroidActivity.getFolders(parent.holder.activity).get(i);
                     // A folder is removed unless it is both still checked and already in the set;
                     // after the adds above, checked folders stay, unchecked ones leave.
                     if (!AndroidActivity.getCheckedFolders(parent.holder.activity).contains(folder)
@@ -117,13 +117,13 @@ class FoldersMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 parent.holder.activity.showDialog(4);
                 break;
             case R.id.play1:
-                AndroidActivity.playListAt(parent.holder.activity, AndroidActivity.getArtistsContainer(parent.holder.activity), 10);
+                AndroidActivity.playListAt(parent.holder.activity, AndroidActivity.getFoldersSelection(parent.holder.activity), 10);
                 break;
             case R.id.playnext1:
-                AndroidActivity.playList(parent.holder.activity, AndroidActivity.getArtistsContainer(parent.holder.activity));
+                AndroidActivity.playList(parent.holder.activity, AndroidActivity.getFoldersSelection(parent.holder.activity));
                 break;
             case R.id.queue1:
-                AndroidActivity.enqueueTracks(parent.holder.activity, AndroidActivity.getArtistsContainer(parent.holder.activity));
+                AndroidActivity.enqueueTracks(parent.holder.activity, AndroidActivity.getFoldersSelection(parent.holder.activity));
                 break;
             case R.id.playlist1:
                 AndroidActivity.addTracksToPlaylist(parent.holder.activity);

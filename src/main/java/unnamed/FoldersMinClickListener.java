@@ -20,9 +20,9 @@ class FoldersMinClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // A missing "foldersMin2" preference reads as 0.
-        AndroidActivity.updatePlaylistItem(host.activity, AndroidActivity.getSettings(host.activity).getInt("foldersMin2", 0));
+        AndroidActivity.sizeFoldersSection(host.activity, AndroidActivity.getSettings(host.activity).getInt("foldersMin2", 0));
         // The runnable runs about 25 ms after this update.
-        AndroidActivity.getToastMessageView(host.activity).postDelayed(new FoldersMinRunnable(this), 25L);
+        AndroidActivity.getRootView(host.activity).postDelayed(new FoldersMinRunnable(this), 25L);
 
     }
 

@@ -32,10 +32,10 @@ class FoldersSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text is read from the field rather than s so both reflect the whole current entry.
-        int textLength = AndroidActivity.getAlbumGridState(parent.parent.holder.activity).getText().length();
-        String text = AndroidActivity.getAlbumGridState(parent.parent.holder.activity).getText().toString();
-        AndroidActivity.setGenreListData(parent.parent.holder.activity, null);
-        AndroidActivity.setGenreListData(parent.parent.holder.activity, new ArrayList<HashMap<String, String>>());
+        int textLength = AndroidActivity.getFoldersSearchBox(parent.parent.holder.activity).getText().length();
+        String text = AndroidActivity.getFoldersSearchBox(parent.parent.holder.activity).getText().toString();
+        AndroidActivity.setFolderTracks(parent.parent.holder.activity, null);
+        AndroidActivity.setFolderTracks(parent.parent.holder.activity, new ArrayList<HashMap<String, String>>());
         for (int i = 0; i < songs.size(); i++) {
             // A row without "songTitle" throws before the null check can help.
             String value = songs.get(i).get("songTitle").toString().trim();
@@ -43,18 +43,18 @@ class FoldersSearchWatcher implements TextWatcher {
             // "Love" but not "L".
             if ((value != null) && (textLength <= value.length())) {
                 if (text.equalsIgnoreCase((String) value.subSequence(0, textLength)))
-                    AndroidActivity.getArtistViewMode(parent.parent.holder.activity).add(songs.get(i));
+                    AndroidActivity.getFolderTracksAsStrings(parent.parent.holder.activity).add(songs.get(i));
             }
         }
         // The adapter is replaced only after filtering, and max is the match count shown and used
         // for scrolling.
-        AndroidActivity.getCurrentPath(parent.parent.holder.activity).setAdapter(new FolderAdapter(parent.parent.holder.activity, AndroidActivity.getArtistViewMode(parent.parent.holder.activity)));
-        int max = AndroidActivity.getArtistViewMode(parent.parent.holder.activity).size();
-        AndroidActivity.getSongCountView(parent.parent.holder.activity).setText(max + "");
-        AndroidActivity.updateListScroll(parent.parent.holder.activity, AndroidActivity.getCurrentPath(parent.parent.holder.activity), AndroidActivity.isLoopPlaylist(parent.parent.holder.activity),
+        AndroidActivity.getFolderTracksList(parent.parent.holder.activity).setAdapter(new FolderAdapter(parent.parent.holder.activity, AndroidActivity.getFolderTracksAsStrings(parent.parent.holder.activity)));
+        int max = AndroidActivity.getFolderTracksAsStrings(parent.parent.holder.activity).size();
+        AndroidActivity.getFoldersCountText(parent.parent.holder.activity).setText(max + "");
+        AndroidActivity.attachListScroll(parent.parent.holder.activity, AndroidActivity.getFolderTracksList(parent.parent.holder.activity), AndroidActivity.getFolderTracksPanel(parent.parent.holder.activity),
                 max);
         // Selection is restored after the new adapter is set, since the old positions no longer
         // apply.
-        AndroidActivity.scheduleListSelect(parent.parent.holder.activity, AndroidActivity.getArtistViewMode(parent.parent.holder.activity), AndroidActivity.getCurrentPath(parent.parent.holder.activity));
+        AndroidActivity.scheduleListSelect(parent.parent.holder.activity, AndroidActivity.getFolderTracksAsStrings(parent.parent.holder.activity), AndroidActivity.getFolderTracksList(parent.parent.holder.activity));
     }
 }

@@ -18,7 +18,7 @@ class GenreLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getArtistTracks(context.activity), false, null, AndroidActivity.getMainList(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getFolderTracks(context.activity), false, null, AndroidActivity.getFolderTracksList(context.activity), arg1, pos);
         return true;
     }
 }

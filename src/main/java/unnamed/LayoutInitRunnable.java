@@ -25,32 +25,32 @@ public class LayoutInitRunnable implements Runnable {
         activity.baseHeight = activity.getResources().getDisplayMetrics().widthPixels;
         activity.dividerSpace = activity.baseHeight/2;
         activity.effectCount = (activity.dividerSpace+(activity.dividerSpace/4));
-        AndroidActivity.getHeaderPanel(activity).getLayoutParams().height = activity.baseHeight;
-        AndroidActivity.getBottomBar(activity).getLayoutParams().height = activity.baseHeight;
-        AndroidActivity.getSeekPanel(activity).getLayoutParams().height = activity.baseHeight;
+        AndroidActivity.getTracksListPanel(activity).getLayoutParams().height = activity.baseHeight;
+        AndroidActivity.getAlbumTracksListPanel(activity).getLayoutParams().height = activity.baseHeight;
+        AndroidActivity.getArtistTracksGridPanel(activity).getLayoutParams().height = activity.baseHeight;
         AndroidActivity.getVisualizerView(activity).getLayoutParams().height = activity.baseHeight;
-        AndroidActivity.getSeekBarView(activity).getLayoutParams().height = activity.baseHeight;
-        AndroidActivity.getTracksPanel(activity).getLayoutParams().width = activity.dividerSpace;
-        AndroidActivity.getAlbumGrid(activity).getLayoutParams().width = activity.dividerSpace;
-        AndroidActivity.getArtistsPanel(activity).getLayoutParams().height = activity.dividerSpace;
-        AndroidActivity.getPlaylistsPanel(activity).getLayoutParams().width = activity.dividerSpace;
-        AndroidActivity.getArtistGrid(activity).getLayoutParams().width = activity.dividerSpace;
+        AndroidActivity.getSquarePanel(activity).getLayoutParams().height = activity.baseHeight;
+        AndroidActivity.getAlbumsSearchBar(activity).getLayoutParams().width = activity.dividerSpace;
+        AndroidActivity.getAlbumListView(activity).getLayoutParams().width = activity.dividerSpace;
+        AndroidActivity.getAlbumsPanel(activity).getLayoutParams().height = activity.dividerSpace;
+        AndroidActivity.getPlaylistSongsPanel(activity).getLayoutParams().width = activity.dividerSpace;
+        AndroidActivity.getTrackGrid(activity).getLayoutParams().width = activity.dividerSpace;
         AndroidActivity.getFoldersPanel(activity).getLayoutParams().height = activity.dividerSpace;
         // These take the values set as spacing on the layout, not values measured at run time.
-        activity.albumColumns = AndroidActivity.getIsVisEnabled(activity).getVerticalSpacing();
-        activity.artistWidth = AndroidActivity.getSongGrid(activity).getVerticalSpacing();
-        activity.albumsScrollY = AndroidActivity.getSongGrid(activity).getHorizontalSpacing();
+        activity.albumColumns = AndroidActivity.getAlbumsGrid(activity).getVerticalSpacing();
+        activity.artistWidth = AndroidActivity.getArtistsGrid(activity).getVerticalSpacing();
+        activity.albumsScrollY = AndroidActivity.getArtistsGrid(activity).getHorizontalSpacing();
         // The list views are configured before their choice modes and listeners are set.
         AndroidActivity.configureListViews(activity);
 
         // 1 is AbsListView.CHOICE_MODE_SINGLE, so each list keeps at most one checked row.
-        AndroidActivity.getSeekTimer(activity).setChoiceMode(1);
-        AndroidActivity.getAlbumGrid(activity).setChoiceMode(1);
-        AndroidActivity.getArtistGrid(activity).setChoiceMode(1);
+        AndroidActivity.getTracksList(activity).setChoiceMode(1);
+        AndroidActivity.getAlbumListView(activity).setChoiceMode(1);
+        AndroidActivity.getTrackGrid(activity).setChoiceMode(1);
         AndroidActivity.getSongsListView(activity).setChoiceMode(1);
-        AndroidActivity.getTrackList(activity).setChoiceMode(1);
-        AndroidActivity.getPlaylistSongList(activity).setChoiceMode(1);
-        AndroidActivity.getPlaylistView(activity).setChoiceMode(1);
+        AndroidActivity.getQueueList(activity).setChoiceMode(1);
+        AndroidActivity.getFolderTracksList(activity).setChoiceMode(1);
+        AndroidActivity.getRecentsPlayedGrid(activity).setChoiceMode(1);
 
         AndroidActivity.getRecentsListView(activity).setChoiceMode(1);
 
@@ -59,48 +59,48 @@ public class LayoutInitRunnable implements Runnable {
         activity.cachedValues[1] = -1;
         activity.cachedValues[2] = -1;
         activity.cachedValues[3] = -1;
-        AndroidActivity.getTrackList(activity).setOnItemClickListener(new TrackItemClickListener(this));
-        AndroidActivity.getSeekTimer(activity).setOnItemClickListener(new QueueItemClickListener(this));
-        AndroidActivity.getIsVisEnabled(activity).setOnItemClickListener(new AlbumItemClickListener(this));
-        AndroidActivity.getAlbumGrid(activity).setOnItemClickListener(new SongItemClickListener2(this));
-        AndroidActivity.getSongGrid(activity).setOnItemClickListener(new ArtistItemClickListener(this));
-        AndroidActivity.getAlbumsTrackList(activity).setOnItemClickListener(new AlbumItemClickListener3(this));
-        AndroidActivity.getArtistGrid(activity).setOnItemClickListener(new SongListItemClickListener(this));
+        AndroidActivity.getQueueList(activity).setOnItemClickListener(new TrackItemClickListener(this));
+        AndroidActivity.getTracksList(activity).setOnItemClickListener(new QueueItemClickListener(this));
+        AndroidActivity.getAlbumsGrid(activity).setOnItemClickListener(new AlbumItemClickListener(this));
+        AndroidActivity.getAlbumListView(activity).setOnItemClickListener(new SongItemClickListener2(this));
+        AndroidActivity.getArtistsGrid(activity).setOnItemClickListener(new ArtistItemClickListener(this));
+        AndroidActivity.getArtistAlbumsGrid(activity).setOnItemClickListener(new AlbumItemClickListener3(this));
+        AndroidActivity.getTrackGrid(activity).setOnItemClickListener(new SongListItemClickListener(this));
         AndroidActivity.getFolderListView(activity).setOnItemClickListener(new CheckableItemClickListener(this));
-        AndroidActivity.getPlaylistSongList(activity).setOnItemClickListener(new TrackSetItemClickListener(this));
+        AndroidActivity.getFolderTracksList(activity).setOnItemClickListener(new TrackSetItemClickListener(this));
         // With at least one checked folder path, the first one is opened, the saved "curSort4"
         // view mode is applied, and row 0 is marked checked.
-        if(!AndroidActivity.getCheckedFolderPaths(activity).isEmpty()) {
-            AndroidActivity.setCurrentFolder(activity, AndroidActivity.getCheckedFolderPaths(activity).get(0));
-            AndroidActivity.selectFolder(activity, AndroidActivity.getCheckedFolderPaths(activity).get(0));
+        if(!AndroidActivity.getFolders(activity).isEmpty()) {
+            AndroidActivity.setCategoryName(activity, AndroidActivity.getFolders(activity).get(0));
+            AndroidActivity.setCategory(activity, AndroidActivity.getFolders(activity).get(0));
             AndroidActivity.setViewMode2(activity, AndroidActivity.getSettings(activity).getInt("curSort4",0));
             AndroidActivity.getFolderListView(activity).setItemChecked(0, true);
         }
 
-        AndroidActivity.getPlaylistView(activity).setOnItemClickListener(new PlaylistItemClickListener(this));
+        AndroidActivity.getRecentsPlayedGrid(activity).setOnItemClickListener(new PlaylistItemClickListener(this));
         AndroidActivity.getRecentsListView(activity).setOnItemClickListener(new RecentsItemClickListener(this));
         AndroidActivity.getPlaylistGridView(activity).setOnItemClickListener(new GridItemClickListener(this));
         AndroidActivity.getSongsListView(activity).setOnItemClickListener(new SongItemClickListener(this));
 
-        AndroidActivity.getTrackList(activity).setOnItemLongClickListener(new ItemLongClickMenuListener(this));
+        AndroidActivity.getQueueList(activity).setOnItemLongClickListener(new ItemLongClickMenuListener(this));
 
-        AndroidActivity.getSeekTimer(activity).setOnItemLongClickListener(new TrackListLongClickListener(this));
-        AndroidActivity.getAlbumGrid(activity).setOnItemLongClickListener(new AlbumListLongClickListener(this));
-        AndroidActivity.getArtistGrid(activity).setOnItemLongClickListener(new ArtistListLongClickListener(this));
-        AndroidActivity.getPlaylistView(activity).setOnItemLongClickListener(new SearchResultLongClickListener(this));
+        AndroidActivity.getTracksList(activity).setOnItemLongClickListener(new TrackListLongClickListener(this));
+        AndroidActivity.getAlbumListView(activity).setOnItemLongClickListener(new AlbumListLongClickListener(this));
+        AndroidActivity.getTrackGrid(activity).setOnItemLongClickListener(new ArtistListLongClickListener(this));
+        AndroidActivity.getRecentsPlayedGrid(activity).setOnItemLongClickListener(new SearchResultLongClickListener(this));
         AndroidActivity.getRecentsListView(activity).setOnItemLongClickListener(new PlaylistSongLongClickListener(this));
         AndroidActivity.getPlaylistGridView(activity).setOnItemLongClickListener(new PlaylistItemLongClickListener(this));
         AndroidActivity.getSongsListView(activity).setOnItemLongClickListener(new TrackMenuLongClickListener(this));
-        AndroidActivity.getPlaylistSongList(activity).setOnItemLongClickListener(new GenreLongClickListener(this));
-        AndroidActivity.getPlayerPanel(activity).setOnClickListener(new PlayerPanelClickListener(this));
-        AndroidActivity.getPowerButton(activity).setOnClickListener(new PlayButtonClickListener(this));
-        AndroidActivity.getPowerButton(activity).setOnLongClickListener(new PlayButtonLongClickListener(this));
+        AndroidActivity.getFolderTracksList(activity).setOnItemLongClickListener(new GenreLongClickListener(this));
+        AndroidActivity.getMiniPlayerButton(activity).setOnClickListener(new PlayerPanelClickListener(this));
+        AndroidActivity.getMiniPrevButton(activity).setOnClickListener(new PlayButtonClickListener(this));
+        AndroidActivity.getMiniPrevButton(activity).setOnLongClickListener(new PlayButtonLongClickListener(this));
         AndroidActivity.nextButton.setOnClickListener(new NextButtonClickListener(this));
-        AndroidActivity.getRepeatOneButton(activity).setOnClickListener(new PrevButtonClickListener(this));
-        AndroidActivity.getRepeatOneButton(activity).setOnLongClickListener(new NextButtonLongClickListener(this));
+        AndroidActivity.getMiniPlayButton(activity).setOnClickListener(new PrevButtonClickListener(this));
+        AndroidActivity.getMiniPlayButton(activity).setOnLongClickListener(new NextButtonLongClickListener(this));
 
-        AndroidActivity.getRepeatModeButton(activity).setOnClickListener(new StopButtonClickListener(this));
-        AndroidActivity.getRepeatModeButton(activity).setOnLongClickListener(new StopButtonLongClickListener(this));
+        AndroidActivity.getMiniNextButton(activity).setOnClickListener(new StopButtonClickListener(this));
+        AndroidActivity.getMiniNextButton(activity).setOnLongClickListener(new StopButtonLongClickListener(this));
         AndroidActivity.getTracksTab(activity).setOnClickListener(new TracksTabClickListener(this));
         AndroidActivity.getAlbumsTab(activity).setOnClickListener(new AlbumsTabClickListener(this));
         AndroidActivity.getArtistsMinButton(activity).setOnClickListener(new ArtistsMinClickListener(this));
@@ -119,41 +119,41 @@ public class LayoutInitRunnable implements Runnable {
         // Saved values are stored one higher; 0 means nothing was saved
         int curMode = AndroidActivity.getSettings(activity).getInt("tracksMin2",0);
         // For example, a stored 3 restores item mode 2.
-        if(curMode!=0) AndroidActivity.updateQueueItem(activity,curMode-1);
+        if(curMode!=0) AndroidActivity.sizeTracksSection(activity,curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("albumsMin2",0);
         if(curMode!=0) AndroidActivity.updateAlbumItem(activity, curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("artistsMin2",0);
         if(curMode!=0) AndroidActivity.updateArtistItem(activity,curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("foldersMin2",0);
-        if(curMode!=0) AndroidActivity.updatePlaylistItem(activity,curMode-1);
+        if(curMode!=0) AndroidActivity.sizeFoldersSection(activity,curMode-1);
         curMode = AndroidActivity.getSettings(activity).getInt("plMin2",0);
-        if(curMode!=0) AndroidActivity.updateViewItem(activity, curMode-1);
+        if(curMode!=0) AndroidActivity.sizePlaylistsSection(activity, curMode-1);
 
-        AndroidActivity.getPlaylistToggle(activity).setOnClickListener(new ScrollMenuOpener(this));
-        AndroidActivity.getFoldersToggle(activity).setOnClickListener(new TracksMenuClickListener(this));
-        AndroidActivity.getAlbumsToggle(activity).setOnClickListener(new AlbumsMenuClickListener(this));
-        AndroidActivity.getPlaylistsExpandButton(activity).setOnClickListener(new ArtistsMenuClickListener(this));
+        AndroidActivity.getSectionJumpButton(activity).setOnClickListener(new ScrollMenuOpener(this));
+        AndroidActivity.getTracksMenuButton(activity).setOnClickListener(new TracksMenuClickListener(this));
+        AndroidActivity.getAlbumsMenuButton(activity).setOnClickListener(new AlbumsMenuClickListener(this));
+        AndroidActivity.getArtistsMenuButton(activity).setOnClickListener(new ArtistsMenuClickListener(this));
 
-        AndroidActivity.getVolumeButton(activity).setOnClickListener(new FoldersMenuClickListener(this));
+        AndroidActivity.getFoldersMenuButton(activity).setOnClickListener(new FoldersMenuClickListener(this));
         AndroidActivity.getRecentsMenuButton(activity).setOnClickListener(new RecentsMenuClickListener(this));
         AndroidActivity.getRecentsMinMenuButton(activity).setOnClickListener(new RecentsMinMenuClickListener(this));
         AndroidActivity.getPlaylistMenuButton(activity).setOnClickListener(new PlaylistMenuClickListener2(this));
-        AndroidActivity.getSearchToggle(activity).setOnClickListener(new SearchToggleClickListener(this));
-        AndroidActivity.getPlaylistButton(activity).setOnClickListener(new PlaylistToggleClickListener(this));
-        AndroidActivity.getTrackToggle(activity).setOnClickListener(new TrackToggleClickListener(this));
-        AndroidActivity.getCancelButton(activity).setOnClickListener(new CancelClickListener(this));
-        AndroidActivity.getAlbumExpandButton(activity).setOnClickListener(new ShowListClickListener(this));
+        AndroidActivity.getTracksDoneButton(activity).setOnClickListener(new SearchToggleClickListener(this));
+        AndroidActivity.getAlbumsDoneButton(activity).setOnClickListener(new PlaylistToggleClickListener(this));
+        AndroidActivity.getArtistsDoneButton(activity).setOnClickListener(new TrackToggleClickListener(this));
+        AndroidActivity.getFoldersButton(activity).setOnClickListener(new CancelClickListener(this));
+        AndroidActivity.getRecentsAddedDoneButton(activity).setOnClickListener(new ShowListClickListener(this));
 
-        AndroidActivity.getPlaylistCollapse(activity).setOnClickListener(new ModeSwitchClickListener(this));
-        AndroidActivity.getArtistNameText(activity).setOnClickListener(new PlayFirstClickListener(this));
-        AndroidActivity.getAlbumNameText(activity).setOnClickListener(new PlaySongClickListener(this));
-        AndroidActivity.getPlayAllButton(activity).setOnClickListener(new PlayAllClickListener(this));
-        AndroidActivity.getTrackNameText(activity).setOnClickListener(new PlayAlbumClickListener(this));
+        AndroidActivity.getPlaylistsDoneButton(activity).setOnClickListener(new ModeSwitchClickListener(this));
+        AndroidActivity.getAlbumPlayButton(activity).setOnClickListener(new PlayFirstClickListener(this));
+        AndroidActivity.getAlbumShuffleButton(activity).setOnClickListener(new PlaySongClickListener(this));
+        AndroidActivity.getArtistPlayButton(activity).setOnClickListener(new PlayAllClickListener(this));
+        AndroidActivity.getArtistShuffleButton(activity).setOnClickListener(new PlayAlbumClickListener(this));
         // getHeight can return 0 if the bottom panel has not been laid out yet.
-        AndroidActivity.setCurrentMode(activity, AndroidActivity.getBottomPanel(activity).getHeight());
+        AndroidActivity.setBottomHeight(activity, AndroidActivity.getBottomPanel(activity).getHeight());
         // The thumbnail is made square, using the same value for width and height.
-        AndroidActivity.getThumbView(activity).getLayoutParams().width = AndroidActivity.getCurrentMode(activity);
-        AndroidActivity.getThumbView(activity).getLayoutParams().height = AndroidActivity.getCurrentMode(activity);
+        AndroidActivity.getThumbView(activity).getLayoutParams().width = AndroidActivity.getBottomHeight(activity);
+        AndroidActivity.getThumbView(activity).getLayoutParams().height = AndroidActivity.getBottomHeight(activity);
         if(!AndroidActivity.getSongList(activity).isEmpty()) {
             // The art URI is built from the "songID" of the song at the playing index. That value
             // must be a Long, or the cast throws.
@@ -165,7 +165,7 @@ public class LayoutInitRunnable implements Runnable {
         // A saved "isLib" flag sends the user back out of the player view straight away.
         if(AndroidActivity.getSettings(activity).getBoolean("isLib", false)) activity.onBackPressed();
         // Restore the last saved playback position
-        if(AndroidActivity.hasSavedProgress(activity)) {
+        if(AndroidActivity.isRestored(activity)) {
             int dur = AndroidActivity.getSettings(activity).getInt("lastProg", 0);
             // A saved position of 0 is treated as nothing to restore.
             if (dur != 0) {
@@ -173,9 +173,9 @@ public class LayoutInitRunnable implements Runnable {
                 // same millisecond value.
                 if(AndroidActivity.isPlayerAActive(activity)) AndroidActivity.playerA.seekTo(dur);
                 else AndroidActivity.mediaPlayer.seekTo(dur);
-                AndroidActivity.getArtistsPanelTitle(activity).setText((AndroidActivity.formatDuration(activity,Long.valueOf(dur)) + ""));
+                AndroidActivity.getElapsedTimeText(activity).setText((AndroidActivity.formatDuration(activity,Long.valueOf(dur)) + ""));
                 AndroidActivity.getProgressBar(activity).setProgress(dur);
-                AndroidActivity.getVolumeBar(activity).setProgress(dur);
+                AndroidActivity.getMiniSeekBar(activity).setProgress(dur);
             }
         }
 

@@ -18,8 +18,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
         // The click is ignored only in view mode 15, for an out-of-range position or the cached
         // row. Other modes proceed.
-        if (position >= AndroidActivity.getArtistItems(parent.ref.activity).size()
-                || AndroidActivity.getArtistItems(parent.ref.activity).get(position).equals(AndroidActivity.getCacheMap(parent.ref.activity))) {
+        if (position >= AndroidActivity.getRecentsItems(parent.ref.activity).size()
+                || AndroidActivity.getRecentsItems(parent.ref.activity).get(position).equals(AndroidActivity.getCacheMap(parent.ref.activity))) {
             if (AndroidActivity.getViewMode(parent.ref.activity) == 15)
                 return;
         }
@@ -27,10 +27,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         AndroidActivity.setBottomPanelValue(parent.ref.activity, 15);
         AndroidActivity.showDisplayMode(parent.ref.activity, 15);
         AndroidActivity.setCurrentMode2(parent.ref.activity, 15);
-        AndroidActivity.setCurrentSort(parent.ref.activity, position);
+        AndroidActivity.setPlayingIndex(parent.ref.activity, position);
         // The artist items become the active list after the mode and sort values are set.
-        AndroidActivity.setActiveList(parent.ref.activity, AndroidActivity.getArtistItems(parent.ref.activity));
+        AndroidActivity.setActiveList(parent.ref.activity, AndroidActivity.getRecentsItems(parent.ref.activity));
 
-        AndroidActivity.setModeIndex(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
+        AndroidActivity.playQueueAt(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
     }
 }

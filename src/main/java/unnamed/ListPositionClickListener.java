@@ -19,8 +19,8 @@ class ListPositionClickListener implements AdapterView.OnItemClickListener {
         // The click is ignored only in view mode 10, when the position is past the end of the
         // entries or the row equals the cached map. In other modes, even an out-of-range position
         // falls through.
-        if (position >= AndroidActivity.getArtistEntries(parent.ref.activity).size()
-                || AndroidActivity.getArtistEntries(parent.ref.activity).get(position).equals(AndroidActivity.getCacheMap(parent.ref.activity))) {
+        if (position >= AndroidActivity.getFolderTracks(parent.ref.activity).size()
+                || AndroidActivity.getFolderTracks(parent.ref.activity).get(position).equals(AndroidActivity.getCacheMap(parent.ref.activity))) {
             if (AndroidActivity.getViewMode(parent.ref.activity) == 10)
                 return;
         }
@@ -30,9 +30,9 @@ class ListPositionClickListener implements AdapterView.OnItemClickListener {
         AndroidActivity.setCurrentMode2(parent.ref.activity, 10);
         // The clicked position is stored as the current sort value before the entries become the
         // active list.
-        AndroidActivity.setCurrentSort(parent.ref.activity, position);
-        AndroidActivity.setActiveList(parent.ref.activity, AndroidActivity.getArtistEntries(parent.ref.activity));
+        AndroidActivity.setPlayingIndex(parent.ref.activity, position);
+        AndroidActivity.setActiveList(parent.ref.activity, AndroidActivity.getFolderTracks(parent.ref.activity));
 
-        AndroidActivity.setModeIndex(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
+        AndroidActivity.playQueueAt(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
     }
 }

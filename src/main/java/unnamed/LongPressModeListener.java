@@ -18,9 +18,9 @@ class LongPressModeListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         switch(AndroidActivity.currentDisplayMode) {
             case 1:
-                AndroidActivity.goToLast(activity.activity); break;
+                AndroidActivity.playLastTrack(activity.activity); break;
             case 2:
-                AndroidActivity.refreshVisualizer(activity.activity); break;
+                AndroidActivity.jumpToNextList(activity.activity); break;
             case 3:
                 activity.activity.playNextTrack(); break;
         }

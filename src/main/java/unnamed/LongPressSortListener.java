@@ -16,13 +16,13 @@ class LongPressSortListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        switch(AndroidActivity.getPlaylistSortMode(activity.activity)) {
+        switch(AndroidActivity.getPrevKeyMode(activity.activity)) {
             case 1:
-                AndroidActivity.goToFirst(activity.activity); break;
+                AndroidActivity.playFirstTrack(activity.activity); break;
             case 2:
-                AndroidActivity.retreatSelection(activity.activity); break;
+                AndroidActivity.jumpToPreviousList(activity.activity); break;
             case 3:
-                AndroidActivity.showCurrent(activity.activity); break;
+                AndroidActivity.playPreviousTrack(activity.activity); break;
         }
         // Other modes do nothing, but the press is still consumed.
         return true;

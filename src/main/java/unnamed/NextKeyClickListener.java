@@ -27,31 +27,31 @@ class NextKeyClickListener implements View.OnClickListener {
             // same settings for modes 2 and 3.
             case 1:
                 AndroidActivity.visType = 2;
-                AndroidActivity.setViewMode(initializer.activity,2);
+                AndroidActivity.setNextKeyMode(initializer.activity,2);
                 AndroidActivity.showToast("NEXT KEY: Advance to Next List Top from End", "Long Press: Jump to Next List");
-                AndroidActivity.getFavButton(initializer.activity).setImageResource(R.drawable.img_next_mode2);
+                AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode2);
                 AndroidActivity.nextButton2.setImageResource(R.drawable.img_next2);
-                AndroidActivity.getRepeatModeButton(initializer.activity).setImageResource(R.drawable.img_next2);
+                AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next2);
                 break;
             case 2:
                 AndroidActivity.visType = 3;
-                AndroidActivity.setViewMode(initializer.activity,3);
+                AndroidActivity.setNextKeyMode(initializer.activity,3);
                 AndroidActivity.showToast("NEXT KEY: Jump to Next List", "Long Press: Play Next Track");
-                AndroidActivity.getFavButton(initializer.activity).setImageResource(R.drawable.img_next_mode3);
+                AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode3);
                 AndroidActivity.nextButton2.setImageResource(R.drawable.img_next3);
-                AndroidActivity.getRepeatModeButton(initializer.activity).setImageResource(R.drawable.img_next3);
+                AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next3);
                 break;
             default:
                 AndroidActivity.visType = 1;
-                AndroidActivity.setViewMode(initializer.activity,1);
+                AndroidActivity.setNextKeyMode(initializer.activity,1);
                 AndroidActivity.showToast("NEXT KEY: Play Next Track (Default)", "Long Press: Jump to End of Current List");
-                AndroidActivity.getFavButton(initializer.activity).setImageResource(R.drawable.img_next_mode);
+                AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode);
                 AndroidActivity.nextButton2.setImageResource(R.drawable.img_next);
-                AndroidActivity.getRepeatModeButton(initializer.activity).setImageResource(R.drawable.img_next);
+                AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next);
                 break;
         }
         // The queue is reset after the change so any pending navigation uses the new mode.
-        AndroidActivity.resetQueue(initializer.activity);
+        AndroidActivity.resetListOrder(initializer.activity);
         AndroidActivity.getPrefsEditor(initializer.activity).putInt("currJumpNext", AndroidActivity.visType);
         AndroidActivity.getPrefsEditor(initializer.activity).commit();
     }

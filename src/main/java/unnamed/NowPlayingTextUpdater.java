@@ -21,7 +21,7 @@ public class NowPlayingTextUpdater implements Runnable {
     public void run() {
 
         try {
-            AndroidActivity.updateButtonItem(activity, AndroidActivity.getPlayingIndex(activity));
+            AndroidActivity.markPlayingRow(activity, AndroidActivity.getPlayingIndex(activity));
             // Only when a later track exists; on the last track, or with an empty list, the text
             // is cleared instead.
             if (AndroidActivity.getPlayingIndex(activity) < AndroidActivity.getSongList(activity).size() - 1) {
@@ -29,8 +29,8 @@ public class NowPlayingTextUpdater implements Runnable {
                 // A missing "songArtist" throws here, which the catch below swallows and leaves
                 // the old text.
                 String artist = ((HashMap) AndroidActivity.getSongList(activity).get(AndroidActivity.getPlayingIndex(activity) + 1)).get("songArtist").toString().toUpperCase(Locale.ENGLISH);
-                AndroidActivity.getNowPlayingView(activity).setText(artist + " - " + title);
-            } else AndroidActivity.getNowPlayingView(activity).setText(null);
+                AndroidActivity.getNextUpText(activity).setText(artist + " - " + title);
+            } else AndroidActivity.getNextUpText(activity).setText(null);
         } catch (Exception ignored) {
         }
     }

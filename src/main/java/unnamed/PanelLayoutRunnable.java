@@ -21,7 +21,7 @@ class PanelLayoutRunnable implements Runnable {
             AndroidActivity.getThumbView(parent.context.activity).getLayoutParams().width = panelHeight;
             AndroidActivity.getThumbView(parent.context.activity).getLayoutParams().height = panelHeight;
             // When paused, art goes to the thumbnail; otherwise it goes to the cover view.
-            if (AndroidActivity.isPaused(parent.context.activity)) AndroidActivity.loadAlbumArt(parent.context.activity, AndroidActivity.getThumbView(parent.context.activity));
+            if (AndroidActivity.isThumbArt(parent.context.activity)) AndroidActivity.loadAlbumArt(parent.context.activity, AndroidActivity.getThumbView(parent.context.activity));
             else AndroidActivity.loadAlbumArt(parent.context.activity, AndroidActivity.getCoverView(parent.context.activity));
         }
     }

@@ -19,9 +19,9 @@ class PlMinClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // A missing "plMin2" preference reads as 0.
-        AndroidActivity.updateViewItem(host.activity, AndroidActivity.getSettings(host.activity).getInt("plMin2", 0));
+        AndroidActivity.sizePlaylistsSection(host.activity, AndroidActivity.getSettings(host.activity).getInt("plMin2", 0));
 
-        AndroidActivity.getToastMessageView(host.activity).postDelayed(new PlMinRunnable(this), 25L);
+        AndroidActivity.getRootView(host.activity).postDelayed(new PlMinRunnable(this), 25L);
 
     }
 

@@ -16,6 +16,6 @@ class PlayAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getPlaylistRows(ref.activity), AndroidActivity.getTrackGrid(ref.activity), null, false);
+        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getArtistTracks(ref.activity), AndroidActivity.getTrackGrid(ref.activity), null, false);
     }
 }

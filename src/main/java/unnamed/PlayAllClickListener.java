@@ -22,10 +22,10 @@ class PlayAllClickListener implements View.OnClickListener {
         // An empty track grid makes this a no-op.
         if (AndroidActivity.getTrackGrid(ref.activity).getCount() != 0) {
             AndroidActivity.setCurrentSong(ref.activity, new HashMap<String, Object>());
-            AndroidActivity.setCurrentSort(ref.activity, 0);
+            AndroidActivity.setPlayingIndex(ref.activity, 0);
 
             AndroidActivity.getTrackGrid(ref.activity).performItemClick(null, AndroidActivity.getPlayingIndex(ref.activity), -1);
-            AndroidActivity.refreshAlbums(ref.activity);
+            AndroidActivity.markPlayingRow(ref.activity);
         }
     }
 }

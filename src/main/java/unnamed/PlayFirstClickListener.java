@@ -19,14 +19,14 @@ class PlayFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (AndroidActivity.getGridView(ref.activity).getCount() != 0) {
+        if (AndroidActivity.getAlbumListView(ref.activity).getCount() != 0) {
             // The current song is reset to an empty map and the sort to 0 before the synthetic
             // click.
             AndroidActivity.setCurrentSong(ref.activity, new HashMap<String, Object>());
-            AndroidActivity.setCurrentSort(ref.activity, 0);
+            AndroidActivity.setPlayingIndex(ref.activity, 0);
 
-            AndroidActivity.getGridView(ref.activity).performItemClick(null, AndroidActivity.getPlayingIndex(ref.activity), -1);
-            AndroidActivity.refreshAlbums(ref.activity);
+            AndroidActivity.getAlbumListView(ref.activity).performItemClick(null, AndroidActivity.getPlayingIndex(ref.activity), -1);
+            AndroidActivity.markPlayingRow(ref.activity);
         }
     }
 }

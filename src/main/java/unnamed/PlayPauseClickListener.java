@@ -29,12 +29,12 @@ class PlayPauseClickListener implements View.OnClickListener {
                     // The inactive player is paused too, so both players stop together.
                     if(AndroidActivity.mediaPlayer.isPlaying()) AndroidActivity.mediaPlayer.pause();
                     AndroidActivity.playButton.setImageResource(R.drawable.img_play);
-                    AndroidActivity.getRepeatOneButton(activity.activity).setImageResource(R.drawable.img_play);
+                    AndroidActivity.getMiniPlayButton(activity.activity).setImageResource(R.drawable.img_play);
                     // The now-playing refresh happens only when the visible now-playing layout and
-                    // isPlaying report stopped.
-                    if (!AndroidActivity.isPlaying(activity.activity)) {
+                    // isInBackground report stopped.
+                    if (!AndroidActivity.isInBackground(activity.activity)) {
                         if(AndroidActivity.getNowPlayingLayout(activity.activity).getVisibility()==View.VISIBLE)
-                        AndroidActivity.resumeSong(activity.activity);
+                        AndroidActivity.stopVisualizer(activity.activity);
                     }
 
                 } else {
@@ -45,8 +45,8 @@ class PlayPauseClickListener implements View.OnClickListener {
                         AndroidActivity.playerA.start();
 
                         AndroidActivity.playButton.setImageResource(R.drawable.img_pause);
-                        AndroidActivity.getRepeatOneButton(activity.activity).setImageResource(R.drawable.img_pause);
-                        if (!AndroidActivity.isPlaying(activity.activity)) {
+                        AndroidActivity.getMiniPlayButton(activity.activity).setImageResource(R.drawable.img_pause);
+                        if (!AndroidActivity.isInBackground(activity.activity)) {
                             if(AndroidActivity.getNowPlayingLayout(activity.activity).getVisibility()==View.VISIBLE)
                             activity.activity.restoreVisualizer();
                         }
@@ -60,10 +60,10 @@ class PlayPauseClickListener implements View.OnClickListener {
                     AndroidActivity.mediaPlayer.pause();
                     if(AndroidActivity.playerA.isPlaying()) AndroidActivity.playerA.pause();
                     AndroidActivity.playButton.setImageResource(R.drawable.img_play);
-                    AndroidActivity.getRepeatOneButton(activity.activity).setImageResource(R.drawable.img_play);
-                    if (!AndroidActivity.isPlaying(activity.activity)) {
+                    AndroidActivity.getMiniPlayButton(activity.activity).setImageResource(R.drawable.img_play);
+                    if (!AndroidActivity.isInBackground(activity.activity)) {
                         if(AndroidActivity.getNowPlayingLayout(activity.activity).getVisibility()==View.VISIBLE)
-                        AndroidActivity.resumeSong(activity.activity);
+                        AndroidActivity.stopVisualizer(activity.activity);
                     }
 
                 } else {
@@ -72,8 +72,8 @@ class PlayPauseClickListener implements View.OnClickListener {
                         AndroidActivity.mediaPlayer.start();
 
                         AndroidActivity.playButton.setImageResource(R.drawable.img_pause);
-                        AndroidActivity.getRepeatOneButton(activity.activity).setImageResource(R.drawable.img_pause);
-                        if (!AndroidActivity.isPlaying(activity.activity)) {
+                        AndroidActivity.getMiniPlayButton(activity.activity).setImageResource(R.drawable.img_pause);
+                        if (!AndroidActivity.isInBackground(activity.activity)) {
                             if(AndroidActivity.getNowPlayingLayout(activity.activity).getVisibility()==View.VISIBLE)
                             activity.activity.restoreVisualizer();
                         }

@@ -15,7 +15,7 @@ public class PlayPauseHandler extends Handler {
      * Resets the player, then toggles through the play button only if something is still playing.
      */
     @Override public void handleMessage (Message msg) {
-        AndroidActivity.resetPlayer2(activity);
+        AndroidActivity.cancelSleepTimer(activity);
         if (AndroidActivity.isAnyPlaying()) {
             AndroidActivity.playButton.callOnClick();
         }

@@ -16,6 +16,6 @@ class PlaySongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getAlbumSelection(ref.activity), AndroidActivity.getGridView(ref.activity), null, false);
+        AndroidActivity.playShuffled(ref.activity, AndroidActivity.getAlbumTracks(ref.activity), AndroidActivity.getAlbumListView(ref.activity), null, false);
     }
 }

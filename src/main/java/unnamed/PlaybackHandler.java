@@ -22,7 +22,7 @@ public class PlaybackHandler extends Handler {
             activity.refreshPlaybackState();
             // Two mirrored branches. When playerA is not the one in use, playerA is stopped and
             // mediaPlayer started, and the second branch does the reverse.
-            if (!AndroidActivity.isUsingPlayerB(activity)) {
+            if (!AndroidActivity.isPlayerAActive(activity)) {
                 if (activity.playerA.isPlaying()) {
                     // Stop comes before reset so the idle player is returned to its initial state
                     // before the other one starts.
@@ -31,14 +31,14 @@ public class PlaybackHandler extends Handler {
                 }
                 // The setters are fed from the fields that the next lines read, so the values
                 // passed to setVolume come after this update.
-                AndroidActivity.setVolumeLevel(activity, AndroidActivity.playbackSpeed);
-                AndroidActivity.setPlaybackSpeed(activity, AndroidActivity.rightVolume);
+                AndroidActivity.setLeftSpeed(activity, AndroidActivity.playbackSpeed);
+                AndroidActivity.setRightSpeed(activity, AndroidActivity.rightVolume);
                 // Both players get the same volume pair, so switching between them keeps the level
                 // unchanged.
                 activity.playerA.setVolume(activity.playbackSpeed, activity.rightVolume);
                 activity.mediaPlayer.setVolume(activity.playbackSpeed, activity.rightVolume);
-                if (AndroidActivity.hasPendingTrack(activity) == true) {
-                    AndroidActivity.setShuffling(activity, false);
+                if (AndroidActivity.isAdvancePending(activity) == true) {
+                    AndroidActivity.setAdvancePending(activity, false);
                     activity.mediaPlayer.start();
                     // A failure in selecting the track is printed and ignored so the button icons
                     // and panels below are still refreshed.
@@ -51,12 +51,12 @@ public class PlaybackHandler extends Handler {
                     // shows while anything plays, play shows otherwise.
                     if (AndroidActivity.isAnyPlaying()) {
                         AndroidActivity.playButton.setImageResource(R.drawable.img_pause);
-                        activity.getRepeatOneButton(activity).setImageResource(R.drawable.img_pause);
+                        activity.getMiniPlayButton(activity).setImageResource(R.drawable.img_pause);
                     } else {
                         AndroidActivity.playButton.setImageResource(R.drawable.img_play);
-                        activity.getRepeatOneButton(activity).setImageResource(R.drawable.img_play);
+                        activity.getMiniPlayButton(activity).setImageResource(R.drawable.img_play);
                     }
-                    AndroidActivity.setPlaybackMode(activity, AndroidActivity.getFolderIndex(activity));
+                    AndroidActivity.setDuration(activity, AndroidActivity.getDuration(activity));
                     AndroidActivity.refreshPanels(activity);
                 }
             }
@@ -65,12 +65,12 @@ public class PlaybackHandler extends Handler {
                     AndroidActivity.mediaPlayer.stop();
                     AndroidActivity.mediaPlayer.reset();
                 }
-                AndroidActivity.setVolumeLevel(activity, AndroidActivity.playbackSpeed);
-                activity.setPlaybackSpeed(activity, activity.rightVolume);
+                AndroidActivity.setLeftSpeed(activity, AndroidActivity.playbackSpeed);
+                activity.setRightSpeed(activity, activity.rightVolume);
                 activity.playerA.setVolume(activity.playbackSpeed, activity.rightVolume);
                 activity.mediaPlayer.setVolume(activity.playbackSpeed, activity.rightVolume);
-                if (AndroidActivity.hasPendingTrack(activity)) {
-                    AndroidActivity.setShuffling(activity, false);
+                if (AndroidActivity.isAdvancePending(activity)) {
+                    AndroidActivity.setAdvancePending(activity, false);
                     activity.playerA.start();
                     try {
                         AndroidActivity.selectTrack(activity, activity.getPlayingIndex(activity));
@@ -79,12 +79,12 @@ public class PlaybackHandler extends Handler {
                     }
                     if (AndroidActivity.isAnyPlaying()) {
                         AndroidActivity.playButton.setImageResource(R.drawable.img_pause);
-                        activity.getRepeatOneButton(activity).setImageResource(R.drawable.img_pause);
+                        activity.getMiniPlayButton(activity).setImageResource(R.drawable.img_pause);
                     } else {
                         AndroidActivity.playButton.setImageResource(R.drawable.img_play);
-                        activity.getRepeatOneButton(activity).setImageResource(R.drawable.img_play);
+                        activity.getMiniPlayButton(activity).setImageResource(R.drawable.img_play);
                     }
-                    AndroidActivity.setPlaybackMode(activity, AndroidActivity.getFolderIndex(activity));
+                    AndroidActivity.setDuration(activity, AndroidActivity.getDuration(activity));
                     AndroidActivity.refreshPanels(activity);
                 }
 

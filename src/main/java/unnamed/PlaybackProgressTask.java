@@ -20,13 +20,13 @@ public class PlaybackProgressTask extends TimerTask {
         try {
             // Only the player selected by the active flag is read; if it isn't playing, nothing is
             // sent.
-            if (AndroidActivity.playerA.isPlaying() && AndroidActivity.isSecondPlayerActive(activity)) {
-                AndroidActivity.setPlaybackPosition(activity, AndroidActivity.playerA.getCurrentPosition());
-                AndroidActivity.setCurrentUrl(activity, AndroidActivity.formatDuration(activity, AndroidActivity.getLeftPlayerVolume(activity)));
+            if (AndroidActivity.playerA.isPlaying() && AndroidActivity.isPlayerAActive(activity)) {
+                AndroidActivity.setPosition(activity, AndroidActivity.playerA.getCurrentPosition());
+                AndroidActivity.setElapsed(activity, AndroidActivity.formatDuration(activity, AndroidActivity.getPosition(activity)));
                 AndroidActivity.getProgressHandler(activity).sendEmptyMessage(0);
-            } else if (AndroidActivity.mediaPlayer.isPlaying() && !AndroidActivity.isSecondPlayerActive(activity)) {
-                AndroidActivity.setPlaybackPosition(activity, AndroidActivity.mediaPlayer.getCurrentPosition());
-                AndroidActivity.setCurrentUrl(activity, AndroidActivity.formatDuration(activity, AndroidActivity.getLeftPlayerVolume(activity)));
+            } else if (AndroidActivity.mediaPlayer.isPlaying() && !AndroidActivity.isPlayerAActive(activity)) {
+                AndroidActivity.setPosition(activity, AndroidActivity.mediaPlayer.getCurrentPosition());
+                AndroidActivity.setElapsed(activity, AndroidActivity.formatDuration(activity, AndroidActivity.getPosition(activity)));
                 AndroidActivity.getProgressHandler(activity).sendEmptyMessage(0);
             }
         } catch (Exception e) {

@@ -42,7 +42,7 @@ class PlayerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.player_refresh:
                 AndroidActivity.showToast("Library Refreshed", null);
-                    AndroidActivity.refreshHeader(menuListener.owner.activity);
+                    AndroidActivity.reloadLibrary(menuListener.owner.activity);
                 return true;
             case R.id.player_sleep:
                 if (!menuListener.owner.activity.isFinishing())

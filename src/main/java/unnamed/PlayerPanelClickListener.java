@@ -23,20 +23,20 @@ class PlayerPanelClickListener implements View.OnClickListener {
         try {
             if (AndroidActivity.isAnyPlaying()) context.activity.restoreVisualizer();
 
-            if (AndroidActivity.isReady(context.activity)) {
+            if (AndroidActivity.isFromList(context.activity)) {
                 AndroidActivity.refreshBar(context.activity);
             }
 
-            AndroidActivity.setSeekPosition2(context.activity, 25);
+            AndroidActivity.resizeControlsLater(context.activity, 25);
             // Sizing is posted 50 ms later, which gives the bottom panel time to lay out and
             // report a height.
-            AndroidActivity.getHandlerView(context.activity).postDelayed(new PanelLayoutRunnable(this), 50);
+            AndroidActivity.getRootView(context.activity).postDelayed(new PanelLayoutRunnable(this), 50);
 
             // An empty label is filled with the next track.
-            if (AndroidActivity.getNowPlayingView(context.activity).getText().length() == 0 && AndroidActivity.getPlayingIndex(context.activity) < AndroidActivity.getSongList(context.activity).size() - 1) {
+            if (AndroidActivity.getNextUpText(context.activity).getText().length() == 0 && AndroidActivity.getPlayingIndex(context.activity) < AndroidActivity.getSongList(context.activity).size() - 1) {
                 Object songTitle = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songTitle");
                 String strArtist = AndroidActivity.getSongList(context.activity).get(AndroidActivity.getPlayingIndex(context.activity) + 1).get("songArtist").toString().toUpperCase(java.util.Locale.ENGLISH);
-                AndroidActivity.getNowPlayingView(context.activity).setText(strArtist + " - " + songTitle);
+                AndroidActivity.getNextUpText(context.activity).setText(strArtist + " - " + songTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ class PlayerSwipeTouchListener implements View.OnTouchListener {
             }
             else if(downX - upX > 250)
             {
-                AndroidActivity.showCurrent(owner.activity);
+                AndroidActivity.playPreviousTrack(owner.activity);
             }
 
             else if(AndroidActivity.isAutoPlay2 && upY - downY > 100)

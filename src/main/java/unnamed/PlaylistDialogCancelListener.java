@@ -14,8 +14,8 @@ class PlaylistDialogCancelListener implements DialogInterface.OnCancelListener{
     @Override
     public void onCancel(DialogInterface dialog) {
         // Sets null and then a new empty list, so the field ends up as an empty list, never null.
-        AndroidActivity.setArtistList(owner.activity, null);
-        AndroidActivity.setArtistList(owner.activity, new ArrayList());
+        AndroidActivity.setPendingItems(owner.activity, null);
+        AndroidActivity.setPendingItems(owner.activity, new ArrayList());
         dialog.dismiss();
     }
 }

@@ -19,14 +19,14 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // A new item triggers the switch, and so does a different view mode being active, even
         // when the same item is tapped again.
-        if( ((i < AndroidActivity.getArtistMode(list.activity).size()) && !AndroidActivity.getArtistMode(list.activity).get(i).equals(AndroidActivity.getCacheMap
+        if( ((i < AndroidActivity.getRecentPlayed(list.activity).size()) && !AndroidActivity.getRecentPlayed(list.activity).get(i).equals(AndroidActivity.getCacheMap
                 (list.activity))) || (AndroidActivity.getViewMode(list.activity) != 14)) {
             AndroidActivity.setBottomPanelValue(list.activity, 14);
             AndroidActivity.showDisplayMode(list.activity, 14);
             AndroidActivity.setCurrentMode2(list.activity, 14);
-            AndroidActivity.setCurrentSort(list.activity, i);
-            AndroidActivity.setPlaylist(list.activity, AndroidActivity.getArtistMode(list.activity));
-            AndroidActivity.setModeIndex(list.activity, AndroidActivity.getPlayingIndex(list.activity));
+            AndroidActivity.setPlayingIndex(list.activity, i);
+            AndroidActivity.setPlaylist(list.activity, AndroidActivity.getRecentPlayed(list.activity));
+            AndroidActivity.playQueueAt(list.activity, AndroidActivity.getPlayingIndex(list.activity));
 
         }
     }

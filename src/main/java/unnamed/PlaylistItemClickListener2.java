@@ -23,15 +23,15 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener
 		{
 			// The playlist id of the clicked row becomes the current id, and that id is then added
 			// or removed.
-			AndroidActivity.setCurrentAlbumId(parent.parent.holder.activity, (Long)AndroidActivity.getPlaylistEntries(parent.parent.holder.activity).get(index).get("plId"));
+			AndroidActivity.setCurrentPlaylistId(parent.parent.holder.activity, (Long)AndroidActivity.getPlaylistEntries(parent.parent.holder.activity).get(index).get("plId"));
 			if (AndroidActivity.getPlaylistListView(parent.parent.holder.activity).isItemChecked(index))
 			{
-				AndroidActivity.getGenreTracks(parent.parent.holder.activity).add( AndroidActivity.getCurrentPlaylistId(parent.parent.holder.activity));
+				AndroidActivity.getCheckedPlaylists(parent.parent.holder.activity).add( AndroidActivity.getCurrentPlaylistId(parent.parent.holder.activity));
 				AndroidActivity.getPlaylistListView(parent.parent.holder.activity).setItemChecked(index, true);
 			}
 			else
 			{
-				AndroidActivity.getGenreTracks(parent.parent.holder.activity).remove( AndroidActivity.getCurrentPlaylistId(parent.parent.holder.activity));
+				AndroidActivity.getCheckedPlaylists(parent.parent.holder.activity).remove( AndroidActivity.getCurrentPlaylistId(parent.parent.holder.activity));
 				AndroidActivity.getPlaylistListView(parent.parent.holder.activity).setItemChecked(index, false);
 			}
 		}

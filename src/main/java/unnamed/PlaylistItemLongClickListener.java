@@ -18,9 +18,9 @@ class PlaylistItemLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.setCurrentPlaylistName(context.activity, (String)AndroidActivity.getPlaylistMaps(context.activity).get(pos).get("plName"));
+        AndroidActivity.setCurrentPlaylistName(context.activity, (String)AndroidActivity.getPlaylistEntries(context.activity).get(pos).get("plName"));
         // The "plId" value must be stored as a Long, or this cast throws.
-        AndroidActivity.setCurrentAlbumId(context.activity, (Long)AndroidActivity.getPlaylistMaps(context.activity).get(pos).get("plId"));
+        AndroidActivity.setCurrentPlaylistId(context.activity, (Long)AndroidActivity.getPlaylistEntries(context.activity).get(pos).get("plId"));
         PopupMenu popup = new PopupMenu(context.activity.getApplicationContext(), arg1);
         popup.getMenuInflater().inflate(R.menu.popup_menu4, popup.getMenu());
         popup.setOnMenuItemClickListener(new PlaylistMenuClickListener(this));

@@ -21,18 +21,18 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override public boolean onMenuItemClick(MenuItem item) {
         int nIndex = item.getItemId();
-        if (nIndex == R.id.nowPlaying) AndroidActivity.getNowPlayingButton(parent.context.activity).callOnClick();
+        if (nIndex == R.id.nowPlaying) AndroidActivity.getMiniPlayerButton(parent.context.activity).callOnClick();
         else if (nIndex == R.id.addPlaylist) AndroidActivity.showAddPlaylistDialog(parent.context.activity);
         else if (nIndex == R.id.renamePlaylist) AndroidActivity.showRenameDialog(parent.context.activity);
         else if (nIndex == R.id.deletePlaylist) {
             // Deletes by the selected playlist id, not by the row position.
-            AndroidActivity.deletePlaylist(parent.context.activity, AndroidActivity.getSelectedPlaylistId(parent.context.activity));
+            AndroidActivity.deletePlaylist(parent.context.activity, AndroidActivity.getCurrentPlaylistId(parent.context.activity));
             // In view mode 5 a non-empty playlist selection is set to null and then replaced by a
             // fresh empty list, so no entries from the deleted playlist remain selected.
             if (AndroidActivity.getViewMode(parent.context.activity) == 5) {
-                if (!AndroidActivity.getPlaylistSelection(parent.context.activity).isEmpty()) {
-                    AndroidActivity.setPlaylistSelection((AndroidActivity) parent.context.activity, (ArrayList <HashMap <String, Object> >) null);
-                    AndroidActivity.setPlaylistSelection(parent.context.activity, new ArrayList <HashMap <String, Object> >());
+                if (!AndroidActivity.getListOrder(parent.context.activity).isEmpty()) {
+                    AndroidActivity.setListOrder((AndroidActivity) parent.context.activity, (ArrayList <HashMap <String, Object> >) null);
+                    AndroidActivity.setListOrder(parent.context.activity, new ArrayList <HashMap <String, Object> >());
                 }
             }
             // The playlists are refreshed after every delete, whatever the view mode.

@@ -25,16 +25,16 @@ class PlaylistMenuClickListener2 implements View.OnClickListener {
             // In playlists mode the menu depends on the current category, then label color;
             // otherwise on label color only.
             if (holder.activity.bottomPanelMode == AndroidActivity.getModePlaylists(holder.activity)) {
-                if (AndroidActivity.hasCurrentCategory(holder.activity))
+                if (AndroidActivity.isAddTracksMode(holder.activity))
                     popup.getMenuInflater().inflate(R.menu.popup_pl5, popup.getMenu());
                 else {
-                    if (AndroidActivity.hasLabelColor(holder.activity))
+                    if (AndroidActivity.isPlaylistsMultiSelect(holder.activity))
                         popup.getMenuInflater().inflate(R.menu.popup_pl4, popup.getMenu());
                     else
                         popup.getMenuInflater().inflate(R.menu.popup_pl3, popup.getMenu());
                 }
             } else {
-                if (AndroidActivity.hasLabelColor(holder.activity))
+                if (AndroidActivity.isPlaylistsMultiSelect(holder.activity))
                     popup.getMenuInflater().inflate(R.menu.popup_pl2, popup.getMenu());
                 else
                     popup.getMenuInflater().inflate(R.menu.popup_pl1, popup.getMenu());

@@ -22,17 +22,17 @@ class PlaylistToggleClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (AndroidActivity.isAlbumSearchOpen(parent.activity))
+		if (AndroidActivity.isAlbumsMultiSelect(parent.activity))
 		{
-			AndroidActivity.setTracksOpen(parent.activity, false);
+			AndroidActivity.setAlbumsMultiSelect(parent.activity, false);
 			AndroidActivity.setShareTracks(parent.activity, (ArrayList)null);
 			AndroidActivity.setShareTracks(parent.activity, new ArrayList<>());
-			AndroidActivity.setArtistList(parent.activity, (ArrayList)null);
-			AndroidActivity.setArtistList(parent.activity, new ArrayList<>());
+			AndroidActivity.setPendingItems(parent.activity, (ArrayList)null);
+			AndroidActivity.setPendingItems(parent.activity, new ArrayList<>());
 			// The setter is called with null and then with a new list, so the album selection ends
 			// empty, as do the share and artist lists.
-			AndroidActivity.setAlbumSelection(parent.activity, (ArrayList)null);
-			AndroidActivity.setAlbumSelection(parent.activity, new ArrayList<>());
+			AndroidActivity.setAlbumsSelection(parent.activity, (ArrayList)null);
+			AndroidActivity.setAlbumsSelection(parent.activity, new ArrayList<>());
 			AndroidActivity.clearListChecks(parent.activity, AndroidActivity.getAlbumListView(parent.activity));
 			// Single choice and a new listener replace any earlier multi-select handling on the
 			// album list.
@@ -40,7 +40,7 @@ class PlaylistToggleClickListener implements View.OnClickListener
 
 			if (AndroidActivity.getViewMode(parent.activity)==2)
 			{
-                AndroidActivity.updateButtonItem(parent.activity, AndroidActivity.getPlayingIndex(parent.activity));
+                AndroidActivity.markPlayingRow(parent.activity, AndroidActivity.getPlayingIndex(parent.activity));
 			}
 			AndroidActivity.getAlbumListView(parent.activity).setOnItemClickListener(new PlaylistItemListener(this));
 		}
@@ -49,14 +49,14 @@ class PlaylistToggleClickListener implements View.OnClickListener
 			AndroidActivity.getAlbumSearchField(parent.activity).setText(null);
 			// The field text is emptied before the filter is cleared; the track toggle uses the
 			// same order.
-			AndroidActivity.clearSearchFilter(parent.activity);
+			AndroidActivity.resetSearch(parent.activity);
 			AndroidActivity.getAlbumSearchField(parent.activity).setVisibility(View.GONE);
 			AndroidActivity.getAlbumSearchField(parent.activity).clearFocus();
 			// The saved album scroll state is restored after the filter is cleared.
-			AndroidActivity.getAlbumScrollView(parent.activity).onRestoreInstanceState(AndroidActivity.getSavedAlbumsState(parent.activity));
+			AndroidActivity.getAlbumsGrid(parent.activity).onRestoreInstanceState(AndroidActivity.getAlbumsState(parent.activity));
 		}
 		// The album panel is hidden in both branches.
-		AndroidActivity.getAlbumPanel(parent.activity).setVisibility(View.GONE);
+		AndroidActivity.getAlbumsDoneButton(parent.activity).setVisibility(View.GONE);
 	}
 
 }

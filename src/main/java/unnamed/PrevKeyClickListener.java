@@ -26,31 +26,31 @@ class PrevKeyClickListener implements View.OnClickListener {
             // places must match.
             case 1:
                 AndroidActivity.playMode = 2;
-                AndroidActivity.setCurrentTrackIndex(initializer.activity,2);
+                AndroidActivity.setPrevKeyMode(initializer.activity,2);
                 AndroidActivity.showToast("PREV KEY: Move to Previous List End from Top", "Long Press: Jump to Previous List");
-                AndroidActivity.getMenuButton(initializer.activity).setImageResource(R.drawable.img_prev_mode2);
+                AndroidActivity.getPrevModeButton(initializer.activity).setImageResource(R.drawable.img_prev_mode2);
                 AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev2);
-                AndroidActivity.getPowerButton(initializer.activity).setImageResource(R.drawable.img_prev2);
+                AndroidActivity.getMiniPrevButton(initializer.activity).setImageResource(R.drawable.img_prev2);
                 break;
             case 2:
                 AndroidActivity.playMode = 3;
-                AndroidActivity.setCurrentTrackIndex(initializer.activity,3);
+                AndroidActivity.setPrevKeyMode(initializer.activity,3);
                 AndroidActivity.showToast("PREV KEY: Jump to Previous List", "Long Press: Play Previous Track");
-                AndroidActivity.getMenuButton(initializer.activity).setImageResource(R.drawable.img_prev_mode3);
+                AndroidActivity.getPrevModeButton(initializer.activity).setImageResource(R.drawable.img_prev_mode3);
                 AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev3);
-                AndroidActivity.getPowerButton(initializer.activity).setImageResource(R.drawable.img_prev3);
+                AndroidActivity.getMiniPrevButton(initializer.activity).setImageResource(R.drawable.img_prev3);
                 break;
             default:
                 AndroidActivity.playMode = 1;
-                AndroidActivity.setCurrentTrackIndex(initializer.activity,1);
+                AndroidActivity.setPrevKeyMode(initializer.activity,1);
                 AndroidActivity.showToast("PREV KEY: Play Previous Track (Default)", "Long Press: Jump to the Top of Current List");
-                AndroidActivity.getMenuButton(initializer.activity).setImageResource(R.drawable.img_prev_mode);
+                AndroidActivity.getPrevModeButton(initializer.activity).setImageResource(R.drawable.img_prev_mode);
                 AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev);
-                AndroidActivity.getPowerButton(initializer.activity).setImageResource(R.drawable.img_prev);
+                AndroidActivity.getMiniPrevButton(initializer.activity).setImageResource(R.drawable.img_prev);
                 break;
         }
         // The queue is reset so the new previous-key behaviour applies right away.
-        AndroidActivity.resetQueue(initializer.activity);
+        AndroidActivity.resetListOrder(initializer.activity);
         AndroidActivity.getPrefsEditor(initializer.activity).putInt("currJumpPrev", AndroidActivity.playMode);
         AndroidActivity.getPrefsEditor(initializer.activity).commit();
     }

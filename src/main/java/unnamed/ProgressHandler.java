@@ -17,13 +17,13 @@ public class ProgressHandler extends Handler {
      * completion is fired for the player that is not in use.
      */
     @Override public void handleMessage (Message msg) {
-        AndroidActivity.getProgressBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
-        AndroidActivity.getArtistsPanelTitle(activity).setText(AndroidActivity.getCurrentUrl(activity));
-        AndroidActivity.getVolumeBar(activity).setProgress(AndroidActivity.getLeftPlayerVolume(activity));
-        if ((AndroidActivity.isSortAsc(activity) || AndroidActivity.isEqEnabled(activity)) && AndroidActivity.getLeftPlayerVolume(activity) > (AndroidActivity.getFolderIndex(activity) - AndroidActivity.getSortMode(activity))) {
-            AndroidActivity.markTrackFinished(activity, true);
+        AndroidActivity.getProgressBar(activity).setProgress(AndroidActivity.getPosition(activity));
+        AndroidActivity.getElapsedTimeText(activity).setText(AndroidActivity.getElapsed(activity));
+        AndroidActivity.getMiniSeekBar(activity).setProgress(AndroidActivity.getPosition(activity));
+        if ((AndroidActivity.isAutoOverlap(activity) || AndroidActivity.isGapless(activity)) && AndroidActivity.getPosition(activity) > (AndroidActivity.getDuration(activity) - AndroidActivity.getEarlyEndLead(activity))) {
+            AndroidActivity.setTrackFinished(activity, true);
             AndroidActivity.setAdvancePending(activity, true);
-            if (AndroidActivity.isUsingPlayerB(activity)) {
+            if (AndroidActivity.isPlayerAActive(activity)) {
                 AndroidActivity.stopTimer();
                 activity.onCompletion(AndroidActivity.playerA);
             } else {

@@ -28,17 +28,17 @@ class RandomNextClickListener implements View.OnClickListener {
                 // nextInt(listSize) gives 0 to listSize-1, so any item can be picked; for a size of
                 // 5 the result is 0 to 4.
                 newSong = new Random().nextInt(listSize);
-                AndroidActivity.setCurrentSort(owner.activity, newSong);
-                AndroidActivity.setModeIndex(owner.activity, AndroidActivity.getPlayingIndex(owner.activity));
+                AndroidActivity.setPlayingIndex(owner.activity, newSong);
+                AndroidActivity.playQueueAt(owner.activity, AndroidActivity.getPlayingIndex(owner.activity));
             }
             else {
-                AndroidActivity.setCurrentSort(owner.activity, newSong);
-                AndroidActivity.setModeIndex(owner.activity, AndroidActivity.getPlayingIndex(owner.activity));
+                AndroidActivity.setPlayingIndex(owner.activity, newSong);
+                AndroidActivity.playQueueAt(owner.activity, AndroidActivity.getPlayingIndex(owner.activity));
             }
-            // The action depends on the lock state: triggerPlayerColor when unlocked,
-            // triggerAcTime when locked.
-            if(!AndroidActivity.isLockedState(owner.activity)) AndroidActivity.triggerPlayerColor(owner.activity);
-            else AndroidActivity.triggerAcTime(owner.activity);
+            // The action depends on the lock state: shuffleCurrentList when unlocked,
+            // shuffleTrackOrder when locked.
+            if(!AndroidActivity.isShuffling(owner.activity)) AndroidActivity.shuffleCurrentList(owner.activity);
+            else AndroidActivity.shuffleTrackOrder(owner.activity);
         }
     }
 }

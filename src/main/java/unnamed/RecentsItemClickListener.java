@@ -23,9 +23,9 @@ class RecentsItemClickListener implements AdapterView.OnItemClickListener {
             AndroidActivity.setBottomPanelValue(list.activity, 15);
             AndroidActivity.showDisplayMode(list.activity, 15);
             AndroidActivity.setCurrentMode2(list.activity, 15);
-            AndroidActivity.setCurrentSort(list.activity, i);
+            AndroidActivity.setPlayingIndex(list.activity, i);
             AndroidActivity.setPlaylist(list.activity, AndroidActivity.getRecentsItems(list.activity));
-            AndroidActivity.setModeIndex(list.activity, AndroidActivity.getPlayingIndex(list.activity));
+            AndroidActivity.playQueueAt(list.activity, AndroidActivity.getPlayingIndex(list.activity));
 
         }
     }

@@ -22,18 +22,18 @@ class RecentsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.shuffle:
                 // Shuffle passes null for the grid and the list view with true, unlike the folders
                 // shuffle, which passes a grid and false.
-                AndroidActivity.playShuffled(parent.holder.activity, AndroidActivity.getArtistMode(parent.holder.activity), null, AndroidActivity.getAlbumArtView(parent.holder.activity), true);
+                AndroidActivity.playShuffled(parent.holder.activity, AndroidActivity.getRecentPlayed(parent.holder.activity), null, AndroidActivity.getRecentsPlayedGrid(parent.holder.activity), true);
                 break;
             case R.id.play1:
                 // The 14 passed to playListAt sets this source apart from albums (3), folders (10)
                 // and recents-min (15).
-                AndroidActivity.playListAt(parent.holder.activity, AndroidActivity.getArtistMode(parent.holder.activity), 14);
+                AndroidActivity.playListAt(parent.holder.activity, AndroidActivity.getRecentPlayed(parent.holder.activity), 14);
                 break;
             case R.id.playnext1:
-                AndroidActivity.playList(parent.holder.activity, AndroidActivity.getArtistMode(parent.holder.activity));
+                AndroidActivity.playList(parent.holder.activity, AndroidActivity.getRecentPlayed(parent.holder.activity));
                 break;
             case R.id.queue1:
-                AndroidActivity.enqueueTracks(parent.holder.activity, AndroidActivity.getArtistMode(parent.holder.activity));
+                AndroidActivity.enqueueTracks(parent.holder.activity, AndroidActivity.getRecentPlayed(parent.holder.activity));
                 break;
         }
         // Always consumes the click.

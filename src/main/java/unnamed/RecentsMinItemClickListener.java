@@ -18,9 +18,9 @@ class RecentsMinItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position must index the data list the list view shows.
-        AndroidActivity.playFromList(this.parent.parent.holder.activity, position, AndroidActivity.getLastPlayerPosition(this.parent.parent.holder.activity),
-                AndroidActivity.getModeArtists(this.parent.parent.holder.activity),
-                AndroidActivity.getAlbumTracks(this.parent.parent.holder.activity));
+        AndroidActivity.playFromGrid(this.parent.parent.holder.activity, position, AndroidActivity.getRecentsListView(this.parent.parent.holder.activity),
+                AndroidActivity.getRecentsItems(this.parent.parent.holder.activity),
+                AndroidActivity.getRecentsSelection(this.parent.parent.holder.activity));
     }
 
 }

@@ -23,7 +23,7 @@ class RecentsMinMenuClickListener implements View.OnClickListener {
         else {
             PopupMenu popup = new PopupMenu(holder.activity.getApplicationContext(), v);
             // While multi-select is active the action menu replaces the normal recents menu.
-            if (AndroidActivity.isVolumeSet(holder.activity))
+            if (AndroidActivity.isRecentsMultiSelect(holder.activity))
                 popup.getMenuInflater().inflate(R.menu.popup_multi, popup.getMenu());
             else {
                 popup.getMenuInflater().inflate(R.menu.popup_recent2, popup.getMenu());

@@ -25,19 +25,19 @@ class RecentsMinToggleClickListener implements View.OnClickListener {
         AndroidActivity.setPrefsEditor(host.activity, AndroidActivity.getSettings(host.activity).edit());
 
         // Any state other than VISIBLE is treated as collapsed and is shown again.
-        if(AndroidActivity.getLastPlayerPosition(host.activity).getVisibility()==View.VISIBLE) {
+        if(AndroidActivity.getRecentsListView(host.activity).getVisibility()==View.VISIBLE) {
 
-            AndroidActivity.getLastPlayerPosition(host.activity).setVisibility(View.GONE);
+            AndroidActivity.getRecentsListView(host.activity).setVisibility(View.GONE);
 
-            AndroidActivity.getFoldersExpanded(host.activity).setImageResource(R.drawable.max);
+            AndroidActivity.getRecentsAddedIcon(host.activity).setImageResource(R.drawable.max);
 
             // true means the view is now hidden.
             AndroidActivity.getPrefsEditor(host.activity).putBoolean("recentsMin",true);
         }
         else{
 
-            AndroidActivity.getLastPlayerPosition(host.activity).setVisibility(View.VISIBLE);
-            AndroidActivity.getFoldersExpanded(host.activity).setImageResource(R.drawable.min);
+            AndroidActivity.getRecentsListView(host.activity).setVisibility(View.VISIBLE);
+            AndroidActivity.getRecentsAddedIcon(host.activity).setImageResource(R.drawable.min);
 
             AndroidActivity.getPrefsEditor(host.activity).putBoolean("recentsMin",false);
         }
@@ -45,7 +45,7 @@ class RecentsMinToggleClickListener implements View.OnClickListener {
         // Synchronous commit happens before the follow-up is scheduled.
         AndroidActivity.getPrefsEditor(host.activity).commit();
 
-        AndroidActivity.getToastMessageView(host.activity).postDelayed(new RecentsMinToggleRunnable(this), 25L);
+        AndroidActivity.getRootView(host.activity).postDelayed(new RecentsMinToggleRunnable(this), 25L);
 
 
     }

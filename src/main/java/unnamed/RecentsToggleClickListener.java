@@ -25,11 +25,11 @@ class RecentsToggleClickListener implements View.OnClickListener {
         AndroidActivity.setPrefsEditor(host.activity, AndroidActivity.getSettings(host.activity).edit());
 
         // Anything other than VISIBLE, including INVISIBLE, counts as hidden and is shown again.
-        if(AndroidActivity.getAlbumArtView(host.activity).getVisibility()==View.VISIBLE) {
+        if(AndroidActivity.getRecentsPlayedGrid(host.activity).getVisibility()==View.VISIBLE) {
 
-            AndroidActivity.getAlbumArtView(host.activity).setVisibility(View.GONE);
+            AndroidActivity.getRecentsPlayedGrid(host.activity).setVisibility(View.GONE);
 
-            AndroidActivity.getAlbumOnly(host.activity).setImageResource(R.drawable.max);
+            AndroidActivity.getRecentsPlayedIcon(host.activity).setImageResource(R.drawable.max);
 
             // true records that the view is now collapsed.
             AndroidActivity.getPrefsEditor(host.activity).putBoolean("recentsPlayed",true);
@@ -38,8 +38,8 @@ class RecentsToggleClickListener implements View.OnClickListener {
         }
         else{
 
-            AndroidActivity.getAlbumArtView(host.activity).setVisibility(View.VISIBLE);
-            AndroidActivity.getAlbumOnly(host.activity).setImageResource(R.drawable.min);
+            AndroidActivity.getRecentsPlayedGrid(host.activity).setVisibility(View.VISIBLE);
+            AndroidActivity.getRecentsPlayedIcon(host.activity).setImageResource(R.drawable.min);
 
             AndroidActivity.getPrefsEditor(host.activity).putBoolean("recentsPlayed",false);
         }
@@ -47,7 +47,7 @@ class RecentsToggleClickListener implements View.OnClickListener {
         // commit writes synchronously, so the preference is saved before the runnable is posted.
         AndroidActivity.getPrefsEditor(host.activity).commit();
 
-        AndroidActivity.getToastMessageView(host.activity).postDelayed(new RecentsToggleRunnable(this), 25L);
+        AndroidActivity.getRootView(host.activity).postDelayed(new RecentsToggleRunnable(this), 25L);
 
 
     }

@@ -17,7 +17,7 @@ class RepeatClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Display mode 3 takes over the button; any other mode plays the next track.
         if(AndroidActivity.currentDisplayMode==3) {
-            AndroidActivity.refreshVisualizer(activity.activity); return;
+            AndroidActivity.jumpToNextList(activity.activity); return;
         }
 
         activity.activity.playNextTrack();

@@ -15,6 +15,6 @@ public class ResizeAndClickRunnable implements Runnable {
         int h = AndroidActivity.getBottomPanel(activity).getHeight();
         AndroidActivity.getThumbView(activity).getLayoutParams().width = h;
         AndroidActivity.getThumbView(activity).getLayoutParams().height = h;
-        AndroidActivity.getShuffleButton2(activity).callOnClick();
+        AndroidActivity.getViewToggleButton(activity).callOnClick();
     }
 }

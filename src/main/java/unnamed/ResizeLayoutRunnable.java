@@ -12,12 +12,12 @@ public class ResizeLayoutRunnable implements Runnable {
         // layout. For example, bottoms of 900 and 600 give 300, used for both the container height
         // and the cover width. Otherwise artistsScrollY is used for both.
         if (AndroidActivity.isFullScreen) {
-            int dim = AndroidActivity.getControlsContainer(activity).getBottom() - AndroidActivity.getFoldersLayout(activity).getBottom();
+            int dim = AndroidActivity.getControlsContainer(activity).getBottom() - AndroidActivity.getPlayerTopBar(activity).getBottom();
             AndroidActivity.getControlsContainer(activity).getLayoutParams().height = dim;
             AndroidActivity.getCoverView(activity).getLayoutParams().width = dim;
             // Changing LayoutParams has no effect until requestLayout().
             AndroidActivity.getControlsContainer(activity).requestLayout();
-            AndroidActivity.updateCoverArt(activity, AndroidActivity.getCoverView(activity));
+            AndroidActivity.loadAlbumArt(activity, AndroidActivity.getCoverView(activity));
         } else {
             AndroidActivity.getControlsContainer(activity).getLayoutParams().height = activity.artistsScrollY;
             AndroidActivity.getCoverView(activity).getLayoutParams().width = activity.artistsScrollY;

@@ -16,8 +16,8 @@ public class SavePlaylistClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int whichButton) {
         // The name is passed even when empty. longValue() throws if no playlist id is selected.
         String value = nameInput.getText().toString();
-        AndroidActivity.renamePlaylist(activity, AndroidActivity.mainActivity, value, AndroidActivity.getSelectedPlaylistId(activity).longValue());
-        AndroidActivity.clearTextColorOverrides(activity);
+        AndroidActivity.renamePlaylist(activity, AndroidActivity.mainActivity, value, AndroidActivity.getCurrentPlaylistId(activity).longValue());
+        AndroidActivity.refreshPlaylists(activity);
         AndroidActivity.refreshPlaylistView(activity);
         dialog.dismiss();
     }

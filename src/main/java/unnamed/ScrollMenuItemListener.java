@@ -48,7 +48,7 @@ class ScrollMenuItemListener implements PopupMenu.OnMenuItemClickListener
 				break;
             case R.id.t8:
                 // t8 acts exactly like a tap on the toggle button.
-                AndroidActivity.getToggleButton(parent.parent.activity).callOnClick();
+                AndroidActivity.getMiniPlayerButton(parent.parent.activity).callOnClick();
                 break;
 			default:
 				break;

@@ -26,11 +26,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 			AndroidActivity.setBottomPanelValue(parent.parent.activity,1);
 			AndroidActivity.showDisplayMode(parent.parent.activity,1);
 			AndroidActivity.setCurrentMode2(parent.parent.activity, 1);
-			AndroidActivity.setCurrentSort(parent.parent.activity, index);
+			AndroidActivity.setPlayingIndex(parent.parent.activity, index);
 			// The whole track items list becomes the playlist, with the tapped index as the
 			// current sort value.
 			AndroidActivity.setPlaylist(parent.parent.activity, AndroidActivity.getTrackItems(parent.parent.activity));
-            AndroidActivity.setModeIndex(parent.parent.activity, AndroidActivity.getPlayingIndex(parent.parent.activity));
+            AndroidActivity.playQueueAt(parent.parent.activity, AndroidActivity.getPlayingIndex(parent.parent.activity));
 		}
 	}
 }

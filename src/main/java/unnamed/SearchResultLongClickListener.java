@@ -17,7 +17,7 @@ class SearchResultLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getSearchResults(context.activity), true, AndroidActivity.getSearchGridView(context.activity), null, arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getRecentPlayed(context.activity), true, AndroidActivity.getRecentsPlayedGrid(context.activity), null, arg1, pos);
         return true;
     }
 }

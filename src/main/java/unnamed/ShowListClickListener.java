@@ -28,17 +28,17 @@ class ShowListClickListener implements View.OnClickListener {
         // Null then a new empty list, so later reads get an empty collection.
         AndroidActivity.setShareTracks(ref.activity, null);
         AndroidActivity.setShareTracks(ref.activity, new ArrayList<HashMap<String, Object>>());
-        AndroidActivity.setArtistList(ref.activity, null);
-        AndroidActivity.setArtistList(ref.activity, new ArrayList<HashMap<String, Object>>());
-        AndroidActivity.setAlbumFolders(ref.activity, null);
-        AndroidActivity.setAlbumFolders(ref.activity, new ArrayList<String>());
-        AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getGenreListView(ref.activity));
-        AndroidActivity.getGenreListView(ref.activity).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        AndroidActivity.setPendingItems(ref.activity, null);
+        AndroidActivity.setPendingItems(ref.activity, new ArrayList<HashMap<String, Object>>());
+        AndroidActivity.setRecentsSelection(ref.activity, null);
+        AndroidActivity.setRecentsSelection(ref.activity, new ArrayList<String>());
+        AndroidActivity.clearListChecks(ref.activity, AndroidActivity.getRecentsListView(ref.activity));
+        AndroidActivity.getRecentsListView(ref.activity).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // The button item is refreshed to the playing index only in view mode 15.
         if (AndroidActivity.getViewMode(ref.activity) == 15)
-            AndroidActivity.updateButtonItem(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
-        AndroidActivity.getGenreListView(ref.activity).setOnItemClickListener(new ListItemClickListener(this));
+            AndroidActivity.markPlayingRow(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
+        AndroidActivity.getRecentsListView(ref.activity).setOnItemClickListener(new ListItemClickListener(this));
 
-        AndroidActivity.getAlbumExpandButton(ref.activity).setVisibility(View.GONE);
+        AndroidActivity.getRecentsAddedDoneButton(ref.activity).setVisibility(View.GONE);
     }
 }

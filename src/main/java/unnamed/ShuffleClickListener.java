@@ -16,9 +16,9 @@ class ShuffleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(AndroidActivity.currentSortMode==3) {
-            AndroidActivity.retreatSelection(activity.activity); return;
+            AndroidActivity.jumpToPreviousList(activity.activity); return;
         }
 
-        AndroidActivity.showCurrent(activity.activity);
+        AndroidActivity.playPreviousTrack(activity.activity);
     }
 }

@@ -19,15 +19,15 @@ class ShuffleOffLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Runs only in the locked state and when the mode is not already 0.
-        if(AndroidActivity.isLockedState(owner.activity) && AndroidActivity.getTrebleProgress(owner.activity) != 0)
+        if(AndroidActivity.isShuffling(owner.activity) && AndroidActivity.getShuffleMode(owner.activity) != 0)
         {
-            AndroidActivity.setShuffling2(owner.activity, false);
-            AndroidActivity.triggerPlayerToggle(owner.activity);
-            AndroidActivity.setBrowseModeValue(owner.activity, 0);
-            AndroidActivity.getSkipButton(owner.activity).setImageResource(R.drawable.img_shuffle);
+            AndroidActivity.setShuffling(owner.activity, false);
+            AndroidActivity.resetTrackOrder(owner.activity);
+            AndroidActivity.setShuffleMode(owner.activity, 0);
+            AndroidActivity.getShuffleButton(owner.activity).setImageResource(R.drawable.img_shuffle);
             AndroidActivity.showToast("Shuffle Off (Default)", null);
             AndroidActivity.setPrefsEditor(owner.activity, AndroidActivity.getSettings(owner.activity).edit());
-            AndroidActivity.getPrefsEditor(owner.activity).putInt("currShuffle1", AndroidActivity.getTrebleProgress(owner.activity));
+            AndroidActivity.getPrefsEditor(owner.activity).putInt("currShuffle1", AndroidActivity.getShuffleMode(owner.activity));
             AndroidActivity.getPrefsEditor(owner.activity).commit();
         }
         // Always returns true, so the long press counts as handled even when nothing changed.

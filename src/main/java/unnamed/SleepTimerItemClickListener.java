@@ -22,7 +22,7 @@ class SleepTimerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The player is reset before the new duration is set.
-        AndroidActivity.resetPlayer2(menuItemListener.menuListener.owner.activity);
+        AndroidActivity.cancelSleepTimer(menuItemListener.menuListener.owner.activity);
         int duration = 0;
         // Positions follow the dialog labels; any position outside 0 to 6 keeps the duration at 0.
         switch (position) {
@@ -35,7 +35,7 @@ class SleepTimerItemClickListener implements AdapterView.OnItemClickListener {
             case 6: duration = 60; break;
         }
         // Minutes are turned into milliseconds, for example 45 becomes 2,700,000.
-        AndroidActivity.setSongSortIndex(menuItemListener.menuListener.owner.activity, 60000 * duration);
+        AndroidActivity.startSleepTimer(menuItemListener.menuListener.owner.activity, 60000 * duration);
         AndroidActivity.showToast("Sleep Timer Set", "Duration: " + duration + " min");
         dialog.dismiss();
     }

@@ -25,9 +25,9 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
             AndroidActivity.setBottomPanelValue(list.activity, 5);
             AndroidActivity.showDisplayMode(list.activity, 5);
             AndroidActivity.setCurrentMode2(list.activity, 5);
-            AndroidActivity.setCurrentSort(list.activity, i);
+            AndroidActivity.setPlayingIndex(list.activity, i);
             AndroidActivity.setPlaylist(list.activity, AndroidActivity.getSongItems(list.activity));
-            AndroidActivity.setModeIndex(list.activity, AndroidActivity.getPlayingIndex(list.activity));
+            AndroidActivity.playQueueAt(list.activity, AndroidActivity.getPlayingIndex(list.activity));
 
         }
     }

@@ -24,7 +24,7 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
 
         // Outside view mode 2 it always proceeds. An out-of-range position is only skipped in mode
         // 2.
-        if ((position < AndroidActivity.getPlaylistItems(host.activity).size() && !((HashMap) AndroidActivity.getPlaylistItems(host.activity).get(position)).equals(AndroidActivity.getCacheMap(host.activity))) || AndroidActivity.getViewMode(host.activity) != 2) {
+        if ((position < AndroidActivity.getAlbumTracks(host.activity).size() && !((HashMap) AndroidActivity.getAlbumTracks(host.activity).get(position)).equals(AndroidActivity.getCacheMap(host.activity))) || AndroidActivity.getViewMode(host.activity) != 2) {
 
             AndroidActivity.setBottomPanelValue(host.activity,2);
 
@@ -33,12 +33,12 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
             AndroidActivity.setCurrentMode2(host.activity,2);
 
             // The tapped position is stored as the current sort value.
-            AndroidActivity.setCurrentSort(host.activity,position);
+            AndroidActivity.setPlayingIndex(host.activity,position);
 
-            AndroidActivity.setPlaylist(host.activity,AndroidActivity.getPlaylistItems(host.activity));
+            AndroidActivity.setPlaylist(host.activity,AndroidActivity.getAlbumTracks(host.activity));
 
             // The mode index is taken from the playing index after the playlist is set.
-            AndroidActivity.setModeIndex(host.activity,AndroidActivity.getPlayingIndex(host.activity));
+            AndroidActivity.playQueueAt(host.activity,AndroidActivity.getPlayingIndex(host.activity));
 
         }
 

@@ -26,9 +26,9 @@ class SongItemClickListener3 implements AdapterView.OnItemClickListener {
         AndroidActivity.setBottomPanelValue(parent.ref.activity, 5);
         AndroidActivity.showDisplayMode(parent.ref.activity, 5);
         AndroidActivity.setCurrentMode2(parent.ref.activity, 5);
-        AndroidActivity.setCurrentSort(parent.ref.activity, position);
+        AndroidActivity.setPlayingIndex(parent.ref.activity, position);
         AndroidActivity.setActiveList(parent.ref.activity, AndroidActivity.getPlaylistSongs(parent.ref.activity));
 
-        AndroidActivity.setModeIndex(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
+        AndroidActivity.playQueueAt(parent.ref.activity, AndroidActivity.getPlayingIndex(parent.ref.activity));
     }
 }

@@ -20,18 +20,18 @@ class SongListItemClickListener implements AdapterView.OnItemClickListener {
 
         // The nested if has no braces. The return happens only in mode 3, for an out-of-range
         // position or the cached row.
-        if (position >= AndroidActivity.getPlaylistRows(ref.activity).size()
-                || AndroidActivity.getPlaylistRows(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity)))
+        if (position >= AndroidActivity.getArtistTracks(ref.activity).size()
+                || AndroidActivity.getArtistTracks(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity)))
             if (AndroidActivity.getViewMode(ref.activity) == 3)
                 return;
 
         AndroidActivity.setBottomPanelValue(ref.activity, 3);
         AndroidActivity.showDisplayMode(ref.activity, 3);
         AndroidActivity.setCurrentMode2(ref.activity, 3);
-        AndroidActivity.setCurrentSort(ref.activity, position);
+        AndroidActivity.setPlayingIndex(ref.activity, position);
         // The song list becomes the active list after the mode and sort values are set.
-        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getPlaylistRows(ref.activity));
+        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getArtistTracks(ref.activity));
 
-        AndroidActivity.setModeIndex(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
+        AndroidActivity.playQueueAt(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
     }
 }

@@ -16,8 +16,8 @@ public class SquareArtRunnable implements Runnable {
         AndroidActivity.getThumbView(activity).getLayoutParams().width = h;
         AndroidActivity.getThumbView(activity).getLayoutParams().height = h;
         // Cover art is redrawn only while paused.
-        if (AndroidActivity.isPaused(activity)) {
-            AndroidActivity.updateCoverArt(activity, AndroidActivity.getThumbView(activity));
+        if (AndroidActivity.isThumbArt(activity)) {
+            AndroidActivity.loadAlbumArt(activity, AndroidActivity.getThumbView(activity));
         }
     }
 }

@@ -24,8 +24,8 @@ class StopClickListener implements View.OnClickListener {
             // Reloading the same index rewinds it without changing the selection.
             AndroidActivity.playTrackAt(activity.activity, AndroidActivity.getPlayingIndex(activity.activity));
             AndroidActivity.playButton.setImageResource(R.drawable.img_play);
-            AndroidActivity.getRepeatOneButton(activity.activity).setImageResource(R.drawable.img_play);
-            AndroidActivity.resumeSong(activity.activity);
+            AndroidActivity.getMiniPlayButton(activity.activity).setImageResource(R.drawable.img_play);
+            AndroidActivity.stopVisualizer(activity.activity);
 
         }
     }

@@ -21,14 +21,14 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
         if( (i >= AndroidActivity.getSongList(list.activity).size()) || AndroidActivity.getSongList(list.activity).get(i).equals(AndroidActivity.getCacheMap(list.activity))) {
             return;
         }
-            AndroidActivity.setCurrentSort(list.activity, i);
-            // setCurrentSort must come first, because the playing index read here depends on the
+            AndroidActivity.setPlayingIndex(list.activity, i);
+            // setPlayingIndex must come first, because the playing index read here depends on the
             // selection just made.
-            AndroidActivity.setModeIndex(list.activity, AndroidActivity.getPlayingIndex(list.activity));
+            AndroidActivity.playQueueAt(list.activity, AndroidActivity.getPlayingIndex(list.activity));
             list.activity.restoreVisualizer();
             // The newly playing index is removed from the skipped indices. remove(indexOf) removes
             // only the first match.
-            if(!AndroidActivity.getSkippedIndices(list.activity).isEmpty() && AndroidActivity.getSkippedIndices(list.activity).contains(AndroidActivity.getPlayingIndex(list.activity)))
-                AndroidActivity.getSkippedIndices(list.activity).remove(AndroidActivity.getSkippedIndices(list.activity).indexOf(AndroidActivity.getPlayingIndex(list.activity)));
+            if(!AndroidActivity.getTrackOrder(list.activity).isEmpty() && AndroidActivity.getTrackOrder(list.activity).contains(AndroidActivity.getPlayingIndex(list.activity)))
+                AndroidActivity.getTrackOrder(list.activity).remove(AndroidActivity.getTrackOrder(list.activity).indexOf(AndroidActivity.getPlayingIndex(list.activity)));
     }
 }

@@ -38,9 +38,9 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
 				AndroidActivity.getSelectedPaths(parent.parent.holder.activity).add(check);
 				// A copy of the song map is added, so removing "audID" below leaves the song list
 				// entry whole.
-				AndroidActivity.getFolderTracks(parent.parent.holder.activity).add(new HashMap<String, String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index)));
-				AndroidActivity.getFolderTracks(parent.parent.holder.activity).get(AndroidActivity
-                        .getFolderTracks(parent.parent.holder.activity)
+				AndroidActivity.getPlaylistSelection(parent.parent.holder.activity).add(new HashMap<String, String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index)));
+				AndroidActivity.getPlaylistSelection(parent.parent.holder.activity).get(AndroidActivity
+                        .getPlaylistSelection(parent.parent.holder.activity)
                         .indexOf(AndroidActivity.getSongItems(parent.parent.holder.activity)
                                 .get(index))).remove("audID");
                 AndroidActivity.getSelectedTrackIds(parent.parent.holder.activity).add(audioId);
@@ -54,7 +54,7 @@ class TrackItemClickListener2 implements AdapterView.OnItemClickListener
                 // The copy that was added equals the song list entry without its "audID".
                 HashMap<String, String> track = new HashMap<String, String>(AndroidActivity.getSongItems(parent.parent.holder.activity).get(index));
                 track.remove("audID");
-                AndroidActivity.getFolderTracks(parent.parent.holder.activity).remove(track);
+                AndroidActivity.getPlaylistSelection(parent.parent.holder.activity).remove(track);
 				AndroidActivity.getTrackListView(parent.parent.holder.activity).setItemChecked(index, false);
 			}
 		}

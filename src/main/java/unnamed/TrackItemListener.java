@@ -21,16 +21,16 @@ class TrackItemListener implements AdapterView.OnItemClickListener
 	{
 		// && binds tighter than ||, so outside view mode 3 this always runs. In mode 3 it needs an
 		// in-range row that differs from the cache map.
-		if(index < AndroidActivity.getPlaylistRows(parent.parent.activity).size() && !AndroidActivity.getPlaylistRows(parent.parent.activity).get(index).equals(AndroidActivity.getCacheMap(parent.parent.activity))||AndroidActivity.getViewMode(parent.parent.activity)!=3 )
+		if(index < AndroidActivity.getArtistTracks(parent.parent.activity).size() && !AndroidActivity.getArtistTracks(parent.parent.activity).get(index).equals(AndroidActivity.getCacheMap(parent.parent.activity))||AndroidActivity.getViewMode(parent.parent.activity)!=3 )
 		{
 			AndroidActivity.setBottomPanelValue(parent.parent.activity,3);
 			AndroidActivity.showDisplayMode(parent.parent.activity,3);
 			AndroidActivity.setCurrentMode2(parent.parent.activity, 3);
-			AndroidActivity.setCurrentSort(parent.parent.activity, index);
+			AndroidActivity.setPlayingIndex(parent.parent.activity, index);
 			// The full playlist rows list becomes the playlist, with the tapped index as the sort
 			// value.
-			AndroidActivity.setPlaylist(parent.parent.activity, AndroidActivity.getPlaylistRows(parent.parent.activity));
-			AndroidActivity.setModeIndex(parent.parent.activity, AndroidActivity.getPlayingIndex(parent.parent.activity));
+			AndroidActivity.setPlaylist(parent.parent.activity, AndroidActivity.getArtistTracks(parent.parent.activity));
+			AndroidActivity.playQueueAt(parent.parent.activity, AndroidActivity.getPlayingIndex(parent.parent.activity));
 		}
 	}
 }

@@ -18,7 +18,7 @@ class TrackListLongClickListener implements AdapterView.OnItemLongClickListener 
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getIsPlaying(context.activity), false, null, AndroidActivity.getSeekTimer(context.activity), arg1, pos);
+        AndroidActivity.showSongMenu(context.activity, AndroidActivity.getTrackItems(context.activity), false, null, AndroidActivity.getTracksList(context.activity), arg1, pos);
         return true;
     }
 

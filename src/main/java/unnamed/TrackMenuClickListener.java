@@ -22,7 +22,7 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override public boolean onMenuItemClick(MenuItem item) {
         int nIndex = item.getItemId();
-        if (nIndex == R.id.nowPlaying) AndroidActivity.getNowPlayingButton(parent.context.activity).callOnClick();
+        if (nIndex == R.id.nowPlaying) AndroidActivity.getMiniPlayerButton(parent.context.activity).callOnClick();
         else if (nIndex == R.id.play) AndroidActivity.getSongsListView(parent.context.activity).performItemClick(null, position, -1);
         else if (nIndex == R.id.addQ) {
             // The map is appended to the queue as the same object, not a copy.
@@ -30,7 +30,7 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             // The count is read from the queue view, which can still show zero just after the add.
             // In that case playback points at index 0 and the song list is rebuilt.
             if (AndroidActivity.getQueueList(parent.context.activity).getCount() == 0) {
-                AndroidActivity.setCurrentSort(parent.context.activity, 0);
+                AndroidActivity.setPlayingIndex(parent.context.activity, 0);
                 AndroidActivity.updateSongList(parent.context.activity, AndroidActivity.getPlayingIndex(parent.context.activity));
             }
             AndroidActivity.refreshBar(parent.context.activity);
@@ -38,21 +38,21 @@ class TrackMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         else if (nIndex == R.id.delete) {
             // "audID" must be a String, or this cast throws.
             String sAudID = (String) AndroidActivity.getSongItems(parent.context.activity).get(position).get("audID");
-            AndroidActivity.removePlaylistMember(parent.context.activity, parent.context.activity.getApplicationContext(), AndroidActivity.getSelectedPlaylistId(parent.context.activity), sAudID);
+            AndroidActivity.removePlaylistMember(parent.context.activity, parent.context.activity.getApplicationContext(), AndroidActivity.getCurrentPlaylistId(parent.context.activity), sAudID);
             // The playlist names are set to null and then to a new empty list, so they are rebuilt
             // from scratch.
-            AndroidActivity.setPlaylistNames((AndroidActivity) parent.context.activity, (ArrayList <String>) null);
-            AndroidActivity.setPlaylistNames(parent.context.activity, new ArrayList <String>());
+            AndroidActivity.setListOrder((AndroidActivity) parent.context.activity, (ArrayList <String>) null);
+            AndroidActivity.setListOrder(parent.context.activity, new ArrayList <String>());
             AndroidActivity.refreshTrackList(parent.context.activity);
             if (AndroidActivity.getViewMode(parent.context.activity) == 5) {
-                if (!AndroidActivity.getSelectedTrackIndices(parent.context.activity).isEmpty()) {
+                if (!AndroidActivity.getTrackOrder(parent.context.activity).isEmpty()) {
                     // indexOf(position) turns the int into an index, so remove(int) drops that
                     // entry rather than the value at index position.
-                    if (AndroidActivity.getSelectedTrackIndices(parent.context.activity).contains(position)) AndroidActivity.getSelectedTrackIndices(parent.context.activity).remove(AndroidActivity.getSelectedTrackIndices(parent.context.activity).indexOf(position));
+                    if (AndroidActivity.getTrackOrder(parent.context.activity).contains(position)) AndroidActivity.getTrackOrder(parent.context.activity).remove(AndroidActivity.getTrackOrder(parent.context.activity).indexOf(position));
                 }
             }
         }
-        else if (nIndex == R.id.share) AndroidActivity.addTracksByName(parent.context.activity, (String) AndroidActivity.getSongItems(parent.context.activity).get(position).get("songPath"));
+        else if (nIndex == R.id.share) AndroidActivity.shareTrack(parent.context.activity, (String) AndroidActivity.getSongItems(parent.context.activity).get(position).get("songPath"));
         else if (nIndex == R.id.albumArt) AndroidActivity.startPlaylistAt(parent.context.activity, AndroidActivity.getSongItems(parent.context.activity), position);
         return true;
     }

@@ -39,7 +39,7 @@ public class TrackMenuClickListener2 implements PopupMenu.OnMenuItemClickListene
         // Each branch is keyed on the clicked item's id; ids not listed fall through and still
         // count as handled.
         if (id == R.id.nowPlaying) {
-            AndroidActivity.getNowPlayingButton(activity).callOnClick();
+            AndroidActivity.getMiniPlayerButton(activity).callOnClick();
 
         } else if (id == R.id.play) {
             // Plays by simulating a tap on the row, so the view's own item-click listener decides
@@ -58,14 +58,14 @@ public class TrackMenuClickListener2 implements PopupMenu.OnMenuItemClickListene
             // When the queue adapter shows nothing, the sort is reset to 0 and the list rebuilt
             // from the playing index, so the new entry shows up.
             if (AndroidActivity.getQueueAdapter(activity).getCount() == 0) {
-                AndroidActivity.setCurrentSort(activity, 0);
+                AndroidActivity.setPlayingIndex(activity, 0);
                 AndroidActivity.updateSongList(activity, AndroidActivity.getPlayingIndex(activity));
             }
             AndroidActivity.refreshBar(activity);
         } else if (id == R.id.addPlaylist) {
-            AndroidActivity.playArtist(activity, (String) ((HashMap<String, Object>) songs.get(position)).get("songPath"));
+            AndroidActivity.addTrackToPlaylist(activity, (String) ((HashMap<String, Object>) songs.get(position)).get("songPath"));
         } else if (id == R.id.share) {
-            AndroidActivity.addTracksByName(activity, (String) ((HashMap<String, Object>) songs.get(position)).get("songPath"));
+            AndroidActivity.shareTrack(activity, (String) ((HashMap<String, Object>) songs.get(position)).get("songPath"));
         } else if (id == R.id.albumArt) {
             AndroidActivity.startPlaylistAt(activity, songs, position);
         }

@@ -21,7 +21,7 @@ class TrackMenuLongClickListener implements AdapterView.OnItemLongClickListener 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
         boolean handled = false;
-        if (!AndroidActivity.isMenuBlocked(context.activity) && !AndroidActivity.isDialogShowing(context.activity)) {
+        if (!AndroidActivity.isPlaylistsMultiSelect(context.activity) && !AndroidActivity.isAddTracksMode(context.activity)) {
             PopupMenu popup = new PopupMenu(context.activity.getApplicationContext(), arg1);
             popup.getMenuInflater().inflate(R.menu.popup_menu2, popup.getMenu());
             popup.setOnMenuItemClickListener(new TrackMenuClickListener(this, pos));

@@ -17,17 +17,17 @@ class TrackSetItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
         // The click is ignored only in view mode 10, for an out-of-range position or the cached
         // row.
-        if (position >= AndroidActivity.getArtistEntries(ref.activity).size()
-                || AndroidActivity.getArtistEntries(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity))) {
+        if (position >= AndroidActivity.getFolderTracks(ref.activity).size()
+                || AndroidActivity.getFolderTracks(ref.activity).get(position).equals(AndroidActivity.getCacheMap(ref.activity))) {
             if (AndroidActivity.getViewMode(ref.activity) == 10)
                 return;
         }
         AndroidActivity.setBottomPanelValue(ref.activity, 10);
         AndroidActivity.showDisplayMode(ref.activity, 10);
         AndroidActivity.setCurrentMode2(ref.activity, 10);
-        AndroidActivity.setCurrentSort(ref.activity, position);
-        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getArtistEntries(ref.activity));
+        AndroidActivity.setPlayingIndex(ref.activity, position);
+        AndroidActivity.setActiveList(ref.activity, AndroidActivity.getFolderTracks(ref.activity));
 
-        AndroidActivity.setModeIndex(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
+        AndroidActivity.playQueueAt(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
     }
 }

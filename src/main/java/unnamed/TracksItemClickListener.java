@@ -21,7 +21,7 @@ class TracksItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // position indexes the list currently on screen, which may be a filtered search result.
-        AndroidActivity.playFromList(menuListener.clickListener.host.activity,position, AndroidActivity.getSeekTimer(menuListener.clickListener.host.activity),AndroidActivity.getIsPlaying(menuListener.clickListener.host.activity), AndroidActivity.getTabTracksLabel(menuListener.clickListener.host.activity));
+        AndroidActivity.playFromGrid(menuListener.clickListener.host.activity,position, AndroidActivity.getTracksList(menuListener.clickListener.host.activity),AndroidActivity.getTrackItems(menuListener.clickListener.host.activity), AndroidActivity.getTracksSelection(menuListener.clickListener.host.activity));
 
 
     }

@@ -30,10 +30,10 @@ class TracksMenuClickListener implements View.OnClickListener {
             // Uses the application context, not the activity.
             PopupMenu popup = new PopupMenu(host.activity.getApplicationContext(), view);
             // In folder mode the multi-select action menu is used instead.
-            if(!AndroidActivity.getFolderMode(host.activity)) {
+            if(!AndroidActivity.isTracksMultiSelect(host.activity)) {
 
                 // popup_tracks1 is used while the search header is visible.
-                if(AndroidActivity.getHeaderPanelView(host.activity).getVisibility()==View.VISIBLE) {
+                if(AndroidActivity.getSearchField(host.activity).getVisibility()==View.VISIBLE) {
                     //inflate the menu
                 popup.getMenuInflater().inflate(R.menu.popup_tracks1, popup.getMenu());
 

@@ -34,24 +34,24 @@ class TracksMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 // A snapshot of the current list, taken before searching, so each filter runs
                 // against the full set.
                 final ArrayList matches = new ArrayList();
-                matches.addAll( AndroidActivity.getIsPlaying(clickListener.host.activity));
+                matches.addAll( AndroidActivity.getTrackItems(clickListener.host.activity));
 
-                AndroidActivity.getHeaderPanelView(clickListener.host.activity).setVisibility(View.VISIBLE);
-                AndroidActivity.getSearchLayout(clickListener.host.activity).setVisibility(View.VISIBLE);
+                AndroidActivity.getSearchField(clickListener.host.activity).setVisibility(View.VISIBLE);
+                AndroidActivity.getTracksDoneButton(clickListener.host.activity).setVisibility(View.VISIBLE);
 
                // The list scroll state is saved before the search starts.
-               AndroidActivity.setSavedListState(clickListener.host.activity,  AndroidActivity.getSeekTimer(clickListener.host.activity).onSaveInstanceState());
+               AndroidActivity.setTracksState(clickListener.host.activity,  AndroidActivity.getTracksList(clickListener.host.activity).onSaveInstanceState());
 
-                AndroidActivity.getHeaderPanelView(clickListener.host.activity).requestFocus();
+                AndroidActivity.getSearchField(clickListener.host.activity).requestFocus();
 
-                AndroidActivity.resetSearchState(clickListener.host.activity);
+                AndroidActivity.showKeyboard(clickListener.host.activity);
 
                 // Scrolls the container so the search area is in view.
-                AndroidActivity.getIsTracksMinimized(clickListener.host.activity).scrollTo(0, AndroidActivity.getToastText(clickListener.host.activity).getTop());
+                AndroidActivity.getLibraryScroll(clickListener.host.activity).scrollTo(0, AndroidActivity.getTracksSection(clickListener.host.activity).getTop());
 
 
                 //Search Text Box and list match
-                AndroidActivity.setSearchWatcher(AndroidActivity.getHeaderPanelView(clickListener.host.activity), new TracksSearchWatcher(this,matches));
+                AndroidActivity.setSearchWatcher(AndroidActivity.getSearchField(clickListener.host.activity), new TracksSearchWatcher(this,matches));
 
                 break;
             }
@@ -66,21 +66,21 @@ class TracksMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             {
 
                     // Sets the dialog-open flag before entering multi-select mode.
-                    AndroidActivity.setDialogOpen(clickListener.host.activity,true);
+                    AndroidActivity.setTracksMultiSelect(clickListener.host.activity,true);
 
                     AndroidActivity.showToast("select multiple tracks", "Press Toogle Button for actions");
 
-                    AndroidActivity.getSearchLayout(clickListener.host.activity).setVisibility(View.VISIBLE);
+                    AndroidActivity.getTracksDoneButton(clickListener.host.activity).setVisibility(View.VISIBLE);
 
                     // unselect all selection
-                    AndroidActivity.clearListChecks(clickListener.host.activity,  AndroidActivity.getSeekTimer(clickListener.host.activity));
+                    AndroidActivity.clearListChecks(clickListener.host.activity,  AndroidActivity.getTracksList(clickListener.host.activity));
 
 
                     // allow for multiselection
-                    AndroidActivity.getSeekTimer(clickListener.host.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                    AndroidActivity.getTracksList(clickListener.host.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
                     // Replaces the list's item click listener for the rest of this mode.
-                    AndroidActivity.getSeekTimer(clickListener.host.activity).setOnItemClickListener(new TracksItemClickListener(this));
+                    AndroidActivity.getTracksList(clickListener.host.activity).setOnItemClickListener(new TracksItemClickListener(this));
 
                 break;
             }
@@ -89,30 +89,30 @@ class TracksMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             {
                 // Shuffles the currently shown list with no extra selection and false for the
                 // final flag.
-                AndroidActivity.playShuffled(clickListener.host.activity,AndroidActivity.getIsPlaying(clickListener.host.activity),AndroidActivity.getSeekTimer(clickListener.host.activity),null,false);
+                AndroidActivity.playShuffled(clickListener.host.activity,AndroidActivity.getTrackItems(clickListener.host.activity),AndroidActivity.getTracksList(clickListener.host.activity),null,false);
                 break;
             }
 
             case R.id.refresh://refresh
             {
-                AndroidActivity.refreshHeader(clickListener.host.activity);
+                AndroidActivity.reloadLibrary(clickListener.host.activity);
                 break;
             }
 
             case R.id.play1://play
             {
                 // The value 1 identifies the tracks source; the albums menu passes 2.
-                AndroidActivity.playListAt(clickListener.host.activity, AndroidActivity.getTabTracksLabel(clickListener.host.activity),1);
+                AndroidActivity.playListAt(clickListener.host.activity, AndroidActivity.getTracksSelection(clickListener.host.activity),1);
                 break;
             }
             case R.id.playnext1://playnext
             {
-                AndroidActivity.playList(clickListener.host.activity,AndroidActivity.getTabTracksLabel(clickListener.host.activity));
+                AndroidActivity.playList(clickListener.host.activity,AndroidActivity.getTracksSelection(clickListener.host.activity));
                 break;
             }
             case R.id.queue1://queue
             {
-                AndroidActivity.enqueueTracks(clickListener.host.activity, AndroidActivity.getTabTracksLabel(clickListener.host.activity));
+                AndroidActivity.enqueueTracks(clickListener.host.activity, AndroidActivity.getTracksSelection(clickListener.host.activity));
                 break;
             }
             case R.id.playlist1://playlist

@@ -32,11 +32,11 @@ class TracksSearchWatcher implements TextWatcher {
 
 
         // The text is read from the view rather than from the s argument.
-        int textlength = AndroidActivity.getHeaderPanelView(menuListener.clickListener.host.activity).getText().length();
-        String match = AndroidActivity.getHeaderPanelView(menuListener.clickListener.host.activity).getText().toString();
+        int textlength = AndroidActivity.getSearchField(menuListener.clickListener.host.activity).getText().length();
+        String match = AndroidActivity.getSearchField(menuListener.clickListener.host.activity).getText().toString();
         // The folder tracks list is replaced with a new empty list on each change.
-        AndroidActivity.setFolderTracks((AndroidActivity) menuListener.clickListener.host.activity, (ArrayList) null);
-        AndroidActivity.setFolderTracks(menuListener.clickListener.host.activity, new ArrayList());
+        AndroidActivity.setTrackItems((AndroidActivity) menuListener.clickListener.host.activity, (ArrayList) null);
+        AndroidActivity.setTrackItems(menuListener.clickListener.host.activity, new ArrayList());
 
 
         // for looping through arraylist<>
@@ -53,18 +53,18 @@ class TracksSearchWatcher implements TextWatcher {
                         // Example: typing "ab" matches "Abba" by comparing "Ab" ignoring case.
                         if (match.equalsIgnoreCase(text1.substring(0, textlength))) {
 
-                            AndroidActivity.getIsPlaying(menuListener.clickListener.host.activity).add(((HashMap)matches.get(i)));
+                            AndroidActivity.getTrackItems(menuListener.clickListener.host.activity).add(((HashMap)matches.get(i)));
                         }
                     }
         }
         // A new adapter is set on every keystroke.
-        AndroidActivity.getSeekTimer(menuListener.clickListener.host.activity).setAdapter(new SongListAdapter(menuListener.clickListener.host.activity, AndroidActivity.getIsPlaying(menuListener.clickListener.host.activity)));
+        AndroidActivity.getTracksList(menuListener.clickListener.host.activity).setAdapter(new SongListAdapter(menuListener.clickListener.host.activity, AndroidActivity.getTrackItems(menuListener.clickListener.host.activity)));
 
-        int results = AndroidActivity.getIsPlaying(menuListener.clickListener.host.activity).size();
+        int results = AndroidActivity.getTrackItems(menuListener.clickListener.host.activity).size();
         // Shows the match count as plain text.
-        AndroidActivity.getAlbumsTitleBar(menuListener.clickListener.host.activity).setText(results+"");
-        AndroidActivity.attachListScroll(menuListener.clickListener.host.activity, AndroidActivity.getSeekTimer(menuListener.clickListener.host.activity), AndroidActivity.getHeaderPanel(menuListener.clickListener.host.activity), results);
-        AndroidActivity.scheduleListSelect(menuListener.clickListener.host.activity,AndroidActivity.getIsPlaying(menuListener.clickListener.host.activity), AndroidActivity.getSeekTimer(menuListener.clickListener.host.activity));
+        AndroidActivity.getTracksCountText(menuListener.clickListener.host.activity).setText(results+"");
+        AndroidActivity.attachListScroll(menuListener.clickListener.host.activity, AndroidActivity.getTracksList(menuListener.clickListener.host.activity), AndroidActivity.getTracksListPanel(menuListener.clickListener.host.activity), results);
+        AndroidActivity.scheduleListSelect(menuListener.clickListener.host.activity,AndroidActivity.getTrackItems(menuListener.clickListener.host.activity), AndroidActivity.getTracksList(menuListener.clickListener.host.activity));
 
 
     }

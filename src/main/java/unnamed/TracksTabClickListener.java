@@ -13,6 +13,6 @@ class TracksTabClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // Reads "tracksMin2" from settings, defaulting to 0 when it is not set.
-        AndroidActivity.updateQueueItem(context.activity, AndroidActivity.getSettings(context.activity).getInt("tracksMin2", 0));
+        AndroidActivity.sizeTracksSection(context.activity, AndroidActivity.getSettings(context.activity).getInt("tracksMin2", 0));
     }
 }

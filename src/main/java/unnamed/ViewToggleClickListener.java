@@ -7,7 +7,7 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import com.lanrodex.resoundmethods01.R;
 
 /**
- * Moves the view in a cycle: from deck to song list, from the list to art view if isReady,
+ * Moves the view in a cycle: from deck to song list, from the list to art view if isFromList,
  * otherwise to deck. Each change is saved as "currView" (2 is list, 3 is art, 1 is deck).
  */
 class ViewToggleClickListener implements View.OnClickListener {
@@ -26,31 +26,31 @@ class ViewToggleClickListener implements View.OnClickListener {
         if (AndroidActivity.isEnabled) {
 /*Show Song List */
             AndroidActivity.isEnabled = false;
-            AndroidActivity.setAutoScroll(owner.activity, true);
+            AndroidActivity.setFromList(owner.activity, true);
             AndroidActivity.updateSongList(owner.activity);
             AndroidActivity.getPager(owner.activity).setVisibility(View.GONE);
-            AndroidActivity.getNowPlayingArt(owner.activity).setVisibility(View.GONE);
+            AndroidActivity.getDeckArt(owner.activity).setVisibility(View.GONE);
             AndroidActivity.getControlPanel(owner.activity).setVisibility(View.VISIBLE);
             AndroidActivity.refreshBar(owner.activity);
             // In full screen, opening the list also hides the controls and top panel, sets
-            // isAutoPlay2 to false and calls resumeSong.
+            // isAutoPlay2 to false and calls stopVisualizer.
             if (AndroidActivity.isFullScreen) {
                 AndroidActivity.getControlsContainer(owner.activity).setVisibility(View.GONE);
                 AndroidActivity.getTopPanel(owner.activity).setVisibility(View.GONE);
                 AndroidActivity.isAutoPlay2 = false;
-                AndroidActivity.resumeSong(owner.activity);
+                AndroidActivity.stopVisualizer(owner.activity);
             }
-            AndroidActivity.getShuffleButton2(owner.activity).setImageResource(R.drawable.img_list);
+            AndroidActivity.getViewToggleButton(owner.activity).setImageResource(R.drawable.img_list);
             AndroidActivity.getPrefsEditor(owner.activity).putInt("currView", 2);
             AndroidActivity.getPrefsEditor(owner.activity).commit();
         }
 
 /*Show ART View */
         else {
-            // isReady decides whether the list goes to art view or straight back to deck.
-            if (AndroidActivity.isReady(owner.activity)) {
-                AndroidActivity.setAutoScroll(owner.activity, false);
-                AndroidActivity.setGotoPrevious(owner.activity, true);
+            // isFromList decides whether the list goes to art view or straight back to deck.
+            if (AndroidActivity.isFromList(owner.activity)) {
+                AndroidActivity.setFromList(owner.activity, false);
+                AndroidActivity.setThumbArt(owner.activity, true);
                 AndroidActivity.getControlPanel(owner.activity).setVisibility(View.GONE);
                 // The art layout depends on full screen: outside it the thumbnail shows with
                 // centered text; in it the cover shows with text aligned to the start, and
@@ -63,10 +63,10 @@ class ViewToggleClickListener implements View.OnClickListener {
                     AndroidActivity.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
                     AndroidActivity.artistView2.setGravity(Gravity.CENTER_HORIZONTAL);
                     AndroidActivity.albumView.setGravity(Gravity.CENTER_HORIZONTAL);
-                    AndroidActivity.getNowPlayingView(owner.activity).setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
+                    AndroidActivity.getNextUpText(owner.activity).setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
                 } else
                 {
-                    AndroidActivity.setGotoPrevious(owner.activity, false);
+                    AndroidActivity.setThumbArt(owner.activity, false);
                     AndroidActivity.getThumbView(owner.activity).setVisibility(View.GONE);
                     AndroidActivity.getThumbView(owner.activity).setImageResource(-1);
                     AndroidActivity.getCoverView(owner.activity).setVisibility(View.VISIBLE);
@@ -75,21 +75,21 @@ class ViewToggleClickListener implements View.OnClickListener {
                     // true; a missing setting counts as true.
                     if(AndroidActivity.getTopPanel(owner.activity).getVisibility() == View.GONE && AndroidActivity.getSettings(owner.activity).getBoolean("playerMin", true)) AndroidActivity.refreshTrackListFor(owner.activity);
                     AndroidActivity.getCoverView(owner.activity).setImageResource(-1);
-                    AndroidActivity.setSeekPosition2(owner.activity, 100);
+                    AndroidActivity.resizeControlsLater(owner.activity, 100);
                     AndroidActivity.titleView.setGravity(Gravity.START);
                     AndroidActivity.artistView2.setGravity(Gravity.START);
                     AndroidActivity.albumView.setGravity(Gravity.START);
-                    AndroidActivity.getNowPlayingView(owner.activity).setGravity(Gravity.START|Gravity.BOTTOM);
+                    AndroidActivity.getNextUpText(owner.activity).setGravity(Gravity.START|Gravity.BOTTOM);
                 }
 
-                AndroidActivity.getShuffleButton2(owner.activity).setImageResource(R.drawable.img_art);
+                AndroidActivity.getViewToggleButton(owner.activity).setImageResource(R.drawable.img_art);
                 AndroidActivity.getPrefsEditor(owner.activity).putInt("currView",3);
                 AndroidActivity.getPrefsEditor(owner.activity).commit();
             }
 
 /*Show Deck View */
             else {
-                AndroidActivity.setGotoPrevious(owner.activity, false);
+                AndroidActivity.setThumbArt(owner.activity, false);
                  // Returning to deck sets isEnabled back to true, which closes the cycle.
                  AndroidActivity.isEnabled = true;
                  AndroidActivity.getControlPanel(owner.activity).setVisibility(View.GONE);
@@ -99,21 +99,21 @@ class ViewToggleClickListener implements View.OnClickListener {
                 if(!AndroidActivity.isFullScreen)
                 {
                     AndroidActivity.getPager(owner.activity).setVisibility(View.VISIBLE);
-                    AndroidActivity.getNowPlayingArt(owner.activity).setVisibility(View.VISIBLE);
-                    // updateFavorite runs only when some player is playing but not this one.
-                    if(AndroidActivity.isAnyPlaying() && !AndroidActivity.isPlaying(owner.activity)) AndroidActivity.updateFavorite(owner.activity);
+                    AndroidActivity.getDeckArt(owner.activity).setVisibility(View.VISIBLE);
+                    // startDeckAnimation runs only when some player is playing but not this one.
+                    if(AndroidActivity.isAnyPlaying() && !AndroidActivity.isInBackground(owner.activity)) AndroidActivity.startDeckAnimation(owner.activity);
                 } else
                 {
                     AndroidActivity.getControlsContainer(owner.activity).setVisibility(View.VISIBLE);
                     if(AndroidActivity.getTopPanel(owner.activity).getVisibility() == View.GONE && AndroidActivity.getSettings(owner.activity).getBoolean("playerMin", true)) AndroidActivity.refreshTrackListFor(owner.activity);
                     AndroidActivity.getCoverView(owner.activity).setImageResource(-1);
-                    AndroidActivity.setSeekPosition2(owner.activity, 100);
+                    AndroidActivity.resizeControlsLater(owner.activity, 100);
                 }
                 AndroidActivity.titleView.setGravity(Gravity.START);
                 AndroidActivity.artistView2.setGravity(Gravity.START);
                 AndroidActivity.albumView.setGravity(Gravity.START);
-                AndroidActivity.getNowPlayingView(owner.activity).setGravity(Gravity.START|Gravity.BOTTOM);
-                AndroidActivity.getShuffleButton2(owner.activity).setImageResource(R.drawable.img_deck);
+                AndroidActivity.getNextUpText(owner.activity).setGravity(Gravity.START|Gravity.BOTTOM);
+                AndroidActivity.getViewToggleButton(owner.activity).setImageResource(R.drawable.img_deck);
                 AndroidActivity.getPrefsEditor(owner.activity).putInt("currView",1);
                 AndroidActivity.getPrefsEditor(owner.activity).commit();
             }
@@ -123,10 +123,10 @@ class ViewToggleClickListener implements View.OnClickListener {
         AndroidActivity.getPrefsEditor(owner.activity).commit();
 
         // The deck loads art into the cover view; the list or art view loads it into the thumbnail
-        // only while isPaused.
+        // only while isThumbArt.
         if (AndroidActivity.isEnabled)
             AndroidActivity.loadAlbumArt(owner.activity, AndroidActivity.getCoverView(owner.activity));
-        else if(AndroidActivity.isPaused(owner.activity))
+        else if(AndroidActivity.isThumbArt(owner.activity))
             AndroidActivity.loadAlbumArt(owner.activity, AndroidActivity.getThumbView(owner.activity));
     }
 

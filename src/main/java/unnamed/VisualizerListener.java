@@ -16,10 +16,10 @@ public class VisualizerListener implements Visualizer.OnDataCaptureListener {
      */
     @Override
     public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
-        AndroidActivity.getPlaybackHelper(activity).setWaveform(bytes);
+        AndroidActivity.getWaveformView(activity).setWaveform(bytes);
     }
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
-        AndroidActivity.getPlaybackHelper(activity).setWaveform(bytes);
+        AndroidActivity.getWaveformView(activity).setWaveform(bytes);
     }
 }

@@ -19,18 +19,18 @@ public class VolumeFadeTask extends TimerTask {
     @Override
     public void run() {
         try {
-            if (!AndroidActivity.isSecondPlayerActive(activity)) {
+            if (!AndroidActivity.isPlayerAActive(activity)) {
                 // The fade continues only while both levels are at least 0.1, so they never go
                 // below zero; the player stops near the end of the track.
                 if (AndroidActivity.playerA.isPlaying() && AndroidActivity.getLeftSpeed(activity) >= 0.1f && AndroidActivity.getRightSpeed(activity) >= 0.1f) {
-                    // Stops the fading player once it is within the offset from getAlbumSortIndex
+                    // Stops the fading player once it is within the offset from getCrossfadeTime
                     // of its end, e.g. 200000 ms long with a 5000 offset stops after 195000.
-                    if (AndroidActivity.playerA.getCurrentPosition() > AndroidActivity.playerA.getDuration() - AndroidActivity.getAlbumSortIndex(activity)) {
+                    if (AndroidActivity.playerA.getCurrentPosition() > AndroidActivity.playerA.getDuration() - AndroidActivity.getCrossfadeTime(activity)) {
                         AndroidActivity.playerA.stop();
                         AndroidActivity.playerA.reset();
                     }
-                    AndroidActivity.setVolumeLevel(activity, AndroidActivity.getLeftSpeed(activity) - 0.1f);
-                    AndroidActivity.setPlaybackSpeed(activity, AndroidActivity.getRightSpeed(activity) - 0.1f);
+                    AndroidActivity.setLeftSpeed(activity, AndroidActivity.getLeftSpeed(activity) - 0.1f);
+                    AndroidActivity.setRightSpeed(activity, AndroidActivity.getRightSpeed(activity) - 0.1f);
                     // The same level is applied to both players.
                     AndroidActivity.playerA.setVolume(AndroidActivity.getLeftSpeed(activity), AndroidActivity.getRightSpeed(activity));
                     AndroidActivity.mediaPlayer.setVolume(AndroidActivity.getLeftSpeed(activity), AndroidActivity.getRightSpeed(activity));
@@ -42,12 +42,12 @@ public class VolumeFadeTask extends TimerTask {
                 }
             } else {
                 if (AndroidActivity.mediaPlayer.isPlaying() && AndroidActivity.getLeftSpeed(activity) >= 0.1f && AndroidActivity.getRightSpeed(activity) >= 0.1f) {
-                    if (AndroidActivity.mediaPlayer.getCurrentPosition() > AndroidActivity.mediaPlayer.getDuration() - AndroidActivity.getAlbumSortIndex(activity)) {
+                    if (AndroidActivity.mediaPlayer.getCurrentPosition() > AndroidActivity.mediaPlayer.getDuration() - AndroidActivity.getCrossfadeTime(activity)) {
                         AndroidActivity.mediaPlayer.stop();
                         AndroidActivity.mediaPlayer.reset();
                     }
-                    AndroidActivity.setVolumeLevel(activity, AndroidActivity.getLeftSpeed(activity) - 0.1f);
-                    AndroidActivity.setPlaybackSpeed(activity, AndroidActivity.getRightSpeed(activity) - 0.1f);
+                    AndroidActivity.setLeftSpeed(activity, AndroidActivity.getLeftSpeed(activity) - 0.1f);
+                    AndroidActivity.setRightSpeed(activity, AndroidActivity.getRightSpeed(activity) - 0.1f);
                     AndroidActivity.playerA.setVolume(AndroidActivity.getLeftSpeed(activity), AndroidActivity.getRightSpeed(activity));
                     AndroidActivity.mediaPlayer.setVolume(AndroidActivity.getLeftSpeed(activity), AndroidActivity.getRightSpeed(activity));
                 } else {

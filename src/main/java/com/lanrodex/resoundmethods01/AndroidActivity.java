@@ -268,7 +268,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         animation = new AnimationDrawable();
         animation.addFrame(disc(0xFF424242), 500);
         animation.addFrame(disc(0xFF33B5E5), 500);
-        getNowPlayingArt(this).setBackground(animation);
+        getDeckArt(this).setBackground(animation);
         waveformView = new WaveformView(this, this);
         getVisualizerView(this).addView(waveformView);
         // ActivityInitializer loads the songs and restores the last track; LayoutInitRunnable
@@ -321,7 +321,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     protected void onDestroy() {
         try { unregisterReceiver(headsetReceiver); } catch (Exception e) { e.printStackTrace(); }
         stopTimer();
-        resetPlayer2(this);
+        cancelSleepTimer(this);
         refreshPlaybackState();
         playerA.release();
         mediaPlayer.release();
@@ -343,8 +343,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         int stopVis = prefs.getBoolean("isStopVis", false) ? View.VISIBLE : View.GONE;
         prevButton.setVisibility(stopVis);
         nextButton.setVisibility(stopVis);
-        setAlbumSortIndex(this, Integer.parseInt(prefs.getString("mc_time", "1000")));
-        setArtistSortIndex(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
+        setCrossfadeTime(this, Integer.parseInt(prefs.getString("mc_time", "1000")));
+        setOverlapTime(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
         setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getPager(this).setCurrentItem(Integer.parseInt(prefs.getString("isAnimBg", "0")));
         // The visualizer view reads isVisThin when it is built.
@@ -361,7 +361,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         if (getNowPlayingLayout(this).getVisibility() == View.VISIBLE) {
             getNowPlayingLayout(this).setVisibility(View.GONE);
             getMiniPanel(this).setVisibility(View.VISIBLE);
-            resumeSong(this);
+            stopVisualizer(this);
             return;
         }
         int level = 3;
@@ -374,20 +374,20 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             case 1:
                 getAlbumTracksPanel(this).setVisibility(View.GONE);
                 getAlbumsPanel(this).setVisibility(View.VISIBLE);
-                getTracksPanel(this).setVisibility(View.VISIBLE);
-                getPlaylistItems(this).clear();
+                getAlbumsSearchBar(this).setVisibility(View.VISIBLE);
+                getAlbumTracks(this).clear();
                 currentIndex2 = 0;
                 break;
             case 2:
-                getAlbumsTrackList(this).setVisibility(View.GONE);
-                getArtistListView(this).setVisibility(View.VISIBLE);
-                getAlbumList(this).clear();
+                getArtistAlbumsGrid(this).setVisibility(View.GONE);
+                getArtistsGrid(this).setVisibility(View.VISIBLE);
+                getArtistAlbums(this).clear();
                 currentBrowseMode = 0;
                 break;
             default:
-                getTrackPanel(this).setVisibility(View.GONE);
-                getAlbumsTrackList(this).setVisibility(View.VISIBLE);
-                getPlaylistRows(this).clear();
+                getArtistTracksPanel(this).setVisibility(View.GONE);
+                getArtistAlbumsGrid(this).setVisibility(View.VISIBLE);
+                getArtistTracks(this).clear();
                 currentBrowseMode = getAlbumTrackMode(this);
                 break;
         }
@@ -429,8 +429,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             current().seekTo(progress);
             position = progress;
             getProgressBar(this).setProgress(progress);
-            getVolumeBar(this).setProgress(progress);
-            getArtistsPanelTitle(this).setText(formatDuration(this, progress));
+            getMiniSeekBar(this).setProgress(progress);
+            getElapsedTimeText(this).setText(formatDuration(this, progress));
         }
     }
 
@@ -511,7 +511,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             switch (repeatMode) {
                 case 2: return playingIndex;
                 case 3: return playingIndex > 0 ? playingIndex - 1 : size - 1;
-                case 6: if (trackOrder.isEmpty()) triggerAcTime(this);
+                case 6: if (trackOrder.isEmpty()) shuffleTrackOrder(this);
                         return trackOrder.isEmpty() ? playingIndex : trackOrder.get(0);
                 case 7: return -1;
             }
@@ -519,7 +519,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         if (shuffling && shuffleMode != 3) {
             if (!trackOrder.isEmpty()) return trackOrder.get(0);
             if (shuffleMode != 1) return jumpList(1, false);
-            triggerAcTime(this);
+            shuffleTrackOrder(this);
             return trackOrder.isEmpty() ? playingIndex : trackOrder.get(0);
         }
         if (playingIndex + 1 < size) return playingIndex + 1;
@@ -540,8 +540,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
      * toEnd, a random one while tracks are shuffled), or -1.
      */
     private int jumpList(int step, boolean toEnd) {
-        ArrayList lists = viewMode == 2 ? getAlbumItems(this) : viewMode == 3 ? getAlbumList(this)
-                : viewMode == 5 ? getPlaylistEntries(this) : viewMode == 10 ? getCurrentSongs(this) : null;
+        ArrayList lists = viewMode == 2 ? getAlbums(this) : viewMode == 3 ? getArtistAlbums(this)
+                : viewMode == 5 ? getPlaylistEntries(this) : viewMode == 10 ? getFolders(this) : null;
         if (lists != null && !lists.isEmpty()) {
             int size = lists.size();
             int target = -1;
@@ -567,10 +567,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
                 tracks = getSongItems(this);
             } else if (viewMode == 10) {
                 String path = (String) lists.get(target);
-                setCurrentFolder(this, path);
-                selectFolder(this, path);
+                setCategoryName(this, path);
+                setCategory(this, path);
                 setViewMode2(this, prefs.getInt("curSort4", 0));
-                tracks = getArtistEntries(this);
+                tracks = getFolderTracks(this);
             } else {
                 Object album = ((HashMap) lists.get(target)).get("albumAlbum");
                 for (HashMap song : allSongs) if (album != null && album.equals(song.get("songAlbum"))) tracks.add(song);
@@ -582,7 +582,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         }
         if (queue.isEmpty()) return -1;
         if (shuffling && shuffleMode != 3) {
-            triggerAcTime(this);
+            shuffleTrackOrder(this);
             if (!trackOrder.isEmpty()) return trackOrder.get(0);
         }
         return toEnd ? queue.size() - 1 : 0;
@@ -592,7 +592,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     private void setQueue(ArrayList list) {
         queue = new ArrayList<HashMap>(list);
         updateSongList(this);
-        if (shuffling || (repeating && repeatMode == 6)) triggerAcTime(this);
+        if (shuffling || (repeating && repeatMode == 6)) shuffleTrackOrder(this);
     }
 
     /** Marks section s as the source of the queue; the old section's list loses its check. */
@@ -610,12 +610,12 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** The list view whose rows are the tracks of section 1, 2, 3, 5, 10, 14 or 15. */
     private static AbsListView sectionList(AndroidActivity a, int section) {
         switch (section) {
-            case 1: return getSeekTimer(a);
+            case 1: return getTracksList(a);
             case 2: return getAlbumListView(a);
             case 3: return getTrackGrid(a);
             case 5: return getSongsListView(a);
-            case 10: return getPlaylistSongList(a);
-            case 14: return getPlaylistView(a);
+            case 10: return getFolderTracksList(a);
+            case 14: return getRecentsPlayedGrid(a);
             case 15: return getRecentsListView(a);
         }
         return null;
@@ -657,7 +657,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             advancePending = false;
             if (!early) {
                 refreshPanels(this);
-                resumeSong(this);
+                stopVisualizer(this);
             }
         }
     }
@@ -672,14 +672,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         return a.playerAActive;
     }
 
-    public static boolean isSecondPlayerActive(AndroidActivity a) {
-        return a.playerAActive;
-    }
-
-    public static boolean isUsingPlayerB(AndroidActivity a) {
-        return a.playerAActive;
-    }
-
     public static boolean isAnyPlaying() {
         return playerA.isPlaying() || mediaPlayer.isPlaying();
     }
@@ -689,27 +681,27 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.playTrack(index, false);
     }
 
-    public static int getFolderIndex(AndroidActivity a) {
+    public static int getDuration(AndroidActivity a) {
         return a.duration;
     }
 
-    public static void setPlaybackMode(AndroidActivity a, int ms) {
+    public static void setDuration(AndroidActivity a, int ms) {
         a.duration = ms;
     }
 
-    public static void setPlaybackPosition(AndroidActivity a, int ms) {
+    public static void setPosition(AndroidActivity a, int ms) {
         a.position = ms;
     }
 
-    public static int getLeftPlayerVolume(AndroidActivity a) {
+    public static int getPosition(AndroidActivity a) {
         return a.position;
     }
 
-    public static void setCurrentUrl(AndroidActivity a, String time) {
+    public static void setElapsed(AndroidActivity a, String time) {
         a.elapsed = time;
     }
 
-    public static String getCurrentUrl(AndroidActivity a) {
+    public static String getElapsed(AndroidActivity a) {
         return a.elapsed;
     }
 
@@ -722,7 +714,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         progressTimer = null;
     }
 
-    public static void markTrackFinished(AndroidActivity a, boolean finished) {
+    public static void setTrackFinished(AndroidActivity a, boolean finished) {
         a.trackFinished = finished;
     }
 
@@ -730,64 +722,60 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.advancePending = pending;
     }
 
-    public static boolean hasPendingTrack(AndroidActivity a) {
+    public static boolean isAdvancePending(AndroidActivity a) {
         return a.advancePending;
     }
 
-    public static void setShuffling(AndroidActivity a, boolean pending) {
-        a.advancePending = pending;
-    }
-
-    public static boolean isSortAsc(AndroidActivity a) {
+    public static boolean isAutoOverlap(AndroidActivity a) {
         return a.autoOverlap;
     }
 
-    public static boolean isEqEnabled(AndroidActivity a) {
+    public static boolean isGapless(AndroidActivity a) {
         return a.gapless;
     }
 
     /** Lead time of the early end: the overlap time, or the gapless lead. */
-    public static int getSortMode(AndroidActivity a) {
+    public static int getEarlyEndLead(AndroidActivity a) {
         return a.gapless ? a.gaplessLead : a.overlapTime;
     }
 
-    public static void setAlbumsLoaded(AndroidActivity a, boolean on) {
+    public static void setAutoOverlap(AndroidActivity a, boolean on) {
         a.autoOverlap = on;
     }
 
-    public static void setTracksLoaded(AndroidActivity a, boolean on) {
+    public static void setGapless(AndroidActivity a, boolean on) {
         a.gapless = on;
     }
 
-    public static void setPlaylistIndex(AndroidActivity a, int ms) {
+    public static void setGaplessLead(AndroidActivity a, int ms) {
         a.gaplessLead = ms;
     }
 
-    public static void setTrackIndex(AndroidActivity a, int ms) {
+    public static void setGaplessTail(AndroidActivity a, int ms) {
         a.gaplessTail = ms;
     }
 
-    public static void setGenresLoaded(AndroidActivity a, boolean on) {
+    public static void setCrossfade(AndroidActivity a, boolean on) {
         a.crossfade = on;
     }
 
-    public static void setArtistsLoaded(AndroidActivity a, boolean on) {
+    public static void setFadeThenNext(AndroidActivity a, boolean on) {
         a.fadeThenNext = on;
     }
 
-    public static void setAlbumSortIndex(AndroidActivity a, int ms) {
+    public static void setCrossfadeTime(AndroidActivity a, int ms) {
         a.crossfadeTime = ms;
     }
 
-    public static int getAlbumSortIndex(AndroidActivity a) {
+    public static int getCrossfadeTime(AndroidActivity a) {
         return a.crossfadeTime;
     }
 
-    public static void setArtistSortIndex(AndroidActivity a, int ms) {
+    public static void setOverlapTime(AndroidActivity a, int ms) {
         a.overlapTime = ms;
     }
 
-    public static void setVolumeLevel(AndroidActivity a, float level) {
+    public static void setLeftSpeed(AndroidActivity a, float level) {
         a.leftSpeed = level;
     }
 
@@ -795,7 +783,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         return a.leftSpeed;
     }
 
-    public static void setPlaybackSpeed(AndroidActivity a, float level) {
+    public static void setRightSpeed(AndroidActivity a, float level) {
         a.rightSpeed = level;
     }
 
@@ -811,7 +799,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.headsetReceiver = receiver;
     }
 
-    public static BroadcastReceiver getEqualizerHelper(AndroidActivity a) {
+    public static BroadcastReceiver getHeadsetReceiver(AndroidActivity a) {
         return a.headsetReceiver;
     }
 
@@ -829,50 +817,50 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     /** Previous key: the previous track (prev-key mode 2 continues at the end of the previous list). */
-    public static void showCurrent(AndroidActivity a) {
+    public static void playPreviousTrack(AndroidActivity a) {
         a.playTrack(a.playingIndex > 0 ? a.playingIndex - 1 : currentSortMode == 2 ? a.jumpList(-1, true) : a.queue.size() - 1, true);
     }
 
     /** Jumps to the next list. */
-    public static void refreshVisualizer(AndroidActivity a) {
+    public static void jumpToNextList(AndroidActivity a) {
         a.playTrack(a.jumpList(1, false), true);
     }
 
     /** Jumps to the previous list. */
-    public static void retreatSelection(AndroidActivity a) {
+    public static void jumpToPreviousList(AndroidActivity a) {
         a.playTrack(a.jumpList(-1, false), true);
     }
 
-    public static void goToLast(AndroidActivity a) {
+    public static void playLastTrack(AndroidActivity a) {
         a.playTrack(a.queue.size() - 1, true);
     }
 
-    public static void goToFirst(AndroidActivity a) {
+    public static void playFirstTrack(AndroidActivity a) {
         a.playTrack(0, true);
     }
 
-    public static void setViewMode(AndroidActivity a, int mode) {
+    public static void setNextKeyMode(AndroidActivity a, int mode) {
         currentDisplayMode = mode;
     }
 
-    public static void setCurrentTrackIndex(AndroidActivity a, int mode) {
+    public static void setPrevKeyMode(AndroidActivity a, int mode) {
         currentSortMode = mode;
     }
 
-    public static int getPlaylistSortMode(AndroidActivity a) {
+    public static int getPrevKeyMode(AndroidActivity a) {
         return currentSortMode;
     }
 
     /** Forgets the random order of the lists still to visit. */
-    public static void resetQueue(AndroidActivity a) {
+    public static void resetListOrder(AndroidActivity a) {
         a.listOrder = new ArrayList();
     }
 
-    public static void setPlayMode(AndroidActivity a, int mode) {
+    public static void setRepeatMode(AndroidActivity a, int mode) {
         a.repeatMode = mode;
     }
 
-    public static int getBassProgress(AndroidActivity a) {
+    public static int getRepeatMode(AndroidActivity a) {
         return a.repeatMode;
     }
 
@@ -880,55 +868,51 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.repeating = on;
     }
 
-    public static boolean isPendingState(AndroidActivity a) {
+    public static boolean isRepeating(AndroidActivity a) {
         return a.repeating;
     }
 
-    public static void setBrowseModeValue(AndroidActivity a, int mode) {
+    public static void setShuffleMode(AndroidActivity a, int mode) {
         a.shuffleMode = mode;
     }
 
-    public static int getTrebleProgress(AndroidActivity a) {
+    public static int getShuffleMode(AndroidActivity a) {
         return a.shuffleMode;
     }
 
-    public static void setShuffling2(AndroidActivity a, boolean on) {
+    public static void setShuffling(AndroidActivity a, boolean on) {
         a.shuffling = on;
     }
 
-    public static boolean isLockedState(AndroidActivity a) {
+    public static boolean isShuffling(AndroidActivity a) {
         return a.shuffling;
     }
 
-    public static void setPlayerIndex(AndroidActivity a, int mode) {
-        a.shuffleMode = mode;
-    }
-
     /** Shuffle on, "Shuffle Current List". */
-    public static void triggerPlayerColor(AndroidActivity a) {
+    public static void shuffleCurrentList(AndroidActivity a) {
         a.shuffleMode = 1;
         a.shuffling = true;
-        triggerAcTime(a);
-        getSkipButton(a).setImageResource(R.drawable.img_shuffle1);
+        shuffleTrackOrder(a);
+        getShuffleButton(a).setImageResource(R.drawable.img_shuffle1);
     }
 
     /** Shuffle off: the queue plays in its own order again. */
-    public static void triggerPlayerToggle(AndroidActivity a) {
+    public static void resetTrackOrder(AndroidActivity a) {
         a.trackOrder = new ArrayList<Integer>();
     }
 
     /** A new random order of the queue tracks other than the playing one. */
-    public static void triggerAcTime(AndroidActivity a) {
+    public static void shuffleTrackOrder(AndroidActivity a) {
         a.trackOrder = new ArrayList<Integer>();
         for (int i = 0; i < a.queue.size(); i++) if (i != a.playingIndex) a.trackOrder.add(i);
         Collections.shuffle(a.trackOrder);
     }
 
-    public static void setAlbumIndex(AndroidActivity a, int mode) {
+    public static void setOverlapMode(AndroidActivity a, int mode) {
         a.overlapMode = mode;
     }
 
-    public static int getRepeatCount(AndroidActivity a) {
+    public static int getOverlapMode(AndroidActivity a) {
         return a.overlapMode;
     }
 
@@ -939,7 +923,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.gaplessLead = a.gapless ? 520 : 0;
         a.gaplessTail = a.gapless ? 600 : 0;
         if (a.gapless) resetPlayback(a);
-        getButtonD(a).setImageResource(a.overlapMode == 1 ? R.drawable.img_ac1 : a.gapless ? R.drawable.img_gc : R.drawable.img_ac);
+        getAutoOverlapButton(a).setImageResource(a.overlapMode == 1 ? R.drawable.img_ac1 : a.gapless ? R.drawable.img_gc : R.drawable.img_ac);
     }
 
     /** Gapless needs both players at the pan volume with no fade running. */
@@ -949,11 +933,11 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         mediaPlayer.setVolume(playbackSpeed, rightVolume);
     }
 
-    public static void setArtistIndex(AndroidActivity a, int mode) {
+    public static void setCrossfadeMode(AndroidActivity a, int mode) {
         a.crossfadeMode = mode;
     }
 
-    public static int getPosition(AndroidActivity a) {
+    public static int getCrossfadeMode(AndroidActivity a) {
         return a.crossfadeMode;
     }
 
@@ -961,7 +945,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void playCurrentTrack(AndroidActivity a) {
         a.crossfade = a.crossfadeMode == 1 || a.crossfadeMode == 2;
         a.fadeThenNext = a.crossfadeMode == 2;
-        getButtonC(a).setImageResource(a.crossfadeMode == 1 ? R.drawable.img_mc1 : a.fadeThenNext ? R.drawable.img_mc4 : R.drawable.img_mc);
+        getCrossfadeButton(a).setImageResource(a.crossfadeMode == 1 ? R.drawable.img_mc1 : a.fadeThenNext ? R.drawable.img_mc4 : R.drawable.img_mc);
     }
 
     /** Expands or minimises the player. */
@@ -978,7 +962,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         artistView2.setText(artist == null ? null : artist.toUpperCase(Locale.ENGLISH));
         albumView.setText((CharSequence) song.get("songAlbum"));
         getDurationView(a).setText(formatDuration(a, a.duration));
-        getArtistsPanelTitle(a).setText(formatDuration(a, a.position));
+        getElapsedTimeText(a).setText(formatDuration(a, a.position));
         refreshSeekBar(a);
         Object albumId = song.get("songID");
         albumArt3 = albumId instanceof Long ? ContentUris.withAppendedId(ART_URI, (Long) albumId) : null;
@@ -993,9 +977,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void refreshPanels(AndroidActivity a) {
         int icon = isAnyPlaying() ? R.drawable.img_pause : R.drawable.img_play;
         playButton.setImageResource(icon);
-        getRepeatOneButton(a).setImageResource(icon);
+        getMiniPlayButton(a).setImageResource(icon);
         refreshBar(a);
-        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+        getNextUpText(a).post(new NowPlayingTextUpdater(a));
         stopTimer();
         progressTimer = new Timer();
         progressTimer.schedule(new PlaybackProgressTask(a), 0, 100);
@@ -1035,10 +1019,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         else com.bumptech.glide.Glide.with(a.getApplicationContext()).load(albumArt3).placeholder(R.drawable.adele).centerCrop().dontAnimate().into(view);
     }
 
-    public static void updateCoverArt(AndroidActivity a, ImageView view) {
-        loadAlbumArt(a, view);
-    }
-
     public static void loadPlaylistCover(AndroidActivity a, ImageView view, Uri art) {
         view.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(a.getApplicationContext()).load(art).placeholder(R.drawable.adele).centerCrop().into(view);
@@ -1058,11 +1038,11 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.setQueue(list);
     }
 
-    public static void setModeIndex(AndroidActivity a, int index) {
+    public static void playQueueAt(AndroidActivity a, int index) {
         a.playTrack(index, true);
     }
 
-    public static void setCurrentSort(AndroidActivity a, int index) {
+    public static void setPlayingIndex(AndroidActivity a, int index) {
         a.playingIndex = index;
     }
 
@@ -1110,19 +1090,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             return;
         }
         a.queue.addAll(a.playingIndex + 1, tracks);
-        if (a.shuffling) triggerAcTime(a);
+        if (a.shuffling) shuffleTrackOrder(a);
         refreshBar(a);
-        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+        getNextUpText(a).post(new NowPlayingTextUpdater(a));
     }
 
     /** Add to queue: the tracks go at the end; into an empty queue, the first is loaded. */
     public static void enqueueTracks(AndroidActivity a, ArrayList tracks) {
         boolean wasEmpty = a.queue.isEmpty();
         a.queue.addAll(tracks);
-        if (a.shuffling) triggerAcTime(a);
+        if (a.shuffling) shuffleTrackOrder(a);
         if (wasEmpty) updateSongList(a, 0);
         refreshBar(a);
-        getNowPlayingView(a).post(new NowPlayingTextUpdater(a));
+        getNextUpText(a).post(new NowPlayingTextUpdater(a));
     }
 
     /** Plays the tracks in random order; the rows of view (or altView when useAlt) show the playing one. */
@@ -1132,18 +1112,18 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         for (int section : SECTIONS) if (shown != null && sectionList(a, section) == shown) a.selectSection(section);
         a.playingIndex = -1;
         a.setQueue(tracks);
-        if (!a.shuffling) triggerPlayerColor(a);
-        else triggerAcTime(a);
+        if (!a.shuffling) shuffleCurrentList(a);
+        else shuffleTrackOrder(a);
         a.playTrack(a.trackOrder.get(0), true);
     }
 
     /** A new queue list adapter (an empty stand-in while the queue is empty), with the playing row checked. */
     public static void updateSongList(AndroidActivity a) {
         a.queueAdapter = new PlayerListAdapter(a, a.queue.isEmpty() ? new ArrayList() : a.queue);
-        getTrackList(a).setAdapter(a.queueAdapter);
+        getQueueList(a).setAdapter(a.queueAdapter);
         if (a.playingIndex >= 0 && a.playingIndex < a.queue.size()) {
-            getTrackList(a).setItemChecked(a.playingIndex, true);
-            getTrackList(a).setSelection(a.playingIndex);
+            getQueueList(a).setItemChecked(a.playingIndex, true);
+            getQueueList(a).setSelection(a.playingIndex);
         }
     }
 
@@ -1156,12 +1136,12 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     public static void refreshBar(AndroidActivity a) {
         ((BaseAdapter) a.queueAdapter).notifyDataSetChanged();
-        if (a.playingIndex >= 0 && a.playingIndex < a.queue.size()) getTrackList(a).setItemChecked(a.playingIndex, true);
-        else getTrackList(a).clearChoices();
+        if (a.playingIndex >= 0 && a.playingIndex < a.queue.size()) getQueueList(a).setItemChecked(a.playingIndex, true);
+        else getQueueList(a).clearChoices();
     }
 
     /** Checks and shows the row of the playing song (by its path) in the playing section's list, and the playing row of the queue. */
-    public static void updateButtonItem(AndroidActivity a, int index) {
+    public static void markPlayingRow(AndroidActivity a, int index) {
         AbsListView list = sectionList(a, a.viewMode);
         if (index < 0) return;
         int row = 0;
@@ -1170,7 +1150,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             list.setItemChecked(row, true);
             list.setSelection(row);
         }
-        if (index < a.queue.size()) getTrackList(a).setItemChecked(index, true);
+        if (index < a.queue.size()) getQueueList(a).setItemChecked(index, true);
     }
 
     /** Checks the playing song's row once the list has its new adapter laid out. */
@@ -1184,12 +1164,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         });
     }
 
-    public static void setSongGrid(AndroidActivity a, ArrayList data, AbsListView grid) {
-        scheduleListSelect(a, data, grid);
-    }
-
-    public static void refreshAlbums(AndroidActivity a) {
-        updateButtonItem(a, a.playingIndex);
+    public static void markPlayingRow(AndroidActivity a) {
+        markPlayingRow(a, a.playingIndex);
     }
 
     /** The song popup (now playing, play, play next, add to queue, add to playlist, share, album art) on the row. */
@@ -1225,67 +1201,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         return a.queueAdapter;
     }
 
-    public static ArrayList<Integer> getSkippedIndices(AndroidActivity a) {
+    public static ArrayList<Integer> getTrackOrder(AndroidActivity a) {
         return a.trackOrder;
     }
 
-    public static ArrayList<Integer> getSelectedPositions(AndroidActivity a) {
-        return a.trackOrder;
-    }
-
-    public static ArrayList<Integer> getSelectedTrackIndices(AndroidActivity a) {
-        return a.trackOrder;
-    }
-
-    public static void setSelectedTracks(AndroidActivity a, ArrayList<Integer> order) {
+    public static void setTrackOrder(AndroidActivity a, ArrayList<Integer> order) {
         a.trackOrder = order;
     }
 
-    public static void setSelectedAlbumTracks(AndroidActivity a, ArrayList<Integer> order) {
-        a.trackOrder = order;
-    }
-
-    public static ArrayList getPlaylistNames(AndroidActivity a) {
+    public static ArrayList getListOrder(AndroidActivity a) {
         return a.listOrder;
     }
 
-    public static void setPlaylistIds(AndroidActivity a, ArrayList order) {
-        a.listOrder = order;
-    }
-
-    public static ArrayList getPlaylistSelection(AndroidActivity a) {
-        return a.listOrder;
-    }
-
-    public static void setPlaylistSelection(AndroidActivity a, ArrayList order) {
-        a.listOrder = order;
-    }
-
-    public static void setPlaylistNames(AndroidActivity a, ArrayList order) {
-        a.listOrder = order;
-    }
-
-    public static ArrayList getLabelColorRes(AndroidActivity a) {
-        return a.listOrder;
-    }
-
-    public static void setArtistAlbums(AndroidActivity a, ArrayList order) {
-        a.listOrder = order;
-    }
-
-    public static ArrayList getSelectedArtists(AndroidActivity a) {
-        return a.listOrder;
-    }
-
-    public static ArrayList getFolderSelections(AndroidActivity a) {
-        return a.listOrder;
-    }
-
-    public static void setArtistSelectionList(AndroidActivity a, ArrayList order) {
-        a.listOrder = order;
-    }
-
-    public static void setAllSongs(AndroidActivity a, ArrayList order) {
+    public static void setListOrder(AndroidActivity a, ArrayList order) {
         a.listOrder = order;
     }
 
@@ -1298,15 +1226,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     private static void showTracks(AndroidActivity a, ArrayList songs) {
         a.allSongs = songs;
         a.shownTracks = songs;
-        getSeekTimer(a).setAdapter(new SongListAdapter(a, songs));
-        if (a.viewMode == 1) scheduleListSelect(a, songs, getSeekTimer(a));
+        getTracksList(a).setAdapter(new SongListAdapter(a, songs));
+        if (a.viewMode == 1) scheduleListSelect(a, songs, getTracksList(a));
     }
 
     public static void setSongLoader(AndroidActivity a, MediaSongLoader loader) {
         a.songLoader = loader;
     }
 
-    public static MediaSongLoader getAudioHelper(AndroidActivity a) {
+    public static MediaSongLoader getSongLoader(AndroidActivity a) {
         return a.songLoader;
     }
 
@@ -1317,18 +1245,14 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Reloads the library in the tracks sort order; the queue stays. */
     public void loadTracks(AndroidActivity a) {
         setSongLoader(a, new MediaSongLoader(getSortField(a)));
-        showTracks(a, getAudioHelper(a).loadSongs(a));
+        showTracks(a, getSongLoader(a).loadSongs(a));
     }
 
-    public static void refreshHeader(AndroidActivity a) {
-        getSeekTimer(a).post(new ReloadTracksRunnable(a));
+    public static void reloadLibrary(AndroidActivity a) {
+        getTracksList(a).post(new ReloadTracksRunnable(a));
     }
 
-    public static ArrayList<HashMap<String, String>> getIsPlaying(AndroidActivity a) {
-        return a.shownTracks;
-    }
-
-    public static void setFolderTracks(AndroidActivity a, ArrayList tracks) {
+    public static void setTrackItems(AndroidActivity a, ArrayList tracks) {
         a.shownTracks = tracks;
     }
 
@@ -1343,16 +1267,16 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     // ---- sleep timer ----
 
-    public static void setSongSortIndex(AndroidActivity a, int ms) {
+    public static void startSleepTimer(AndroidActivity a, int ms) {
         sleepTimer = new UiRefreshTask(a);
         a.timerHandler.postDelayed(sleepTimer, ms);
     }
 
-    public static TimerTask getTimer() {
+    public static TimerTask getSleepTimer() {
         return sleepTimer;
     }
 
-    public static void resetPlayer2(AndroidActivity a) {
+    public static void cancelSleepTimer(AndroidActivity a) {
         if (sleepTimer != null) a.timerHandler.removeCallbacks(sleepTimer);
         sleepTimer = null;
     }
@@ -1374,16 +1298,16 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (isEnabled) updateFavorite(this);
+        if (isEnabled) startDeckAnimation(this);
     }
 
     /** The main visualizer's view, fed by VisualizerListener. */
-    public static WaveformView getPlaybackHelper(AndroidActivity a) {
+    public static WaveformView getWaveformView(AndroidActivity a) {
         return a.waveformView;
     }
 
     /** Stops the main visualizer and the deck animation. */
-    public static void resumeSong(AndroidActivity a) {
+    public static void stopVisualizer(AndroidActivity a) {
         try {
             if (visualizer != null) visualizer.setEnabled(false);
         } catch (Exception e) {
@@ -1393,32 +1317,32 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     /** True while another screen (EQ, FX, settings) is in front and owns the visualizer. */
-    public static boolean isPlaying(AndroidActivity a) {
+    public static boolean isInBackground(AndroidActivity a) {
         return a.inBackground;
     }
 
-    public static void updateFavorite(AndroidActivity a) {
+    public static void startDeckAnimation(AndroidActivity a) {
         animation.start();
     }
 
-    public static void setAutoScroll(AndroidActivity a, boolean on) {
+    public static void setFromList(AndroidActivity a, boolean on) {
         a.autoScroll = on;
     }
 
-    public static boolean isReady(AndroidActivity a) {
+    public static boolean isFromList(AndroidActivity a) {
         return a.autoScroll;
     }
 
-    public static void setGotoPrevious(AndroidActivity a, boolean on) {
+    public static void setThumbArt(AndroidActivity a, boolean on) {
         a.gotoPrevious = on;
     }
 
-    public static boolean isPaused(AndroidActivity a) {
+    public static boolean isThumbArt(AndroidActivity a) {
         return a.gotoPrevious;
     }
 
     /** Resizes the controls and cover for the current layout after ms (25 from the mini panel, 100 in full screen). */
-    public static void setSeekPosition2(AndroidActivity a, int ms) {
+    public static void resizeControlsLater(AndroidActivity a, int ms) {
         getControlsContainer(a).postDelayed(new ResizeLayoutRunnable(a), ms);
     }
 
@@ -1441,7 +1365,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     /** True when the last played track was found again, so its position lastProg applies. */
-    public static boolean hasSavedProgress(AndroidActivity a) {
+    public static boolean isRestored(AndroidActivity a) {
         return a.restored;
     }
 
@@ -1451,35 +1375,35 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         else a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    public static void setSavedListState(AndroidActivity a, Parcelable state) {
+    public static void setTracksState(AndroidActivity a, Parcelable state) {
         a.tracksState = state;
     }
 
-    public static Parcelable getSavedFoldersState(AndroidActivity a) {
+    public static Parcelable getTracksState(AndroidActivity a) {
         return a.tracksState;
     }
 
-    public static void setSavedListState2(AndroidActivity a, Parcelable state) {
+    public static void setAlbumsState(AndroidActivity a, Parcelable state) {
         a.albumsState = state;
     }
 
-    public static Parcelable getSavedAlbumsState(AndroidActivity a) {
+    public static Parcelable getAlbumsState(AndroidActivity a) {
         return a.albumsState;
     }
 
-    public static void setSavedScrollState(AndroidActivity a, Parcelable state) {
+    public static void setArtistsState(AndroidActivity a, Parcelable state) {
         a.artistsState = state;
     }
 
-    public static Parcelable getSavedTracksState(AndroidActivity a) {
+    public static Parcelable getArtistsState(AndroidActivity a) {
         return a.artistsState;
     }
 
-    public static void setGridScrollState(AndroidActivity a, Parcelable state) {
+    public static void setFolderTracksState(AndroidActivity a, Parcelable state) {
         a.folderTracksState = state;
     }
 
-    public static Parcelable getSavedPlaylistState(AndroidActivity a) {
+    public static Parcelable getFolderTracksState(AndroidActivity a) {
         return a.folderTracksState;
     }
 
@@ -1506,11 +1430,11 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Start-up: the paused look of the play buttons. */
     public static void pausePlayback(AndroidActivity a) {
         playButton.setImageResource(R.drawable.img_play);
-        getRepeatOneButton(a).setImageResource(R.drawable.img_play);
+        getMiniPlayButton(a).setImageResource(R.drawable.img_play);
     }
 
     /** Start-up: loads the restored track, paused. */
-    public static void resumePlayback(AndroidActivity a) {
+    public static void reloadCurrentTrack(AndroidActivity a) {
         playTrackAt(a, a.playingIndex);
     }
 
@@ -1518,30 +1442,30 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void refreshSeekBar(AndroidActivity a) {
         boolean on = !a.queue.isEmpty();
         getProgressBar(a).setMax(a.duration);
-        getVolumeBar(a).setMax(a.duration);
+        getMiniSeekBar(a).setMax(a.duration);
         getProgressBar(a).setProgress(a.position);
-        getVolumeBar(a).setProgress(a.position);
+        getMiniSeekBar(a).setProgress(a.position);
         getProgressBar(a).setEnabled(on);
-        getVolumeBar(a).setEnabled(on);
+        getMiniSeekBar(a).setEnabled(on);
     }
 
     /** The current art, in the thumbnail in art view, else in the cover. */
     public static void refreshAlbumArt(AndroidActivity a) {
-        loadAlbumArt(a, isPaused(a) ? getThumbView(a) : getCoverView(a));
+        loadAlbumArt(a, isThumbArt(a) ? getThumbView(a) : getCoverView(a));
     }
 
     /** The add-to-playlist button works while a track is current. */
     public static void refreshAddButton(AndroidActivity a) {
-        getLockButton(a).setEnabled(a.currentSong != null && !a.currentSong.isEmpty());
+        getAddToPlaylistButton(a).setEnabled(a.currentSong != null && !a.currentSong.isEmpty());
     }
 
     /** The expanded player shows its top panel with the visualizer; minimised, the visualizer is off. */
     public static void refreshTopPanel(AndroidActivity a) {
         if (isAutoPlay2) getTopPanel(a).setVisibility(View.VISIBLE);
         getVisualizerView(a).setVisibility(isAutoPlay2 ? View.VISIBLE : View.GONE);
-        if (!isAutoPlay2) resumeSong(a);
+        if (!isAutoPlay2) stopVisualizer(a);
         else if (isAnyPlaying()) a.restoreVisualizer();
-        setSeekPosition2(a, 50);
+        resizeControlsLater(a, 50);
     }
 
     /** Squares the thumbnail once the bottom panel is laid out. */
@@ -1623,15 +1547,13 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     // ----- Albums -----
 
-    public static ArrayList<HashMap<String, Object>> getAlbumItems(AndroidActivity a) { return a.libAlbums; }
-    public static ArrayList<HashMap<String, Object>> getShuffleQueue(AndroidActivity a) { return a.libAlbums; }
-    public static void setAlbumListData(AndroidActivity a, ArrayList list) { a.libAlbums = list; }
-    public static ArrayList<HashMap<String, Object>> getPlaylistItems(AndroidActivity a) { return a.libAlbumTracks; }
-    public static ArrayList<HashMap<String, Object>> getAlbumSelection(AndroidActivity a) { return a.libAlbumTracks; }
+    public static ArrayList<HashMap<String, Object>> getAlbums(AndroidActivity a) { return a.libAlbums; }
+    public static void setAlbums(AndroidActivity a, ArrayList list) { a.libAlbums = list; }
+    public static ArrayList<HashMap<String, Object>> getAlbumTracks(AndroidActivity a) { return a.libAlbumTracks; }
     public static int getCurrentTab(AndroidActivity a) { return 1; }
 
     /** An album tap that closes the detail view starts the album's track list afresh. */
-    public static void refreshAlbumDetail(AndroidActivity a) {
+    public static void clearAlbumTracks(AndroidActivity a) {
         a.libAlbumTracks.clear();
     }
 
@@ -1651,20 +1573,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             c.close();
         }
         a.libAlbums = albums;
-        getIsVisEnabled(a).setAdapter(new AlbumAdapter(a, albums));
+        getAlbumsGrid(a).setAdapter(new AlbumAdapter(a, albums));
     }
 
     // ----- Artists -----
 
-    public static ArrayList<HashMap<String, String>> getArtistFolders(AndroidActivity a) { return a.libArtists; }
-    public static ArrayList<HashMap<String, Object>> getArtistList(AndroidActivity a) { return a.libArtists; }
-    public static void setArtistListData(AndroidActivity a, ArrayList list) { a.libArtists = list; }
-    public static void setCurrentArtistName(AndroidActivity a, String name) { a.libArtist = name; }
-    public static String getSelectedArtist(AndroidActivity a) { return a.libArtist; }
-    public static ArrayList<HashMap<String, Object>> getAlbumList(AndroidActivity a) { return a.libArtistAlbums; }
-    public static ArrayList<HashMap<String, Object>> getAlbumList2(AndroidActivity a) { return a.libArtistAlbums; }
-    public static ArrayList<HashMap<String, String>> getPlaylistData(AndroidActivity a) { return a.libArtistTracks; }
-    public static ArrayList<HashMap<String, Object>> getPlaylistRows(AndroidActivity a) { return a.libArtistTracks; }
+    public static ArrayList<HashMap<String, String>> getArtistsAsStrings(AndroidActivity a) { return a.libArtists; }
+    public static ArrayList<HashMap<String, Object>> getArtists(AndroidActivity a) { return a.libArtists; }
+    public static void setArtists(AndroidActivity a, ArrayList list) { a.libArtists = list; }
+    public static void setArtist(AndroidActivity a, String name) { a.libArtist = name; }
+    public static String getArtist(AndroidActivity a) { return a.libArtist; }
+    public static ArrayList<HashMap<String, Object>> getArtistAlbums(AndroidActivity a) { return a.libArtistAlbums; }
+    public static ArrayList<HashMap<String, String>> getArtistTracksAsStrings(AndroidActivity a) { return a.libArtistTracks; }
+    public static ArrayList<HashMap<String, Object>> getArtistTracks(AndroidActivity a) { return a.libArtistTracks; }
     public static int getAlbumTrackMode(AndroidActivity a) { return 2; }
     public static int getAlbumTrackList(AndroidActivity a) { return 2; }
     public static int getTrackBrowseMode(AndroidActivity a) { return 3; }
@@ -1684,30 +1605,20 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             c.close();
         }
         a.libArtists = artists;
-        getSongGrid(a).setAdapter(new ArtistAdapter(a, artists));
+        getArtistsGrid(a).setAdapter(new ArtistAdapter(a, artists));
     }
 
     // ----- Genres and folders (section 10 lists folders, or genres when pref isGenres is on) -----
 
-    public static ArrayList<String> getCheckedFolderPaths(AndroidActivity a) { return a.libFolders; }
-    public static ArrayList<String> getCurrentSongs(AndroidActivity a) { return a.libFolders; }
-    public static ArrayList<String> getCurrentSong(AndroidActivity a) { return a.libFolders; }
-    public static void setCurrentFolder(AndroidActivity a, String path) { a.libCategory = path; }
-    public static void setCategoryItem(AndroidActivity a, String name) { a.libCategory = name; }
+    public static ArrayList<String> getFolders(AndroidActivity a) { return a.libFolders; }
+    public static void setCategoryName(AndroidActivity a, String path) { a.libCategory = path; }
     public static void setGenreSelection(AndroidActivity a, ArrayList<String> list) { a.libGenreSelection = list; }
-    public static ArrayList<HashMap<String, String>> getArtistViewMode(AndroidActivity a) { return a.libFolderTracks; }
-    public static void setGenreListData(AndroidActivity a, ArrayList list) { a.libFolderTracks = list; }
-    public static ArrayList<HashMap<String, Object>> getArtistEntries(AndroidActivity a) { return a.libFolderTracks; }
-    public static ArrayList<HashMap<String, Object>> getArtistTracks(AndroidActivity a) { return a.libFolderTracks; }
-    public static void setFolderMode(AndroidActivity a, boolean on) { a.libExclude = on; }
-    public static boolean isSelectionMode(AndroidActivity a) { return a.libExclude; }
-    public static boolean isSelectionActive(AndroidActivity a) { return a.libExclude; }
-    public static ArrayList<String> getCheckedTracks(AndroidActivity a) { return a.libChecked; }
+    public static ArrayList<HashMap<String, String>> getFolderTracksAsStrings(AndroidActivity a) { return a.libFolderTracks; }
+    public static void setFolderTracks(AndroidActivity a, ArrayList list) { a.libFolderTracks = list; }
+    public static ArrayList<HashMap<String, Object>> getFolderTracks(AndroidActivity a) { return a.libFolderTracks; }
+    public static void setExcludeMode(AndroidActivity a, boolean on) { a.libExclude = on; }
+    public static boolean isExcludeMode(AndroidActivity a) { return a.libExclude; }
     public static ArrayList<String> getCheckedFolders(AndroidActivity a) { return a.libChecked; }
-
-    public static void selectFolder(AndroidActivity a, String path) {
-        setCategory(a, path);
-    }
 
     /** Opens a folder, or a genre of the genre list: its library songs become the folder-tracks list. */
     public static void setCategory(AndroidActivity a, String name) {
@@ -1736,9 +1647,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
                 return desc ? -r : r;
             }
         });
-        getMainList(a).setAdapter(new FolderAdapter(a, a.libFolderTracks));
-        updateListScroll(a, getMainList(a), isLoopPlaylist(a), a.libFolderTracks.size());
-        scheduleListSelect(a, a.libFolderTracks, getMainList(a));
+        getFolderTracksList(a).setAdapter(new FolderAdapter(a, a.libFolderTracks));
+        attachListScroll(a, getFolderTracksList(a), getFolderTracksPanel(a), a.libFolderTracks.size());
+        scheduleListSelect(a, a.libFolderTracks, getFolderTracksList(a));
     }
 
     private static void libShowFolders(AndroidActivity a, boolean all) {
@@ -1790,24 +1701,22 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Lists the folders or genres, as isGenres says, and opens the first entry. */
     private static void showFoldersOrGenres(AndroidActivity a) {
         refreshSongs(a);
-        if (a.libFolders.isEmpty()) getMainList(a).setAdapter(null);
+        if (a.libFolders.isEmpty()) getFolderTracksList(a).setAdapter(null);
         else getFolderListView(a).performItemClick(null, 0, -1);
     }
 
     // ----- Playlists (MediaStore.Audio.Playlists and Playlists.Members) -----
 
     public static ArrayList<HashMap<String, Object>> getPlaylistEntries(AndroidActivity a) { return a.libPlaylists; }
-    public static ArrayList<HashMap<String, Object>> getPlaylistMaps(AndroidActivity a) { return a.libPlaylists; }
-    public static void setCurrentAlbumId(AndroidActivity a, Long id) { a.libPlaylistId = id; }
+    public static void setCurrentPlaylistId(AndroidActivity a, Long id) { a.libPlaylistId = id; }
     public static Long getCurrentPlaylistId(AndroidActivity a) { return a.libPlaylistId; }
-    public static Long getSelectedPlaylistId(AndroidActivity a) { return a.libPlaylistId; }
     public static void setCurrentPlaylistName(AndroidActivity a, String name) { a.libPlaylistName = name; }
     public static String getCurrentPlaylistName(AndroidActivity a) { return a.libPlaylistName; }
     public static ArrayList<HashMap<String, String>> getSongItems(AndroidActivity a) { return a.libPlaylistSongs; }
     public static ArrayList<HashMap<String, String>> getPlaylistSongs(AndroidActivity a) { return a.libPlaylistSongs; }
     public static int getModePlaylists(AndroidActivity a) { return 1; }
-    public static int getCurrentSongIndex(AndroidActivity a) { return a.libPlaylistSongs.size(); }
-    public static void setAlbumArtView(AndroidActivity a, ImageView view) { a.libCoverTarget = view; }
+    public static int getPlaylistSongCount(AndroidActivity a) { return a.libPlaylistSongs.size(); }
+    public static void setCoverTarget(AndroidActivity a, ImageView view) { a.libCoverTarget = view; }
 
     /** Opens the playlist at that row of the playlists grid. */
     public static void setLayoutWidth(AndroidActivity a, int pos) {
@@ -1838,12 +1747,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         a.activeMode = songs;
         a.bottomPanelMode = getModePlaylists(a);
         getSongsListView(a).setAdapter(new PlaylistAdapter(a, songs));
-        attachListScroll(a, getSongsListView(a), getPlaylistsPanel(a), songs.size());
+        attachListScroll(a, getSongsListView(a), getPlaylistSongsPanel(a), songs.size());
         scheduleListSelect(a, songs, getSongsListView(a));
-    }
-
-    public static void updateToast(AndroidActivity a) {
-        refreshTrackList(a);
     }
 
     public static void resetTrackSelection(AndroidActivity a) {
@@ -1869,14 +1774,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     public static void refreshPlaylistView(AndroidActivity a) {
         getPlaylistGridView(a).setAdapter(new GenreAdapter(a, a.libPlaylists));
-    }
-
-    public static void clearTextColorOverrides(AndroidActivity a) {
-        refreshPlaylists(a);
-    }
-
-    public static void refreshSavedFolders(AndroidActivity a) {
-        refreshPlaylistView(a);
     }
 
     public static void clearPlaylistChecks(AndroidActivity a) {
@@ -1968,7 +1865,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     /** The add-to-playlist chooser for the pending files: pick a playlist, or make a new one. */
-    public static void runVisualizerSetup(AndroidActivity a) {
+    public static void showPlaylistChooser(AndroidActivity a) {
         ArrayList<String> names = new ArrayList<String>();
         for (Object row : a.libPlaylists) names.add((String) ((HashMap) row).get("plName"));
         ListView list = new ListView(a);
@@ -1982,21 +1879,18 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     // ----- Recents (14 recently played, 15 recently added) -----
 
-    public static ArrayList<HashMap<String, Object>> getArtistMode(AndroidActivity a) { return a.libRecentPlayed; }
-    public static ArrayList<HashMap<String, Object>> getSearchResults(AndroidActivity a) { return a.libRecentPlayed; }
-    public static ArrayList<HashMap> getPlaylistList(AndroidActivity a) { return a.libRecentPlayed; }
+    public static ArrayList<HashMap<String, Object>> getRecentPlayed(AndroidActivity a) { return a.libRecentPlayed; }
+    public static ArrayList<HashMap> getRecentPlayedRaw(AndroidActivity a) { return a.libRecentPlayed; }
     public static ArrayList<HashMap<String, Object>> getRecentsItems(AndroidActivity a) { return a.libRecentAdded; }
-    public static ArrayList<HashMap<String, Object>> getModeArtists(AndroidActivity a) { return a.libRecentAdded; }
-    public static ArrayList<HashMap<String, Object>> getArtistItems(AndroidActivity a) { return a.libRecentAdded; }
 
-    public static void updateViewsFromActivity(AndroidActivity a) {
-        getPlaylistView(a).setAdapter(new RecentPlayedAdapter(a, a.libRecentPlayed));
+    public static void refreshRecentPlayedView(AndroidActivity a) {
+        getRecentsPlayedGrid(a).setAdapter(new RecentPlayedAdapter(a, a.libRecentPlayed));
     }
 
     // ----- Search -----
 
     /** Shows the keyboard for the search box that has just taken the focus. */
-    public static void resetSearchState(AndroidActivity a) {
+    public static void showKeyboard(AndroidActivity a) {
         ((InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(a.getCurrentFocus(), 0);
     }
 
@@ -2014,59 +1908,41 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         ((InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(a.getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    public static void clearSearchFilter(AndroidActivity a) {
-        resetSearch(a);
-    }
-
-    public static void refreshArtists(AndroidActivity a) {
-        updateButtonItem(a, getPlayingIndex(a));
-    }
-
     // ----- Selection and share -----
 
-    public static void setDialogOpen(AndroidActivity a, boolean on) { a.libTracksMulti = on; }
-    public static boolean getFolderMode(AndroidActivity a) { return a.libTracksMulti; }
-    public static boolean isSearchOpen(AndroidActivity a) { return a.libTracksMulti; }
-    public static ArrayList<HashMap<String, Object>> getTabTracksLabel(AndroidActivity a) { return a.libTracksSel; }
-    public static void setSelectedTracks2(AndroidActivity a, ArrayList list) { a.libTracksSel = list; }
-    public static void setTracksOpen(AndroidActivity a, boolean on) { a.libAlbumsMulti = on; }
-    public static boolean getTabAlbumsLabel(AndroidActivity a) { return a.libAlbumsMulti; }
-    public static boolean isAlbumSearchOpen(AndroidActivity a) { return a.libAlbumsMulti; }
-    public static ArrayList<HashMap<String, Object>> getSelectedTrackList(AndroidActivity a) { return a.libAlbumsSel; }
-    public static void setAlbumSelection(AndroidActivity a, ArrayList list) { a.libAlbumsSel = list; }
-    public static void setAlbumsOpen(AndroidActivity a, boolean on) { a.libArtistsMulti = on; }
+    public static void setTracksMultiSelect(AndroidActivity a, boolean on) { a.libTracksMulti = on; }
+    public static boolean isTracksMultiSelect(AndroidActivity a) { return a.libTracksMulti; }
+    public static ArrayList<HashMap<String, Object>> getTracksSelection(AndroidActivity a) { return a.libTracksSel; }
+    public static void setTracksSelection(AndroidActivity a, ArrayList list) { a.libTracksSel = list; }
+    public static void setAlbumsMultiSelect(AndroidActivity a, boolean on) { a.libAlbumsMulti = on; }
+    public static boolean isAlbumsMultiSelect(AndroidActivity a) { return a.libAlbumsMulti; }
+    public static ArrayList<HashMap<String, Object>> getAlbumsSelection(AndroidActivity a) { return a.libAlbumsSel; }
+    public static void setAlbumsSelection(AndroidActivity a, ArrayList list) { a.libAlbumsSel = list; }
+    public static void setArtistsMultiSelect(AndroidActivity a, boolean on) { a.libArtistsMulti = on; }
     public static boolean isArtistsMultiSelect(AndroidActivity a) { return a.libArtistsMulti; }
-    public static boolean isTrackSearchOpen(AndroidActivity a) { return a.libArtistsMulti; }
-    public static ArrayList<HashMap<String, String>> getSelectedTracks(AndroidActivity a) { return a.libArtistsSel; }
-    public static void setArtistSelection(AndroidActivity a, ArrayList list) { a.libArtistsSel = list; }
-    public static void setVisualizerFlag(AndroidActivity a, boolean on) { a.libFoldersMulti = on; }
-    public static void setAlbumOnly(AndroidActivity a, boolean on) { a.libFoldersMulti = on; }
-    public static boolean isAlbumNameVisible(AndroidActivity a) { return a.libFoldersMulti; }
-    public static boolean isAlbumNameShown(AndroidActivity a) { return a.libFoldersMulti; }
-    public static ArrayList<HashMap<String, String>> getArtistsContainer(AndroidActivity a) { return a.libFoldersSel; }
-    public static void setFolderSelection(AndroidActivity a, ArrayList list) { a.libFoldersSel = list; }
+    public static ArrayList<HashMap<String, String>> getArtistsSelection(AndroidActivity a) { return a.libArtistsSel; }
+    public static void setArtistsSelection(AndroidActivity a, ArrayList list) { a.libArtistsSel = list; }
+    public static void setFoldersMultiSelect(AndroidActivity a, boolean on) { a.libFoldersMulti = on; }
+    public static boolean isFoldersMultiSelect(AndroidActivity a) { return a.libFoldersMulti; }
+    public static ArrayList<HashMap<String, String>> getFoldersSelection(AndroidActivity a) { return a.libFoldersSel; }
+    public static void setFoldersSelection(AndroidActivity a, ArrayList list) { a.libFoldersSel = list; }
     public static void setRecentsMultiSelect(AndroidActivity a, boolean on) { a.libRecentsMulti = on; }
-    public static boolean isVolumeSet(AndroidActivity a) { return a.libRecentsMulti; }
-    public static ArrayList<HashMap<String, Object>> getAlbumTracks(AndroidActivity a) { return a.libRecentsSel; }
-    public static void setAlbumFolders(AndroidActivity a, ArrayList list) { a.libRecentsSel = list; }
-    public static void setTrackFlag(AndroidActivity a, boolean on) { a.libPlaylistsMulti = on; }
-    public static boolean isLabelSelected(AndroidActivity a) { return a.libPlaylistsMulti; }
-    public static boolean hasLabelColor(AndroidActivity a) { return a.libPlaylistsMulti; }
-    public static boolean isMenuBlocked(AndroidActivity a) { return a.libPlaylistsMulti; }
-    public static void setArtistFlag(AndroidActivity a, boolean on) { a.libAddTracks = on; }
-    public static boolean isCategorySelected(AndroidActivity a) { return a.libAddTracks; }
-    public static boolean hasCurrentCategory(AndroidActivity a) { return a.libAddTracks; }
-    public static boolean isDialogShowing(AndroidActivity a) { return a.libAddTracks; }
-    public static ArrayList<Long> getGenreTracks(AndroidActivity a) { return a.libCheckedPlaylists; }
-    public static void setCheckedAlbums(AndroidActivity a, ArrayList<Long> list) { a.libCheckedPlaylists = list; }
+    public static boolean isRecentsMultiSelect(AndroidActivity a) { return a.libRecentsMulti; }
+    public static ArrayList<HashMap<String, Object>> getRecentsSelection(AndroidActivity a) { return a.libRecentsSel; }
+    public static void setRecentsSelection(AndroidActivity a, ArrayList list) { a.libRecentsSel = list; }
+    public static void setPlaylistsMultiSelect(AndroidActivity a, boolean on) { a.libPlaylistsMulti = on; }
+    public static boolean isPlaylistsMultiSelect(AndroidActivity a) { return a.libPlaylistsMulti; }
+    public static void setAddTracksMode(AndroidActivity a, boolean on) { a.libAddTracks = on; }
+    public static boolean isAddTracksMode(AndroidActivity a) { return a.libAddTracks; }
+    public static ArrayList<Long> getCheckedPlaylists(AndroidActivity a) { return a.libCheckedPlaylists; }
+    public static void setCheckedPlaylists(AndroidActivity a, ArrayList<Long> list) { a.libCheckedPlaylists = list; }
     public static ArrayList<Uri> getSelectedUris(AndroidActivity a) { return a.libShare; }
     public static ArrayList<String> getSelectedPaths(AndroidActivity a) { return a.libPaths; }
     public static ArrayList<String> getSelectedTrackIds(AndroidActivity a) { return a.libTrackIds; }
-    public static ArrayList<HashMap<String, String>> getFolderTracks(AndroidActivity a) { return a.libPlaylistSel; }
-    public static void setPlaylistItems(AndroidActivity a, ArrayList list) { a.libPlaylistSel = list; }
+    public static ArrayList<HashMap<String, String>> getPlaylistSelection(AndroidActivity a) { return a.libPlaylistSel; }
+    public static void setPlaylistSelection(AndroidActivity a, ArrayList list) { a.libPlaylistSel = list; }
     public static ArrayList<String> getPendingItems(AndroidActivity a) { return a.libPending; }
-    public static void setArtistList(AndroidActivity a, ArrayList list) { a.libPending = list; }
-    public static ArrayList<Uri> getArtistExpandButton(AndroidActivity a) { return a.libShare; }
+    public static void setPendingItems(AndroidActivity a, ArrayList list) { a.libPending = list; }
     public static void setShareTracks(AndroidActivity a, ArrayList list) { a.libShare = list; }
 
     /** The ids are gathered beside the paths (TrackItemClickListener2, TrackCheckListener), so both reset together. */
@@ -2081,27 +1957,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         else selection.remove(data.get(pos));
     }
 
-    public static void playFromList(AndroidActivity a, int pos, AbsListView view, ArrayList data, ArrayList selection) {
-        playFromGrid(a, pos, view, data, selection);
-    }
-
     public static void clearListChecks(AndroidActivity a, AbsListView view) {
         view.clearChoices();
         view.invalidateViews();
     }
 
-    public static void clearGridChecks(AndroidActivity a, AbsListView view) {
-        clearListChecks(a, view);
-    }
-
     private static void libAddPending(AndroidActivity a, ArrayList songs) {
         for (Object song : songs) a.libPending.add((String) ((HashMap) song).get("songPath"));
-        runVisualizerSetup(a);
+        showPlaylistChooser(a);
     }
 
-    public static void playArtist(AndroidActivity a, String path) {
+    public static void addTrackToPlaylist(AndroidActivity a, String path) {
         a.libPending.add(path);
-        runVisualizerSetup(a);
+        showPlaylistChooser(a);
     }
 
     /** The multi-selection the tracks or albums menu acts on. */
@@ -2124,7 +1992,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     public static void showAddToPlaylist(AndroidActivity a) {
         a.libPending.addAll(a.libPaths);
-        runVisualizerSetup(a);
+        showPlaylistChooser(a);
     }
 
     private static void libShare(AndroidActivity a, Intent send) {
@@ -2135,23 +2003,23 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     /** Sends the files at these Uris (ACTION_SEND_MULTIPLE). */
-    public static void applyQueue(AndroidActivity a, ArrayList<Uri> uris) {
+    public static void shareUris(AndroidActivity a, ArrayList<Uri> uris) {
         libShare(a, new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
     }
 
     /** Sends one file (ACTION_SEND). */
-    public static void addTracksByName(AndroidActivity a, String path) {
+    public static void shareTrack(AndroidActivity a, String path) {
         libShare(a, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path))));
     }
 
     private static void libShareSongs(AndroidActivity a, ArrayList songs) {
         ArrayList<Uri> uris = new ArrayList<Uri>();
         for (Object song : songs) uris.add(Uri.fromFile(new File((String) ((HashMap) song).get("songPath"))));
-        applyQueue(a, uris);
+        shareUris(a, uris);
     }
 
     public static void shareSelection(AndroidActivity a) {
-        applyQueue(a, a.libShare);
+        shareUris(a, a.libShare);
     }
 
     public static void shareSelectedTracks(AndroidActivity a) {
@@ -2165,12 +2033,12 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     // ----- Panels and layout sizing -----
 
     /** Album tile plus gap in dp: the albums grid gets as many columns as fit the screen width. */
-    public static void setGridSpacing(AndroidActivity a, int dp) {
-        getIsVisEnabled(a).setNumColumns(Math.max(1, a.getResources().getConfiguration().screenWidthDp / Math.max(1, dp)));
+    public static void setAlbumColumnWidth(AndroidActivity a, int dp) {
+        getAlbumsGrid(a).setNumColumns(Math.max(1, a.getResources().getConfiguration().screenWidthDp / Math.max(1, dp)));
     }
 
-    public static void setCurrentMode(AndroidActivity a, int px) { a.libBottomHeight = px; }
-    public static int getCurrentMode(AndroidActivity a) { return a.libBottomHeight; }
+    public static void setBottomHeight(AndroidActivity a, int px) { a.libBottomHeight = px; }
+    public static int getBottomHeight(AndroidActivity a) { return a.libBottomHeight; }
 
     /**
      * Section size states cycle 0 expanded (twice the normal height), 1 minimised (no content height;
@@ -2187,29 +2055,29 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         getSettings(a).edit().putInt(key, state + 1).commit();
     }
 
-    public static void updateQueueItem(AndroidActivity a, int state) {
-        libSectionSize(a, a.baseHeight, "tracksMin2", state, getHeaderPanel(a));
+    public static void sizeTracksSection(AndroidActivity a, int state) {
+        libSectionSize(a, a.baseHeight, "tracksMin2", state, getTracksListPanel(a));
     }
 
     public static void updateAlbumItem(AndroidActivity a, int state) {
         albumsMinimized = state % 3 == 1;
-        libSectionSize(a, a.dividerSpace, "albumsMin2", state, getArtistsPanel(a));
-        if (albumsMinimized) getArtistsPanel(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getIsVisEnabled(a).setAdapter(getIsVisEnabled(a).getAdapter());
+        libSectionSize(a, a.dividerSpace, "albumsMin2", state, getAlbumsPanel(a));
+        if (albumsMinimized) getAlbumsPanel(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getAlbumsGrid(a).setAdapter(getAlbumsGrid(a).getAdapter());
     }
 
     public static void updateArtistItem(AndroidActivity a, int state) {
         artistsMinimized = state % 3 == 1;
-        libSectionSize(a, a.dividerSpace, "artistsMin2", state, getSongGrid(a), getAlbumsTrackList(a));
-        if (artistsMinimized) getAlbumsTrackList(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getAlbumsTrackList(a).setAdapter(getAlbumsTrackList(a).getAdapter());
+        libSectionSize(a, a.dividerSpace, "artistsMin2", state, getArtistsGrid(a), getArtistAlbumsGrid(a));
+        if (artistsMinimized) getArtistAlbumsGrid(a).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getArtistAlbumsGrid(a).setAdapter(getArtistAlbumsGrid(a).getAdapter());
     }
 
-    public static void updatePlaylistItem(AndroidActivity a, int state) {
+    public static void sizeFoldersSection(AndroidActivity a, int state) {
         libSectionSize(a, a.dividerSpace, "foldersMin2", state, getFoldersPanel(a));
     }
 
-    public static void updateViewItem(AndroidActivity a, int state) {
+    public static void sizePlaylistsSection(AndroidActivity a, int state) {
         libSectionSize(a, a.dividerSpace, "plMin2", state, getPlaylistGridView(a));
     }
 
@@ -2217,16 +2085,16 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void startTrackAt(AndroidActivity a, int section) {
         View target;
         switch (section) {
-            case 1: target = getToastText(a); break;
+            case 1: target = getTracksSection(a); break;
             case 2: target = getAlbumsTab(a); break;
-            case 3: target = getArtistCover(a); break;
+            case 3: target = getArtistsSection(a); break;
             case 5: target = getPlMinButton(a); break;
             case 10: target = getFoldersSection(a); break;
             case 14: target = getRecentsToggle(a); break;
             case 15: target = getRecentsMinToggle(a); break;
             default: return;
         }
-        ScrollView library = getIsTracksMinimized(a);
+        ScrollView library = getLibraryScroll(a);
         int y = 0;
         for (View v = target; v != library && v.getParent() instanceof View; v = (View) v.getParent()) y += v.getTop();
         library.scrollTo(0, y);
@@ -2248,10 +2116,6 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void attachRelativeGridScroll(AndroidActivity a, AbsListView grid, View panel, int items) {
         int columns = Math.max(1, ((GridView) grid).getNumColumns());
         attachListScroll(a, grid, panel, (items + columns - 1) / columns);
-    }
-
-    public static void updateListScroll(AndroidActivity a, AbsListView list, View panel, int rows) {
-        attachListScroll(a, list, panel, rows);
     }
 
     /* Views of layout/main.xml. Getters with the same id are names of one view. */
@@ -2282,182 +2146,137 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     // Full player panel
     public static View getRootView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
-    public static View getHandlerView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
-    public static View getToastMessageView(AndroidActivity activity) { return activity.findViewById(R.id.main_root); }
     public static View getNowPlayingLayout(AndroidActivity activity) { return activity.findViewById(R.id.now_playing_layout); }
-    public static View getFoldersLayout(AndroidActivity activity) { return activity.findViewById(R.id.player_top_bar); }
-    public static View getAddButton(AndroidActivity activity) { return activity.findViewById(R.id.back_button); }
-    public static View getLockButton(AndroidActivity activity) { return activity.findViewById(R.id.add_to_playlist_button); }
+    public static View getPlayerTopBar(AndroidActivity activity) { return activity.findViewById(R.id.player_top_bar); }
+    public static View getBackButton(AndroidActivity activity) { return activity.findViewById(R.id.back_button); }
+    public static View getAddToPlaylistButton(AndroidActivity activity) { return activity.findViewById(R.id.add_to_playlist_button); }
     /** The mini player's tap target: the menus' "Now playing" opens the player through it. */
-    public static View getNowPlayingButton(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
-    public static View getPlayPauseButton(AndroidActivity activity) { return activity.findViewById(R.id.track_info_button); }
-    public static View getQueueButton(AndroidActivity activity) { return activity.findViewById(R.id.player_menu_button); }
+    public static View getMiniPlayerButton(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
+    public static View getTrackInfoButton(AndroidActivity activity) { return activity.findViewById(R.id.track_info_button); }
+    public static View getPlayerMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.player_menu_button); }
     public static View getTopPanel(AndroidActivity activity) { return activity.findViewById(R.id.top_panel); }
-    public static View getSeekBarView(AndroidActivity activity) { return activity.findViewById(R.id.square_panel); }
+    public static View getSquarePanel(AndroidActivity activity) { return activity.findViewById(R.id.square_panel); }
     public static ViewPager getPager(AndroidActivity activity) { return (ViewPager) activity.findViewById(R.id.background_pager); }
-    public static View getNowPlayingArt(AndroidActivity activity) { return activity.findViewById(R.id.deck_art); }
+    public static View getDeckArt(AndroidActivity activity) { return activity.findViewById(R.id.deck_art); }
     public static ViewGroup getVisualizerView(AndroidActivity activity) { return (ViewGroup) activity.findViewById(R.id.visualizer_container); }
     public static View getControlPanel(AndroidActivity activity) { return activity.findViewById(R.id.control_panel); }
-    public static ListView getTrackList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
     public static ListView getQueueList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
-    public static ListView getSeekPosition(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.queue_list); }
     public static View getControlsContainer(AndroidActivity activity) { return activity.findViewById(R.id.controls_container); }
     public static ImageView getCoverView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.cover_view); }
-    public static TextView getNowPlayingView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.next_up_text); }
+    public static TextView getNextUpText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.next_up_text); }
     public static View getBottomPanel(AndroidActivity activity) { return activity.findViewById(R.id.bottom_panel); }
     public static ImageView getThumbView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.thumb_view); }
-    public static TextView getArtistsPanelTitle(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.elapsed_time_text); }
-    public static View getElapsedView(AndroidActivity activity) { return activity.findViewById(R.id.elapsed_time_text); }
+    public static TextView getElapsedTimeText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.elapsed_time_text); }
     public static SeekBar getProgressBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.position_seek_bar); }
     public static TextView getDurationView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.total_time_text); }
-    public static View getTotalTimeView(AndroidActivity activity) { return activity.findViewById(R.id.total_time_text); }
-    public static ImageButton getMenuButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.prev_mode_button); }
-    public static ImageButton getShuffleButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.repeat_button); }
-    public static ImageButton getSkipButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.shuffle_button); }
-    public static ImageButton getShuffleButton2(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.view_toggle_button); }
-    public static ImageButton getFavButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.next_mode_button); }
-    public static ImageButton getButtonC(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.crossfade_button); }
-    public static ImageButton getButtonD(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.auto_overlap_button); }
+    public static ImageButton getPrevModeButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.prev_mode_button); }
+    public static ImageButton getRepeatButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.repeat_button); }
+    public static ImageButton getShuffleButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.shuffle_button); }
+    public static ImageButton getViewToggleButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.view_toggle_button); }
+    public static ImageButton getNextModeButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.next_mode_button); }
+    public static ImageButton getCrossfadeButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.crossfade_button); }
+    public static ImageButton getAutoOverlapButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.auto_overlap_button); }
     public static SeekBar getVolumeSeekBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.volume_seek_bar); }
 
     // Mini player (second position bar, second-row transport buttons)
     public static View getMiniPanel(AndroidActivity activity) { return activity.findViewById(R.id.mini_panel); }
-    public static SeekBar getVolumeBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.mini_seek_bar); }
-    public static View getPlayerPanel(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
-    public static View getToggleButton(AndroidActivity activity) { return activity.findViewById(R.id.mini_player_button); }
-    public static ImageButton getPowerButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_prev_button); }
-    public static ImageButton getRepeatOneButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_play_button); }
-    public static ImageButton getRepeatModeButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_next_button); }
+    public static SeekBar getMiniSeekBar(AndroidActivity activity) { return (SeekBar) activity.findViewById(R.id.mini_seek_bar); }
+    public static ImageButton getMiniPrevButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_prev_button); }
+    public static ImageButton getMiniPlayButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_play_button); }
+    public static ImageButton getMiniNextButton(AndroidActivity activity) { return (ImageButton) activity.findViewById(R.id.mini_next_button); }
 
     // Library frame
-    public static View getPlaylistToggle(AndroidActivity activity) { return activity.findViewById(R.id.section_jump_button); }
-    public static ScrollView getIsTracksMinimized(AndroidActivity activity) { return (ScrollView) activity.findViewById(R.id.library_scroll); }
+    public static View getSectionJumpButton(AndroidActivity activity) { return activity.findViewById(R.id.section_jump_button); }
+    public static ScrollView getLibraryScroll(AndroidActivity activity) { return (ScrollView) activity.findViewById(R.id.library_scroll); }
 
     // Tracks section (1)
-    public static View getToastText(AndroidActivity activity) { return activity.findViewById(R.id.tracks_section); }
+    public static View getTracksSection(AndroidActivity activity) { return activity.findViewById(R.id.tracks_section); }
     public static View getTracksTab(AndroidActivity activity) { return activity.findViewById(R.id.tracks_tab_button); }
-    public static TextView getAlbumsTitleBar(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.tracks_count_text); }
-    public static View getFoldersToggle(AndroidActivity activity) { return activity.findViewById(R.id.tracks_menu_button); }
-    public static View getSearchToggle(AndroidActivity activity) { return activity.findViewById(R.id.tracks_done_button); }
-    public static View getSearchLayout(AndroidActivity activity) { return activity.findViewById(R.id.tracks_done_button); }
-    public static EditText getHeaderPanelView(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.tracks_search_box); }
+    public static TextView getTracksCountText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.tracks_count_text); }
+    public static View getTracksMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.tracks_menu_button); }
+    public static View getTracksDoneButton(AndroidActivity activity) { return activity.findViewById(R.id.tracks_done_button); }
     public static EditText getSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.tracks_search_box); }
-    public static View getHeaderPanel(AndroidActivity activity) { return activity.findViewById(R.id.tracks_list_panel); }
-    public static ListView getSeekTimer(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.tracks_list); }
-    public static ListView getSearchListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.tracks_list); }
+    public static View getTracksListPanel(AndroidActivity activity) { return activity.findViewById(R.id.tracks_list_panel); }
+    public static ListView getTracksList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.tracks_list); }
 
     // Albums section (2)
     public static View getAlbumsTab(AndroidActivity activity) { return activity.findViewById(R.id.albums_tab_button); }
-    public static View getAlbumsToggle(AndroidActivity activity) { return activity.findViewById(R.id.albums_menu_button); }
-    public static View getPlaylistButton(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
-    public static View getPlaylist(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
-    public static View getAlbumPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
+    public static View getAlbumsMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.albums_menu_button); }
+    public static View getAlbumsDoneButton(AndroidActivity activity) { return activity.findViewById(R.id.albums_done_button); }
     public static View getAlbumHeaderView(AndroidActivity activity) { return activity.findViewById(R.id.album_detail_header); }
     public static View getAlbumDetailView(AndroidActivity activity) { return activity.findViewById(R.id.album_detail); }
-    public static View getArtistsPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_panel); }
     public static View getAlbumsPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_panel); }
-    public static View getTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.albums_search_bar); }
-    public static EditText getAllSongs(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.albums_search_box); }
+    public static View getAlbumsSearchBar(AndroidActivity activity) { return activity.findViewById(R.id.albums_search_bar); }
     public static EditText getAlbumSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.albums_search_box); }
-    public static TextView getSongListView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.albums_count_text); }
-    public static GridView getIsVisEnabled(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.albums_grid); }
-    public static AbsListView getAlbumScrollView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.albums_grid); }
+    public static TextView getAlbumsCountText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.albums_count_text); }
+    public static GridView getAlbumsGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.albums_grid); }
     public static View getAlbumTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.album_tracks_panel); }
-    public static View getBottomBar(AndroidActivity activity) { return activity.findViewById(R.id.album_tracks_list_panel); }
+    public static View getAlbumTracksListPanel(AndroidActivity activity) { return activity.findViewById(R.id.album_tracks_list_panel); }
     public static ImageView getAlbumArtImageView(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.album_art_image); }
     public static TextView getAlbumTitleView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_title_text); }
-    public static TextView getShuffleHistory(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_title_text); }
     public static TextView getAlbumArtistView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_artist_text); }
     public static TextView getAlbumCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_count_text); }
     public static TextView getAlbumYearView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_year_text); }
     public static TextView getAlbumGenreView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.album_genre_text); }
-    public static View getArtistNameText(AndroidActivity activity) { return activity.findViewById(R.id.album_play_button); }
-    public static View getAlbumNameText(AndroidActivity activity) { return activity.findViewById(R.id.album_shuffle_button); }
+    public static View getAlbumPlayButton(AndroidActivity activity) { return activity.findViewById(R.id.album_play_button); }
+    public static View getAlbumShuffleButton(AndroidActivity activity) { return activity.findViewById(R.id.album_shuffle_button); }
     public static ListView getAlbumListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.album_tracks_list); }
-    public static AbsListView getAlbumGrid(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
-    public static AbsListView getDisplayMode(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
-    public static AbsListView getGridView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.album_tracks_list); }
 
     // Artists section (3)
-    public static View getArtistCover(AndroidActivity activity) { return activity.findViewById(R.id.artists_section); }
+    public static View getArtistsSection(AndroidActivity activity) { return activity.findViewById(R.id.artists_section); }
     public static View getArtistsMinButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_tab_button); }
-    public static TextView getArtistHeader(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_name_text); }
-    public static View getPlaylistsExpandButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_menu_button); }
-    public static View getTrackToggle(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
-    public static View getFolderSongs(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
-    public static View getFolderPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
-    public static EditText getCategoryNames(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
-    public static EditText getTrackSearchField(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
-    public static View getCategoryPanel(AndroidActivity activity) { return activity.findViewById(R.id.artists_search_box); }
-    public static View getTrackHeader(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
-    public static TextView getAlbumSongs(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artists_count_text); }
-    public static GridView getSongGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artists_grid); }
-    public static AbsListView getKeepScreenOn(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
-    public static AbsListView getTrackScrollView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
-    public static AbsListView getArtistListView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artists_grid); }
-    public static AbsListView getAlbumsTrackList(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_albums_grid); }
-    public static AbsListView getAlbumList3(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_albums_grid); }
-    public static View getAlbumSongsView(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_panel); }
-    public static View getTrackPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_panel); }
-    public static View getSeekPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_grid_panel); }
+    public static TextView getArtistNameText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_name_text); }
+    public static View getArtistsMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_menu_button); }
+    public static View getArtistsDoneButton(AndroidActivity activity) { return activity.findViewById(R.id.artists_done_button); }
+    public static EditText getArtistsSearchBox(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.artists_search_box); }
+    public static TextView getArtistsCountText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artists_count_text); }
+    public static GridView getArtistsGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artists_grid); }
+    public static AbsListView getArtistAlbumsGrid(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_albums_grid); }
+    public static View getArtistTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_panel); }
+    public static View getArtistTracksGridPanel(AndroidActivity activity) { return activity.findViewById(R.id.artist_tracks_grid_panel); }
     public static ImageView getArtistAlbumArt(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.artist_album_art); }
-    public static TextView getAlbumNameView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_title_text); }
-    public static TextView getRecentList(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_title_text); }
+    public static TextView getArtistAlbumTitleText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_title_text); }
     public static TextView getArtistAlbumCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_count_text); }
     public static TextView getArtistAlbumYearView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_year_text); }
-    public static TextView getMetadataView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_genre_text); }
-    public static View getPlayAllButton(AndroidActivity activity) { return activity.findViewById(R.id.artist_play_button); }
-    public static View getTrackNameText(AndroidActivity activity) { return activity.findViewById(R.id.artist_shuffle_button); }
+    public static TextView getArtistAlbumGenreText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.artist_album_genre_text); }
+    public static View getArtistPlayButton(AndroidActivity activity) { return activity.findViewById(R.id.artist_play_button); }
+    public static View getArtistShuffleButton(AndroidActivity activity) { return activity.findViewById(R.id.artist_shuffle_button); }
     public static GridView getTrackGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.artist_tracks_grid); }
-    public static AbsListView getArtistGrid(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
-    public static AbsListView getAutoPlayFlag(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
-    public static AbsListView getTrackChoiceList(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.artist_tracks_grid); }
 
     // Folders section (10)
     public static View getFoldersSection(AndroidActivity activity) { return activity.findViewById(R.id.folders_section); }
     public static View getFoldersMinButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_tab_button); }
-    public static TextView getSongCountView(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.folders_count_text); }
-    public static View getVolumeButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_menu_button); }
-    public static View getCancelButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
+    public static TextView getFoldersCountText(AndroidActivity activity) { return (TextView) activity.findViewById(R.id.folders_count_text); }
+    public static View getFoldersMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_menu_button); }
     public static View getFoldersButton(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
-    public static View getSearchPanel(AndroidActivity activity) { return activity.findViewById(R.id.folders_done_button); }
-    public static EditText getAlbumGridState(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.folders_search_box); }
-    public static EditText getAlbumSearchView(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.folders_search_box); }
+    public static EditText getFoldersSearchBox(AndroidActivity activity) { return (EditText) activity.findViewById(R.id.folders_search_box); }
     public static View getFoldersPanel(AndroidActivity activity) { return activity.findViewById(R.id.folders_panel); }
     public static ListView getFolderListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_list); }
-    public static ListView getSelectionList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_list); }
-    public static View isLoopPlaylist(AndroidActivity activity) { return activity.findViewById(R.id.folder_tracks_panel); }
-    public static ListView getPlaylistSongList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
-    public static ListView getMainList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
-    public static ListView getCurrentPath(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
+    public static View getFolderTracksPanel(AndroidActivity activity) { return activity.findViewById(R.id.folder_tracks_panel); }
+    public static ListView getFolderTracksList(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.folder_tracks_list); }
 
     // Recently played section (14)
     public static View getRecentsToggle(AndroidActivity activity) { return activity.findViewById(R.id.recents_played_toggle); }
-    public static ImageView getAlbumOnly(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_played_icon); }
+    public static ImageView getRecentsPlayedIcon(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_played_icon); }
     public static View getRecentsMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_played_menu_button); }
-    public static AbsListView getPlaylistView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.recents_played_grid); }
-    public static GridView getSearchGridView(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.recents_played_grid); }
-    public static AbsListView getAlbumArtView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.recents_played_grid); }
+    public static GridView getRecentsPlayedGrid(AndroidActivity activity) { return (GridView) activity.findViewById(R.id.recents_played_grid); }
 
     // Recently added section (15)
     public static View getRecentsMinToggle(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_toggle); }
-    public static ImageView getFoldersExpanded(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_added_icon); }
+    public static ImageView getRecentsAddedIcon(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.recents_added_icon); }
     public static View getRecentsMinMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_menu_button); }
-    public static View getAlbumExpandButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_done_button); }
+    public static View getRecentsAddedDoneButton(AndroidActivity activity) { return activity.findViewById(R.id.recents_added_done_button); }
     public static ListView getRecentsListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
-    public static ListView getLastPlayerPosition(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
-    public static ListView getGenreListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.recents_added_list); }
 
     // Playlists section (5)
     public static View getPlMinButton(AndroidActivity activity) { return activity.findViewById(R.id.playlists_tab_button); }
     public static View getPlaylistMenuButton(AndroidActivity activity) { return activity.findViewById(R.id.playlists_menu_button); }
-    public static View getPlaylistCollapse(AndroidActivity activity) { return activity.findViewById(R.id.playlists_done_button); }
-    public static View getAlbumSubtitle(AndroidActivity activity) { return activity.findViewById(R.id.playlists_subtitle); }
+    public static View getPlaylistsDoneButton(AndroidActivity activity) { return activity.findViewById(R.id.playlists_done_button); }
+    public static View getPlaylistsSubtitle(AndroidActivity activity) { return activity.findViewById(R.id.playlists_subtitle); }
     public static AbsListView getPlaylistGridView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.playlists_grid); }
     public static AbsListView getPlaylistListView(AndroidActivity activity) { return (AbsListView) activity.findViewById(R.id.playlists_grid); }
     public static ImageView getPlaylistCover(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.playlist_cover); }
-    public static ImageView getPlaylistPanelCover(AndroidActivity activity) { return (ImageView) activity.findViewById(R.id.playlist_cover); }
-    public static View getPlaylistsPanel(AndroidActivity activity) { return activity.findViewById(R.id.playlist_songs_panel); }
+    public static View getPlaylistSongsPanel(AndroidActivity activity) { return activity.findViewById(R.id.playlist_songs_panel); }
     public static ListView getSongsListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.playlist_songs_list); }
     public static ListView getTrackListView(AndroidActivity activity) { return (ListView) activity.findViewById(R.id.playlist_songs_list); }
 

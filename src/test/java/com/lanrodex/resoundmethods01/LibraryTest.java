@@ -278,7 +278,7 @@ public class LibraryTest extends PlayerTestBase {
         assertTrue(AndroidActivity.isAnyPlaying());
         assertEquals(3, queue().size());
         assertEquals(10, AndroidActivity.getViewMode(activity));
-        assertTrue(AndroidActivity.isLockedState(activity));
+        assertTrue(AndroidActivity.isShuffling(activity));
         addSong("New Song", "Zed", "Alpha", "/sdcard/Music/Zed/Alpha/01 New Song.mp3");
         menu(R.id.tracks_menu_button, R.id.refresh);
         assertEquals(10, count(R.id.tracks_list));
@@ -357,7 +357,7 @@ public class LibraryTest extends PlayerTestBase {
         assertEquals(3, queue().size());
         assertEquals(2, AndroidActivity.getViewMode(activity));
         tap(R.id.album_shuffle_button);
-        assertTrue(AndroidActivity.isLockedState(activity));
+        assertTrue(AndroidActivity.isShuffling(activity));
         assertEquals(3, queue().size());
         assertTrue(AndroidActivity.isAnyPlaying());
     }
@@ -409,7 +409,7 @@ public class LibraryTest extends PlayerTestBase {
         tap(R.id.artist_play_button);
         assertEquals("Harbor Lights", playing());
         tap(R.id.artist_shuffle_button);
-        assertTrue(AndroidActivity.isLockedState(activity));
+        assertTrue(AndroidActivity.isShuffling(activity));
         assertEquals(3, queue().size());
     }
 

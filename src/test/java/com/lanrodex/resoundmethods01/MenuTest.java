@@ -45,7 +45,7 @@ public class MenuTest extends PlayerTestBase {
     }
 
     static void menu(AndroidActivity activity, int item) {
-        AndroidActivity.getQueueButton(activity).performClick();
+        AndroidActivity.getPlayerMenuButton(activity).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class MenuTest extends PlayerTestBase {
         wait(5 * 60);
         assertFalse(AndroidActivity.isAnyPlaying());
         assertEquals(R.drawable.img_play, icon(AndroidActivity.playButton));
-        assertNull(AndroidActivity.getTimer());
+        assertNull(AndroidActivity.getSleepTimer());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class MenuTest extends PlayerTestBase {
         sleep(0);
         wait(5 * 60 + 1);
         assertFalse(AndroidActivity.isAnyPlaying());
-        assertNull(AndroidActivity.getTimer());
+        assertNull(AndroidActivity.getSleepTimer());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class MenuTest extends PlayerTestBase {
 
     @Test
     public void viewToggleCyclesDeckListArt() {
-        View toggle = AndroidActivity.getShuffleButton2(activity);
+        View toggle = AndroidActivity.getViewToggleButton(activity);
         toggle.performClick();
         assertEquals(View.VISIBLE, AndroidActivity.getControlPanel(activity).getVisibility());
         assertEquals(View.GONE, AndroidActivity.getPager(activity).getVisibility());
@@ -118,7 +118,7 @@ public class MenuTest extends PlayerTestBase {
         toggle.performClick();
         assertEquals(View.GONE, AndroidActivity.getThumbView(activity).getVisibility());
         assertEquals(View.VISIBLE, AndroidActivity.getPager(activity).getVisibility());
-        assertEquals(View.VISIBLE, AndroidActivity.getNowPlayingArt(activity).getVisibility());
+        assertEquals(View.VISIBLE, AndroidActivity.getDeckArt(activity).getVisibility());
         assertEquals(R.drawable.img_deck, icon((ImageView) toggle));
         assertEquals(1, AndroidActivity.getSettings(activity).getInt("currView", 0));
     }
@@ -126,7 +126,7 @@ public class MenuTest extends PlayerTestBase {
     /** Draws the main visualizer view; returns its line width and the first bar's top minus bottom. */
     private static float[] bars(AndroidActivity activity) {
         final float[] seen = new float[2];
-        AndroidActivity.getPlaybackHelper(activity).draw(new Canvas() {
+        AndroidActivity.getWaveformView(activity).draw(new Canvas() {
             @Override
             public void drawLines(float[] pts, Paint paint) {
                 seen[0] = paint.getStrokeWidth();
@@ -167,7 +167,7 @@ public class MenuTest extends PlayerTestBase {
         assertFalse(AndroidActivity.animation.isRunning());
         controller.pause().resume();
         assertTrue(AndroidActivity.animation.isRunning());
-        AndroidActivity.getShuffleButton2(activity).performClick();
+        AndroidActivity.getViewToggleButton(activity).performClick();
         AndroidActivity.eqButton.performClick();
         controller.pause().resume();
         assertFalse(AndroidActivity.animation.isRunning());
@@ -205,7 +205,7 @@ public class MenuTest extends PlayerTestBase {
         activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
         menu(R.id.player_refresh);
         assertEquals("Library Refreshed", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, AndroidActivity.getSeekTimer(activity).getAdapter().getCount());
+        assertEquals(10, AndroidActivity.getTracksList(activity).getAdapter().getCount());
         menu(R.id.player_about);
         assertEquals(Lic.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         menu(R.id.player_exit);

@@ -67,9 +67,9 @@ public abstract class PlayerBaseTest extends PlayerTestBase {
 
     /** Opens album (albums grid row) and taps one of its tracks. */
     void playAlbum(int album, int track) {
-        AndroidActivity.getIsVisEnabled(activity).performItemClick(null, album, album);
+        AndroidActivity.getAlbumsGrid(activity).performItemClick(null, album, album);
         idle();
-        AndroidActivity.getAlbumGrid(activity).performItemClick(null, track, track);
+        AndroidActivity.getAlbumListView(activity).performItemClick(null, track, track);
         idle();
     }
 

@@ -58,39 +58,39 @@ public class PlayerRestoreTest extends PlayerBaseTest {
 
     @Test
     public void keyRepeatShuffleCrossfadeAndOverlapModesComeBack() {
-        click(getFavButton(activity));
-        click(getMenuButton(activity));
-        click(getMenuButton(activity));
-        for (int i = 0; i < 3; i++) click(getShuffleButton(activity));
-        click(getSkipButton(activity));
-        click(getButtonC(activity));
-        click(getButtonC(activity));
-        click(getButtonD(activity));
+        click(getNextModeButton(activity));
+        click(getPrevModeButton(activity));
+        click(getPrevModeButton(activity));
+        for (int i = 0; i < 3; i++) click(getRepeatButton(activity));
+        click(getShuffleButton(activity));
+        click(getCrossfadeButton(activity));
+        click(getCrossfadeButton(activity));
+        click(getAutoOverlapButton(activity));
         prefs().edit().putString("mc_time", "2000").putString("mc_time2", "800").commit();
         restart();
-        assertEquals(R.drawable.img_next_mode2, icon(getFavButton(activity)));
+        assertEquals(R.drawable.img_next_mode2, icon(getNextModeButton(activity)));
         assertEquals(R.drawable.img_next2, icon(nextButton2));
-        assertEquals(R.drawable.img_prev_mode3, icon(getMenuButton(activity)));
-        assertEquals(R.drawable.img_prev3, icon(getPowerButton(activity)));
-        assertEquals(R.drawable.img_repeat3, icon(getShuffleButton(activity)));
-        assertEquals(R.drawable.img_shuffle1, icon(getSkipButton(activity)));
-        assertEquals(R.drawable.img_mc4, icon(getButtonC(activity)));
-        assertEquals(R.drawable.img_ac1, icon(getButtonD(activity)));
-        assertEquals(2000, getAlbumSortIndex(activity));
-        assertEquals(800, getSortMode(activity));
-        longClick(getSkipButton(activity));    // the restored modes are on, so long presses turn them off
+        assertEquals(R.drawable.img_prev_mode3, icon(getPrevModeButton(activity)));
+        assertEquals(R.drawable.img_prev3, icon(getMiniPrevButton(activity)));
+        assertEquals(R.drawable.img_repeat3, icon(getRepeatButton(activity)));
+        assertEquals(R.drawable.img_shuffle1, icon(getShuffleButton(activity)));
+        assertEquals(R.drawable.img_mc4, icon(getCrossfadeButton(activity)));
+        assertEquals(R.drawable.img_ac1, icon(getAutoOverlapButton(activity)));
+        assertEquals(2000, getCrossfadeTime(activity));
+        assertEquals(800, getEarlyEndLead(activity));
+        longClick(getShuffleButton(activity));    // the restored modes are on, so long presses turn them off
         assertEquals("Shuffle Off (Default)", toast());
-        longClick(getShuffleButton(activity));
+        longClick(getRepeatButton(activity));
         assertEquals("Repeat Off (Default)", toast());
     }
 
     @Test
     public void savedViewScreenOnStopButtonsAndExpandedPlayerComeBack() {
-        click(getShuffleButton2(activity));
-        click(getShuffleButton2(activity));
+        click(getViewToggleButton(activity));
+        click(getViewToggleButton(activity));
         prefs().edit().putBoolean("isWake", true).putBoolean("isStopVis", true).putBoolean("playerMin", false).commit();
         restart();
-        assertEquals(R.drawable.img_art, icon(getShuffleButton2(activity)));
+        assertEquals(R.drawable.img_art, icon(getViewToggleButton(activity)));
         assertEquals(View.VISIBLE, getThumbView(activity).getVisibility());
         assertEquals(View.GONE, getControlPanel(activity).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -106,7 +106,7 @@ public class PlayerRestoreTest extends PlayerBaseTest {
 
     @Test
     public void lastPlayedTracksPositionAndArtComeBack() throws Exception {
-        getTrackList(activity).performItemClick(null, 3, 3);
+        getQueueList(activity).performItemClick(null, 3, 3);
         idle();
         shadowOf(getProgressBar(activity)).getOnSeekBarChangeListener().onProgressChanged(getProgressBar(activity), 30000, true);
         click(playButton);
@@ -114,12 +114,12 @@ public class PlayerRestoreTest extends PlayerBaseTest {
         assertEquals("Lantern Walk", title());
         assertFalse(playing());
         assertEquals(30000, current().getCurrentPosition());
-        assertEquals("0.30", getArtistsPanelTitle(activity).getText().toString());
+        assertEquals("0.30", getElapsedTimeText(activity).getText().toString());
         assertEquals(30000, getProgressBar(activity).getProgress());
-        assertEquals(30000, getVolumeBar(activity).getProgress());
+        assertEquals(30000, getMiniSeekBar(activity).getProgress());
         assertEquals(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), (Long) (Object) getCacheMap(activity).get("songID")),
                 field(getThumbView(activity).getTag(), "model"));
-        ListAdapter recents = getPlaylistView(activity).getAdapter();
+        ListAdapter recents = getRecentsPlayedGrid(activity).getAdapter();
         assertEquals(2, recents.getCount());
         assertEquals("Lantern Walk", ((HashMap) recents.getItem(0)).get("songTitle"));
         assertEquals("Folded Maps", ((HashMap) recents.getItem(1)).get("songTitle"));

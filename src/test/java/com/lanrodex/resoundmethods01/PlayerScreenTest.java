@@ -48,12 +48,12 @@ public class PlayerScreenTest extends PlayerBaseTest {
         click(playButton);
         play(65000);
         tick();
-        assertEquals("1.05", text(getArtistsPanelTitle(activity)));
+        assertEquals("1.05", text(getElapsedTimeText(activity)));
         assertEquals(65, getProgressBar(activity).getProgress() / 1000);
-        assertEquals(getProgressBar(activity).getProgress(), getVolumeBar(activity).getProgress());
-        drag(getVolumeBar(activity), 120000);
+        assertEquals(getProgressBar(activity).getProgress(), getMiniSeekBar(activity).getProgress());
+        drag(getMiniSeekBar(activity), 120000);
         assertEquals(120, current().getCurrentPosition() / 1000);
-        assertEquals("2.00", text(getArtistsPanelTitle(activity)));
+        assertEquals("2.00", text(getElapsedTimeText(activity)));
         assertEquals(120000, getProgressBar(activity).getProgress());
     }
 
@@ -70,41 +70,41 @@ public class PlayerScreenTest extends PlayerBaseTest {
     public void elapsedTimeTapPlaysARandomTrackAndTurnsShuffleOn() {
         boolean lastPlayed = false;
         for (int i = 0; i < 200 && !lastPlayed; i++) {
-            click(getElapsedView(activity));
+            click(getElapsedTimeText(activity));
             assertTrue(playing());
             lastPlayed = index() == 8;
         }
         assertTrue(lastPlayed);
-        assertEquals(R.drawable.img_shuffle1, icon(getSkipButton(activity)));
+        assertEquals(R.drawable.img_shuffle1, icon(getShuffleButton(activity)));
     }
 
     @Test
     public void totalTimeTapClearsTheQueueAndTheKeysThenRest() {
         click(playButton);
-        click(getSkipButton(activity));
-        click(getTotalTimeView(activity));
+        click(getShuffleButton(activity));
+        click(getDurationView(activity));
         assertFalse(playing());
         assertTrue(getSongList(activity).isEmpty());
-        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
-        for (TextView t : new TextView[] {titleView, artistView2, albumView, getDurationView(activity), getArtistsPanelTitle(activity), getNowPlayingView(activity)})
+        assertEquals(R.drawable.img_shuffle, icon(getShuffleButton(activity)));
+        for (TextView t : new TextView[] {titleView, artistView2, albumView, getDurationView(activity), getElapsedTimeText(activity), getNextUpText(activity)})
             assertEquals("", text(t));
         assertEquals(R.drawable.adele, icon(getCoverView(activity)));
         assertEquals(R.drawable.adele, icon(getThumbView(activity)));
-        assertEquals(ListView.INVALID_POSITION, getTrackList(activity).getCheckedItemPosition());
-        assertEquals(ListView.INVALID_POSITION, getSeekTimer(activity).getCheckedItemPosition());
+        assertEquals(ListView.INVALID_POSITION, getQueueList(activity).getCheckedItemPosition());
+        assertEquals(ListView.INVALID_POSITION, getTracksList(activity).getCheckedItemPosition());
         // With the queue empty, play does nothing and the modes only toast.
         click(playButton);
         assertFalse(playing());
-        click(getShuffleButton(activity));
+        click(getRepeatButton(activity));
         assertEquals("List is Empty! Play some Tracks from the Library", toast());
-        click(getSkipButton(activity));
+        click(getShuffleButton(activity));
         assertEquals("List Empty! Play some Tracks from Library", toast());
-        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
+        assertEquals(R.drawable.img_shuffle, icon(getShuffleButton(activity)));
     }
 
     @Test
     public void trackInfoShowsThePlayingTrack() {
-        click(getPlayPauseButton(activity));
+        click(getTrackInfoButton(activity));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         assertEquals("Folded Maps", shadowOf(d).getTitle().toString());
@@ -113,7 +113,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void addButtonOffersTheCurrentTrackToAPlaylist() {
-        click(getLockButton(activity));
+        click(getAddToPlaylistButton(activity));
         assertEquals(Collections.singletonList(getCacheMap(activity).get("songPath")), getPendingItems(activity));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
@@ -122,10 +122,10 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void backLeavesThePlayerThenStepsBackInTheLibrary() {
-        click(getAddButton(activity));
+        click(getBackButton(activity));
         assertEquals(View.GONE, getNowPlayingLayout(activity).getVisibility());
         assertEquals(View.VISIBLE, getMiniPanel(activity).getVisibility());
-        getIsVisEnabled(activity).performItemClick(null, 0, 0);
+        getAlbumsGrid(activity).performItemClick(null, 0, 0);
         idle();
         assertEquals(View.VISIBLE, getAlbumTracksPanel(activity).getVisibility());
         activity.onBackPressed();
@@ -156,7 +156,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
         assertEquals(View.VISIBLE, getNowPlayingLayout(activity).getVisibility());
         swipe(c, 0, 0);
         assertEquals(View.GONE, getNowPlayingLayout(activity).getVisibility());
-        assertTrue(getIsTracksMinimized(activity).getScrollY() > 0);
+        assertTrue(getLibraryScroll(activity).getScrollY() > 0);
     }
 
     @Test
@@ -164,8 +164,8 @@ public class PlayerScreenTest extends PlayerBaseTest {
         View b = getBottomPanel(activity);
         swipe(b, 300, 0);
         assertEquals("Folded Maps", title());
-        click(getShuffleButton2(activity));
-        click(getShuffleButton2(activity));
+        click(getViewToggleButton(activity));
+        click(getViewToggleButton(activity));
         swipe(b, 300, 0);
         assertEquals("Green Static", title());
         swipe(b, -300, 0);
@@ -179,9 +179,9 @@ public class PlayerScreenTest extends PlayerBaseTest {
     @Test
     public void miniPlayerTapOpensTheFullPlayer() {
         click(playButton);
-        click(getAddButton(activity));
+        click(getBackButton(activity));
         assertFalse(visualizer.getEnabled());
-        click(getPlayerPanel(activity));
+        click(getMiniPlayerButton(activity));
         assertEquals(View.VISIBLE, getNowPlayingLayout(activity).getVisibility());
         assertEquals(View.GONE, getMiniPanel(activity).getVisibility());
         assertTrue(visualizer.getEnabled());
@@ -194,19 +194,19 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void nextUpShowsTheFollowingTrackAndIsEmptyOnTheLast() {
-        assertEquals("THE QUIET FERNS - Green Static", text(getNowPlayingView(activity)));
+        assertEquals("THE QUIET FERNS - Green Static", text(getNextUpText(activity)));
         click(nextButton2);
-        assertEquals("MIRA HOLT - Harbor Lights", text(getNowPlayingView(activity)));
+        assertEquals("MIRA HOLT - Harbor Lights", text(getNextUpText(activity)));
         longClick(nextButton2);
-        assertEquals("", text(getNowPlayingView(activity)));
+        assertEquals("", text(getNextUpText(activity)));
     }
 
     @Test
     public void coverAndThumbnailAskForTheCurrentAlbumsArtInFullColour() throws Exception {
         Uri art = Uri.parse("content://media/external/audio/albumart");
         assertEquals(ContentUris.withAppendedId(art, (Long) (Object) getCacheMap(activity).get("songID")), field(getCoverView(activity).getTag(), "model"));
-        click(getShuffleButton2(activity));
-        click(getShuffleButton2(activity));
+        click(getViewToggleButton(activity));
+        click(getViewToggleButton(activity));
         click(nextButton2);
         assertEquals(ContentUris.withAppendedId(art, (Long) (Object) getCacheMap(activity).get("songID")), field(getThumbView(activity).getTag(), "model"));
         assertEquals(DecodeFormat.PREFER_ARGB_8888, field(Glide.get(activity), "decodeFormat"));
@@ -214,7 +214,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void queueRowsShowTitleArtistAlbumAndDurationWithThePlayingOneChecked() {
-        ListView q = getTrackList(activity);
+        ListView q = getQueueList(activity);
         View row = q.getAdapter().getView(1, null, q);
         assertEquals("Green Static", text((TextView) row.findViewById(R.id.songTitle)));
         assertEquals("THE QUIET FERNS - Green Static", text((TextView) row.findViewById(R.id.songAlbum)));
@@ -226,7 +226,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void queueRowTapPlaysItUnlessItIsPlaying() {
-        ListView q = getTrackList(activity);
+        ListView q = getQueueList(activity);
         q.performItemClick(null, 3, 3);
         idle();
         assertEquals("Lantern Walk", title());
@@ -243,7 +243,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
     }
 
     private void queueMenu(int row, int item) {
-        ListView q = getTrackList(activity);
+        ListView q = getQueueList(activity);
         q.getOnItemLongClickListener().onItemLongClick(q, q, row, row);
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
         p.getMenu().performIdentifierAction(item, 0);
@@ -254,7 +254,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
     public void queueRowMenuPlaysAndDeletesKeepingThePlayingRow() {
         click(nextButton2);
         click(nextButton2);                    // Harbor Lights, row 2
-        ListView q = getTrackList(activity);
+        ListView q = getQueueList(activity);
         q.getOnItemLongClickListener().onItemLongClick(q, q, 0, 0);
         Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         String[] items = {"Play", "Share", "Add to playlist", "Delete from queue", "Album art"};

@@ -29,12 +29,12 @@ public class PlayerTransportTest extends PlayerBaseTest {
         click(playButton);
         assertTrue(playerA.isPlaying());
         assertEquals(R.drawable.img_pause, icon(playButton));
-        assertEquals(R.drawable.img_pause, icon(getRepeatOneButton(activity)));
+        assertEquals(R.drawable.img_pause, icon(getMiniPlayButton(activity)));
         assertTrue(visualizer.getEnabled());
-        click(getRepeatOneButton(activity));
+        click(getMiniPlayButton(activity));
         assertFalse(playing());
         assertEquals(R.drawable.img_play, icon(playButton));
-        assertEquals(R.drawable.img_play, icon(getRepeatOneButton(activity)));
+        assertEquals(R.drawable.img_play, icon(getMiniPlayButton(activity)));
         assertFalse(visualizer.getEnabled());
     }
 
@@ -45,7 +45,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         longClick(playButton);
         assertFalse(playing());
         assertEquals(0, current().getCurrentPosition());
-        assertEquals("0.00", getArtistsPanelTitle(activity).getText().toString());
+        assertEquals("0.00", getElapsedTimeText(activity).getText().toString());
         assertEquals("Folded Maps", title());
         assertEquals(R.drawable.img_play, icon(playButton));
         click(playButton);
@@ -60,7 +60,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         click(nextButton2);
         assertEquals("Green Static", title());
         assertTrue(playing());
-        click(getRepeatModeButton(activity));
+        click(getMiniNextButton(activity));
         assertEquals("Harbor Lights", title());
     }
 
@@ -76,7 +76,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
     public void previousPlaysThePreviousTrackAndWrapsFromTheTop() {
         click(repeatButton2);
         assertEquals("Slow Orbit", title());
-        click(getPowerButton(activity));
+        click(getMiniPrevButton(activity));
         assertEquals("Salt and Cedar", title());
         assertTrue(playing());
     }
@@ -92,68 +92,68 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void nextKeyModeCyclesWithToastsIconsAndSavedMode() {
-        cycle(getFavButton(activity), "currJumpNext",
+        cycle(getNextModeButton(activity), "currJumpNext",
                 new String[] {"NEXT KEY: Advance to Next List Top from End", "NEXT KEY: Jump to Next List", "NEXT KEY: Play Next Track (Default)"},
                 new int[] {R.drawable.img_next_mode2, R.drawable.img_next_mode3, R.drawable.img_next_mode}, new String[] {"2", "3", "1"});
         assertEquals(R.drawable.img_next, icon(nextButton2));
-        click(getFavButton(activity));
+        click(getNextModeButton(activity));
         assertEquals(R.drawable.img_next2, icon(nextButton2));
-        assertEquals(R.drawable.img_next2, icon(getRepeatModeButton(activity)));
+        assertEquals(R.drawable.img_next2, icon(getMiniNextButton(activity)));
     }
 
     @Test
     public void prevKeyModeCyclesWithToastsIconsAndSavedMode() {
-        cycle(getMenuButton(activity), "currJumpPrev",
+        cycle(getPrevModeButton(activity), "currJumpPrev",
                 new String[] {"PREV KEY: Move to Previous List End from Top", "PREV KEY: Jump to Previous List", "PREV KEY: Play Previous Track (Default)"},
                 new int[] {R.drawable.img_prev_mode2, R.drawable.img_prev_mode3, R.drawable.img_prev_mode}, new String[] {"2", "3", "1"});
         assertEquals(R.drawable.img_prev, icon(repeatButton2));
-        click(getMenuButton(activity));
+        click(getPrevModeButton(activity));
         assertEquals(R.drawable.img_prev2, icon(repeatButton2));
-        assertEquals(R.drawable.img_prev2, icon(getPowerButton(activity)));
+        assertEquals(R.drawable.img_prev2, icon(getMiniPrevButton(activity)));
     }
 
     @Test
     public void repeatCyclesSevenModesTurnsShuffleOffAndLongPressEndsIt() {
-        click(getSkipButton(activity));
-        cycle(getShuffleButton(activity), "currRepeat1",
+        click(getShuffleButton(activity));
+        cycle(getRepeatButton(activity), "currRepeat1",
                 new String[] {"Repeat Current List", "Repeat Current Track", "Repeat Current List Counter-ClockWise", "Advance to Next List",
                         "Fall Back to Previous List", "Repeat Current List in Random Order", "Stop playback after current track", "Repeat Off (Default)"},
                 new int[] {R.drawable.img_repeat2, R.drawable.img_repeat1, R.drawable.img_repeat3, R.drawable.img_repeat4,
                         R.drawable.img_repeat5, R.drawable.img_repeat6, R.drawable.img_repeat7, R.drawable.img_repeat},
                 new String[] {"1", "2", "3", "4", "5", "6", "7", "0"});
-        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
+        assertEquals(R.drawable.img_shuffle, icon(getShuffleButton(activity)));
         assertEquals(0, prefs().getInt("currShuffle1", -1));
-        click(getShuffleButton(activity));
-        click(getShuffleButton(activity));
-        longClick(getShuffleButton(activity));
+        click(getRepeatButton(activity));
+        click(getRepeatButton(activity));
+        longClick(getRepeatButton(activity));
         assertEquals("Repeat Off (Default)", toast());
-        assertEquals(R.drawable.img_repeat, icon(getShuffleButton(activity)));
+        assertEquals(R.drawable.img_repeat, icon(getRepeatButton(activity)));
         assertEquals(0, prefs().getInt("currRepeat1", -1));
     }
 
     @Test
     public void shuffleCyclesFourModesAndLongPressEndsIt() {
-        cycle(getSkipButton(activity), "currShuffle1",
+        cycle(getShuffleButton(activity), "currShuffle1",
                 new String[] {"Shuffle Current List", "Advance to Next Shuffled List", "Randomize Lists, Keep Tracks in Order",
                         "Shuffle both Lists and Tracks", "Shuffle Off (Default)"},
                 new int[] {R.drawable.img_shuffle1, R.drawable.img_shuffle2, R.drawable.img_shuffle3, R.drawable.img_shuffle4, R.drawable.img_shuffle},
                 new String[] {"1", "2", "3", "4", "0"});
-        click(getSkipButton(activity));
-        longClick(getSkipButton(activity));
+        click(getShuffleButton(activity));
+        longClick(getShuffleButton(activity));
         assertEquals("Shuffle Off (Default)", toast());
-        assertEquals(R.drawable.img_shuffle, icon(getSkipButton(activity)));
+        assertEquals(R.drawable.img_shuffle, icon(getShuffleButton(activity)));
         assertEquals(0, prefs().getInt("currShuffle1", -1));
     }
 
     @Test
     public void crossfadeButtonCyclesItsModes() {
-        cycle(getButtonC(activity), "mc_type", new String[] {"Manual Crossfade", "Fade Out / Play Next", "Manual Crossfade Off"},
+        cycle(getCrossfadeButton(activity), "mc_type", new String[] {"Manual Crossfade", "Fade Out / Play Next", "Manual Crossfade Off"},
                 new int[] {R.drawable.img_mc1, R.drawable.img_mc4, R.drawable.img_mc}, new String[] {"1", "2", "0"});
     }
 
     @Test
     public void overlapButtonCyclesItsModes() {
-        cycle(getButtonD(activity), "ac_type", new String[] {"Auto Overlap", "Gapless Playback", "Auto Overlapping Off"},
+        cycle(getAutoOverlapButton(activity), "ac_type", new String[] {"Auto Overlap", "Gapless Playback", "Auto Overlapping Off"},
                 new int[] {R.drawable.img_ac1, R.drawable.img_gc, R.drawable.img_ac}, new String[] {"1", "2", "0"});
     }
 
@@ -169,7 +169,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertEquals("Slow Orbit", title());
         assertFalse(playing());
         assertEquals(R.drawable.img_play, icon(playButton));
-        assertEquals(R.drawable.img_play, icon(getRepeatOneButton(activity)));
+        assertEquals(R.drawable.img_play, icon(getMiniPlayButton(activity)));
     }
 
     // ---- rules ----
@@ -182,18 +182,18 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertEquals("Green Static", title());
         click(repeatButton2);                  // mode 1: wraps to the end
         assertEquals("Slow Orbit", title());
-        click(getFavButton(activity));         // next key 2: on into the next list (Night Lanterns)
+        click(getNextModeButton(activity));         // next key 2: on into the next list (Night Lanterns)
         click(nextButton2);
         assertEquals("Lantern Walk", title());
-        click(getMenuButton(activity));        // prev key 2: back to the end of the previous list
+        click(getPrevModeButton(activity));        // prev key 2: back to the end of the previous list
         click(repeatButton2);
         assertEquals("Slow Orbit", title());
-        click(getFavButton(activity));         // next key 3: tap jumps a list, long press plays the next track
+        click(getNextModeButton(activity));         // next key 3: tap jumps a list, long press plays the next track
         click(nextButton2);
         assertEquals("Lantern Walk", title());
         longClick(nextButton2);
         assertEquals("Quiet Hours", title());
-        click(getMenuButton(activity));        // prev key 3: tap jumps back a list, long press plays the previous track
+        click(getPrevModeButton(activity));        // prev key 3: tap jumps back a list, long press plays the previous track
         click(repeatButton2);
         assertEquals("Green Static", title());
         longClick(repeatButton2);
@@ -202,7 +202,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void shufflePlaysEveryOtherTrackOnceAndOffRestoresTheOrder() {
-        click(getSkipButton(activity));
+        click(getShuffleButton(activity));
         Set<Integer> seen = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
             click(nextButton2);
@@ -212,7 +212,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertFalse(seen.contains(0));
         click(nextButton2);
         assertTrue(playing());
-        longClick(getSkipButton(activity));
+        longClick(getShuffleButton(activity));
         int at = index();
         click(nextButton2);
         assertEquals((at + 1) % 9, index());
@@ -221,23 +221,23 @@ public class PlayerTransportTest extends PlayerBaseTest {
     @Test
     public void completionFollowsEachRepeatMode() {
         playAlbum(0, 2);                       // Slow Orbit, last of Green Static
-        click(getShuffleButton(activity));     // 1: the list again from the top
+        click(getRepeatButton(activity));     // 1: the list again from the top
         end();
         assertEquals("Green Static", title());
-        click(getShuffleButton(activity));     // 2: the same track
+        click(getRepeatButton(activity));     // 2: the same track
         end();
         assertEquals("Green Static", title());
-        click(getShuffleButton(activity));     // 3: backwards, wrapping to the end
+        click(getRepeatButton(activity));     // 3: backwards, wrapping to the end
         end();
         assertEquals("Slow Orbit", title());
-        click(getShuffleButton(activity));     // 4: on to the next list
+        click(getRepeatButton(activity));     // 4: on to the next list
         end();
         assertEquals("Lantern Walk", title());
-        click(getShuffleButton(activity));     // 5: back to the previous list
+        click(getRepeatButton(activity));     // 5: back to the previous list
         longClick(nextButton2);
         end();
         assertEquals("Green Static", title());
-        click(getShuffleButton(activity));     // 6: the list's other tracks in random order
+        click(getRepeatButton(activity));     // 6: the list's other tracks in random order
         end();
         String first = title();
         end();
@@ -245,7 +245,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         both.add(first);
         both.add(title());
         assertTrue(both.contains("Moss Signal") && both.contains("Slow Orbit"));
-        click(getShuffleButton(activity));     // 7: stop after the current track
+        click(getRepeatButton(activity));     // 7: stop after the current track
         String last = title();
         end();
         assertFalse(playing());
@@ -255,7 +255,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
     @Test
     public void crossfadeFadesTheOldTrackOutAndRestoresThePan() throws InterruptedException {
         playbackSpeed = 0.5f;                  // the balance set in FX
-        click(getButtonC(activity));
+        click(getCrossfadeButton(activity));
         click(playButton);
         play(10000);
         click(nextButton2);
@@ -268,7 +268,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertTrue(mediaPlayer.isPlaying());
         assertEquals(0.5f, shadowOf(mediaPlayer).getLeftVolume(), 0);
         assertEquals(1f, shadowOf(mediaPlayer).getRightVolume(), 0);
-        click(getButtonC(activity));           // fade out, then play next
+        click(getCrossfadeButton(activity));           // fade out, then play next
         click(nextButton2);
         assertEquals("Harbor Lights", title());
         assertFalse(playerA.isPlaying());
@@ -280,7 +280,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void overlapAndGaplessStartTheNextTrackOnTheOtherPlayer() throws InterruptedException {
-        click(getButtonD(activity));           // auto overlap: 500 ms before the end
+        click(getAutoOverlapButton(activity));           // auto overlap: 500 ms before the end
         click(playButton);
         end(400);
         tick();
@@ -289,7 +289,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         play(400);
         assertFalse(playerA.isPlaying());
         assertTrue(mediaPlayer.isPlaying());
-        click(getButtonD(activity));           // gapless: the next one is loaded early and starts at the end
+        click(getAutoOverlapButton(activity));           // gapless: the next one is loaded early and starts at the end
         end(400);
         tick();
         assertTrue(mediaPlayer.isPlaying());

@@ -115,7 +115,7 @@ public class PlaylistTest extends PlayerTestBase {
 
     /** The player's add button, then "New Playlist" in the add-to-playlist chooser. */
     private void chooserNewPlaylist() {
-        AndroidActivity.getLockButton(activity).performClick();
+        AndroidActivity.getAddToPlaylistButton(activity).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
     }
@@ -215,7 +215,7 @@ public class PlaylistTest extends PlayerTestBase {
         seed("Road", 1, 4, 6);
         tap(grid(), 0);
         menu(R.id.shuffle);
-        assertTrue(AndroidActivity.isLockedState(activity));
+        assertTrue(AndroidActivity.isShuffling(activity));
         assertEquals(5, AndroidActivity.getViewMode(activity));
         List<String> queue = rows(AndroidActivity.getSongList(activity), "songTitle");
         assertEquals(shown(songs(), "songTitle"), queue);
@@ -236,12 +236,12 @@ public class PlaylistTest extends PlayerTestBase {
     @Test
     public void chooserAddsThePendingTrackToThePickedPlaylistAndCancelKeepsNothing() {
         long id = seed("Road", 1);
-        AndroidActivity.getLockButton(activity).performClick();
+        AndroidActivity.getAddToPlaylistButton(activity).performClick();
         ((ListView) shadowOf(dialog()).getView()).performItemClick(null, 0, 0);
         idle();
         assertEquals(Arrays.asList("Harbor Lights", "Folded Maps"), query(members(id), "title"));
         assertTrue(AndroidActivity.getPendingItems(activity).isEmpty());
-        AndroidActivity.getLockButton(activity).performClick();
+        AndroidActivity.getAddToPlaylistButton(activity).performClick();
         dialog().cancel();
         idle();
         assertTrue(AndroidActivity.getPendingItems(activity).isEmpty());
@@ -266,7 +266,7 @@ public class PlaylistTest extends PlayerTestBase {
         tap(grid(), 0);
         tap(songs(), 1);
         menu(R.id.add2);
-        View done = AndroidActivity.getPlaylistCollapse(activity);
+        View done = AndroidActivity.getPlaylistsDoneButton(activity);
         assertEquals(View.VISIBLE, done.getVisibility());
         done.performClick();
         idle();
@@ -298,18 +298,18 @@ public class PlaylistTest extends PlayerTestBase {
     public void actionsWithNothingSelectedOnlyToast() {
         menu(R.id.multi);
         assertEquals("no items to select", toast());
-        assertEquals(View.GONE, AndroidActivity.getPlaylistCollapse(activity).getVisibility());
+        assertEquals(View.GONE, AndroidActivity.getPlaylistsDoneButton(activity).getVisibility());
         long id = seed("Road", 1);
         menu(R.id.multi);
         menu(R.id.delete1);
         assertEquals("select atleast 1 playlist to remove", toast());
         assertEquals(Arrays.asList("Road"), query(PLAYLISTS, "name"));
-        AndroidActivity.getPlaylistCollapse(activity).performClick();
+        AndroidActivity.getPlaylistsDoneButton(activity).performClick();
         tap(grid(), 0);
         menu(R.id.multi);
         menu(R.id.remove2);
         assertEquals("select atleast 1 track to remove", toast());
-        AndroidActivity.getPlaylistCollapse(activity).performClick();
+        AndroidActivity.getPlaylistsDoneButton(activity).performClick();
         menu(R.id.add2);
         menu(R.id.add3);
         assertEquals("select atleast 1 playlist to add", toast());
@@ -325,7 +325,7 @@ public class PlaylistTest extends PlayerTestBase {
         PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
         assertFalse(longPress(songs(), 0));
         assertSame(before, ShadowPopupMenu.getLatestPopupMenu());
-        AndroidActivity.getPlaylistCollapse(activity).performClick();
+        AndroidActivity.getPlaylistsDoneButton(activity).performClick();
         idle();
         longPress(songs(), 0);
         choose(R.id.delete);

@@ -68,28 +68,28 @@ public class RecentsTest extends PlayerTestBase {
 
     @Test
     public void recentlyPlayedShowsTheLastPlayedAfterARestartAndATapPlaysOne() {
-        tap(AndroidActivity.getSeekTimer(activity), 3);
-        tap(AndroidActivity.getSeekTimer(activity), 5);
+        tap(AndroidActivity.getTracksList(activity), 3);
+        tap(AndroidActivity.getTracksList(activity), 5);
         restart();
-        assertEquals(Arrays.asList("Moss Signal", "Lantern Walk", "Folded Maps"), shown(AndroidActivity.getPlaylistView(activity)));
-        tap(AndroidActivity.getPlaylistView(activity), 1);
+        assertEquals(Arrays.asList("Moss Signal", "Lantern Walk", "Folded Maps"), shown(AndroidActivity.getRecentsPlayedGrid(activity)));
+        tap(AndroidActivity.getRecentsPlayedGrid(activity), 1);
         assertEquals("Lantern Walk", playing());
         assertEquals(14, AndroidActivity.getViewMode(activity));
     }
 
     @Test
     public void recentlyPlayedStaysCollapsedAcrossARestartAndItsMenuPlaysTheList() {
-        tap(AndroidActivity.getSeekTimer(activity), 3);
+        tap(AndroidActivity.getTracksList(activity), 3);
         AndroidActivity.getRecentsToggle(activity).performClick();
         restart();
-        AbsListView grid = AndroidActivity.getPlaylistView(activity);
+        AbsListView grid = AndroidActivity.getRecentsPlayedGrid(activity);
         assertEquals(View.GONE, grid.getVisibility());
-        assertEquals(R.drawable.max, icon(AndroidActivity.getAlbumOnly(activity)));
+        assertEquals(R.drawable.max, icon(AndroidActivity.getRecentsPlayedIcon(activity)));
         AndroidActivity.getRecentsMenuButton(activity).performClick();
         assertEquals("Expand the view to show Menu", ShadowToast.getTextOfLatestToast());
         AndroidActivity.getRecentsToggle(activity).performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(R.drawable.min, icon(AndroidActivity.getAlbumOnly(activity)));
+        assertEquals(R.drawable.min, icon(AndroidActivity.getRecentsPlayedIcon(activity)));
         menu(AndroidActivity.getRecentsMenuButton(activity), R.id.play1);
         assertEquals(Arrays.asList("Lantern Walk", "Folded Maps"), titles(AndroidActivity.getSongList(activity)));
         assertEquals("Lantern Walk", playing());
@@ -129,7 +129,7 @@ public class RecentsTest extends PlayerTestBase {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media"); // a phone with no songs
         restart();
         assertEquals(View.GONE, AndroidActivity.getRecentsListView(activity).getVisibility());
-        assertEquals(R.drawable.max, icon(AndroidActivity.getFoldersExpanded(activity)));
+        assertEquals(R.drawable.max, icon(AndroidActivity.getRecentsAddedIcon(activity)));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("recentsMin", false));
     }
 }

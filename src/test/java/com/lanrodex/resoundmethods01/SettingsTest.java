@@ -74,8 +74,8 @@ public class SettingsTest extends PlayerTestBase {
         choose(settings, "mc_time", 3);
         choose(settings, "mc_time2", 2);
         close(settings);
-        assertEquals(2000, AndroidActivity.getAlbumSortIndex(activity));
-        assertEquals(1000, AndroidActivity.getSortMode(activity));
+        assertEquals(2000, AndroidActivity.getCrossfadeTime(activity));
+        assertEquals(1000, AndroidActivity.getEarlyEndLead(activity));
         AndroidActivity.playButton.performClick();
         headset(0);
         assertTrue(AndroidActivity.isAnyPlaying());
@@ -100,6 +100,6 @@ public class SettingsTest extends PlayerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, AndroidActivity.getNowPlayingLayout(activity).getVisibility());
         assertEquals(View.VISIBLE, AndroidActivity.getTopPanel(activity).getVisibility());
-        assertTrue(AndroidActivity.getIsTracksMinimized(activity).getScrollY() > 0);
+        assertTrue(AndroidActivity.getLibraryScroll(activity).getScrollY() > 0);
     }
 }

@@ -34,7 +34,7 @@ public class WidgetTest extends PlayerTestBase {
     private void widgetFollowsThePlayer(Class<? extends AppWidgetProvider> provider, Class<? extends Service> service, int layout, String flag) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        AndroidActivity.getSeekTimer(activity).performItemClick(null, 2, 0);
+        AndroidActivity.getTracksList(activity).performItemClick(null, 2, 0);
         idle();
         int id = widgets.createWidget(provider, layout);
         Intent start = shadowOf(app).getNextStartedService();
