@@ -101,11 +101,11 @@ public class ActivityInitializer implements Runnable{
         // Control Panel Components
         AndroidActivity.playButton.setOnClickListener(new PlayPauseClickListener(this));
         AndroidActivity.playButton.setOnLongClickListener(new ClickOnLongPressListener(this));
-        AndroidActivity.prevButton.setOnClickListener(new StopClickListener(this));
-        AndroidActivity.nextButton2.setOnClickListener(new RepeatClickListener2(this));
-        AndroidActivity.repeatButton2.setOnClickListener(new ShuffleClickListener(this));
-        AndroidActivity.nextButton2.setOnLongClickListener(new LongPressModeListener(this));
-        AndroidActivity.repeatButton2.setOnLongClickListener(new LongPressSortListener(this));
+        AndroidActivity.stopButton.setOnClickListener(new StopClickListener(this));
+        AndroidActivity.nextButton.setOnClickListener(new RepeatClickListener2(this));
+        AndroidActivity.prevButton.setOnClickListener(new ShuffleClickListener(this));
+        AndroidActivity.nextButton.setOnLongClickListener(new LongPressModeListener(this));
+        AndroidActivity.prevButton.setOnLongClickListener(new LongPressSortListener(this));
         AndroidActivity.getNextModeButton(activity).setOnClickListener(new NextKeyClickListener(this));
         AndroidActivity.getPrevModeButton(activity).setOnClickListener(new PrevKeyClickListener(this));
         AndroidActivity.getTrackInfoButton(activity).setOnClickListener(new PlaylistClickListener(this));
@@ -116,37 +116,37 @@ public class ActivityInitializer implements Runnable{
         AndroidActivity.getShuffleButton(activity).setOnLongClickListener(new ShuffleOffLongClickListener(this));
         // When "currJumpNext" is missing, the current value is the default. Only modes 2 and 3
         // change anything, so 1 or any other stored value leaves the default icons in place.
-        switch (AndroidActivity.getSettings(activity).getInt("currJumpNext", AndroidActivity.visType)) {
+        switch (AndroidActivity.getSettings(activity).getInt("currJumpNext", AndroidActivity.jumpNextMode)) {
             case 2: // Advance to Next List Top from End
-                AndroidActivity.visType = 2;
+                AndroidActivity.jumpNextMode = 2;
                 AndroidActivity.setNextKeyMode(activity,2);
                 AndroidActivity.getNextModeButton(activity).setImageResource(R.drawable.img_next_mode2);
-                AndroidActivity.nextButton2.setImageResource(R.drawable.img_next2);
+                AndroidActivity.nextButton.setImageResource(R.drawable.img_next2);
                 AndroidActivity.getMiniNextButton(activity).setImageResource(R.drawable.img_next2);
                 break;
             case 3: // Jump to Next List
-                AndroidActivity.visType = 3;
+                AndroidActivity.jumpNextMode = 3;
                 AndroidActivity.setNextKeyMode(activity,3);
                 AndroidActivity.getNextModeButton(activity).setImageResource(R.drawable.img_next_mode3);
-                AndroidActivity.nextButton2.setImageResource(R.drawable.img_next3);
+                AndroidActivity.nextButton.setImageResource(R.drawable.img_next3);
                 AndroidActivity.getMiniNextButton(activity).setImageResource(R.drawable.img_next3);
                 break;
         }
         // Same pattern for the previous key: modes 2 and 3 are restored from "currJumpPrev", and
         // any other value keeps the current state.
-        switch (AndroidActivity.getSettings(activity).getInt("currJumpPrev", AndroidActivity.playMode)) {
+        switch (AndroidActivity.getSettings(activity).getInt("currJumpPrev", AndroidActivity.jumpPrevMode)) {
             case 2: // Move to Previous List End from Top
-                AndroidActivity.playMode = 2;
+                AndroidActivity.jumpPrevMode = 2;
                 AndroidActivity.setPrevKeyMode(activity,2);
                 AndroidActivity.getPrevModeButton(activity).setImageResource(R.drawable.img_prev_mode2);
-                AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev2);
+                AndroidActivity.prevButton.setImageResource(R.drawable.img_prev2);
                 AndroidActivity.getMiniPrevButton(activity).setImageResource(R.drawable.img_prev2);
                 break;
             case 3: // Jump to Previous List
-                AndroidActivity.playMode = 3;
+                AndroidActivity.jumpPrevMode = 3;
                 AndroidActivity.setPrevKeyMode(activity,3);
                 AndroidActivity.getPrevModeButton(activity).setImageResource(R.drawable.img_prev_mode3);
-                AndroidActivity.repeatButton2.setImageResource(R.drawable.img_prev3);
+                AndroidActivity.prevButton.setImageResource(R.drawable.img_prev3);
                 AndroidActivity.getMiniPrevButton(activity).setImageResource(R.drawable.img_prev3);
                 break;
         }
@@ -242,13 +242,13 @@ public class ActivityInitializer implements Runnable{
                     AndroidActivity.getViewToggleButton(activity).callOnClick();
                     break;
                 case 3:
-                    AndroidActivity.isEnabled = false;
+                    AndroidActivity.deckShown = false;
                     AndroidActivity.setFromList(activity, true);
                     AndroidActivity.getViewToggleButton(activity).callOnClick();
                 break;
                 default:
                     AndroidActivity.setThumbArt(activity, true);
-                    AndroidActivity.isEnabled = false;
+                    AndroidActivity.deckShown = false;
                     AndroidActivity.getViewToggleButton(activity).callOnClick();
                     break;
             }
@@ -271,8 +271,8 @@ public class ActivityInitializer implements Runnable{
             AndroidActivity.setOverlapTime(activity,Integer.parseInt(AndroidActivity.getSettings(activity).getString("mc_time2", "500")));
             AndroidActivity.refreshAddButton(activity);
             if (AndroidActivity.getSettings(activity).getBoolean("isStopVis",false)) {
-                AndroidActivity.prevButton.setVisibility(View.VISIBLE);
-                AndroidActivity.nextButton.setVisibility(View.VISIBLE);
+                AndroidActivity.stopButton.setVisibility(View.VISIBLE);
+                AndroidActivity.miniStopButton.setVisibility(View.VISIBLE);
             }
             AndroidActivity.refreshTopPanel(activity);
             AndroidActivity.refreshListPanel(activity);

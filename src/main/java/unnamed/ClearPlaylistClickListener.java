@@ -32,9 +32,9 @@ class ClearPlaylistClickListener implements View.OnClickListener {
             // Each list is first set to null and then to a new empty list.
             AndroidActivity.setTrackOrder((AndroidActivity)owner.activity, (ArrayList<Integer>) null);
             AndroidActivity.setTrackOrder(owner.activity, new ArrayList<Integer>());
-            // prevButton's click runs after the selected tracks are cleared and before the album
+            // stopButton's click runs after the selected tracks are cleared and before the album
             // tracks are cleared.
-            AndroidActivity.prevButton.callOnClick();
+            AndroidActivity.stopButton.callOnClick();
             AndroidActivity.setTrackOrder((AndroidActivity)owner.activity, (ArrayList<Integer>) null);
             AndroidActivity.setTrackOrder(owner.activity, new ArrayList<Integer>());
             AndroidActivity.refreshBar(owner.activity);

@@ -13,10 +13,10 @@ class ClickOnLongPressListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Forwards a long press to prevButton only while that button is hidden, so the action
+        // Forwards a long press to stopButton only while that button is hidden, so the action
         // stays reachable.
-        if(AndroidActivity.prevButton.getVisibility()==View.GONE) {
-            AndroidActivity.prevButton.callOnClick();
+        if(AndroidActivity.stopButton.getVisibility()==View.GONE) {
+            AndroidActivity.stopButton.callOnClick();
             return true;
         }
         // The press is always reported as consumed, even when nothing is forwarded.

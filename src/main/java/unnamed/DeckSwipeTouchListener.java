@@ -45,14 +45,14 @@ class DeckSwipeTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                else if(AndroidActivity.isAutoPlay2 && upY - downY > 200)
+                else if(AndroidActivity.playerExpanded && upY - downY > 200)
                 {
                     if(!AndroidActivity.isFullScreen)
                         AndroidActivity.refreshTrackListFor(owner.activity);
                     return true;
                 }
 
-                else if(!AndroidActivity.isAutoPlay2 && downY - upY > 200)
+                else if(!AndroidActivity.playerExpanded && downY - upY > 200)
                 {
                     if(!AndroidActivity.isFullScreen)
                         AndroidActivity.refreshTrackListFor(owner.activity);

@@ -53,7 +53,7 @@ public class EqInitTask implements Runnable {
 
             // 14000 is the capture rate in milliHertz, about 14 captures per second; the two flags
             // choose waveform and FFT delivery.
-            AndroidActivity.visualizer.setDataCaptureListener(new VisualizerCaptureListener(this), 14000, AndroidActivity.autoPlayEnabled, AndroidActivity.captureFft);
+            AndroidActivity.visualizer.setDataCaptureListener(new VisualizerCaptureListener(this), 14000, AndroidActivity.captureWaveform, AndroidActivity.captureFft);
 
 
         }

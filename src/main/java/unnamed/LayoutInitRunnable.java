@@ -95,7 +95,7 @@ public class LayoutInitRunnable implements Runnable {
         AndroidActivity.getMiniPlayerButton(activity).setOnClickListener(new PlayerPanelClickListener(this));
         AndroidActivity.getMiniPrevButton(activity).setOnClickListener(new PlayButtonClickListener(this));
         AndroidActivity.getMiniPrevButton(activity).setOnLongClickListener(new PlayButtonLongClickListener(this));
-        AndroidActivity.nextButton.setOnClickListener(new NextButtonClickListener(this));
+        AndroidActivity.miniStopButton.setOnClickListener(new NextButtonClickListener(this));
         AndroidActivity.getMiniPlayButton(activity).setOnClickListener(new PrevButtonClickListener(this));
         AndroidActivity.getMiniPlayButton(activity).setOnLongClickListener(new NextButtonLongClickListener(this));
 

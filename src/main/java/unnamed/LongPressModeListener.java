@@ -16,7 +16,7 @@ class LongPressModeListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        switch(AndroidActivity.currentDisplayMode) {
+        switch(AndroidActivity.nextKeyMode) {
             case 1:
                 AndroidActivity.playLastTrack(activity.activity); break;
             case 2:

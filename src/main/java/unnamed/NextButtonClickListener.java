@@ -9,7 +9,7 @@ class NextButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the tap to prevButton.
+     * Forwards the tap to stopButton.
      */
-    @Override public void onClick(View view) { AndroidActivity.prevButton.callOnClick(); }
+    @Override public void onClick(View view) { AndroidActivity.stopButton.callOnClick(); }
 }

@@ -9,10 +9,10 @@ class NextButtonLongClickListener implements View.OnLongClickListener {
     }
 
     @Override public boolean onLongClick(View arg0) {
-        // Does nothing while prevButton is visible; it is clicked only when its visibility is
+        // Does nothing while stopButton is visible; it is clicked only when its visibility is
         // GONE.
-        if (AndroidActivity.prevButton.getVisibility() != View.GONE) {}
-        else AndroidActivity.prevButton.callOnClick();
+        if (AndroidActivity.stopButton.getVisibility() != View.GONE) {}
+        else AndroidActivity.stopButton.callOnClick();
         return true;
     }
 }

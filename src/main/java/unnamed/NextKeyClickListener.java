@@ -20,39 +20,39 @@ class NextKeyClickListener implements View.OnClickListener {
     public void onClick(View v){
         AndroidActivity.setPrefsEditor(initializer.activity,AndroidActivity.getSettings(initializer.activity).edit());
         // Cycle the next key mode and save it to the preferences
-        switch (AndroidActivity.visType) {
+        switch (AndroidActivity.jumpNextMode) {
 
-            // Each case sets the mode on two fields, visType and the view mode, and swaps three
+            // Each case sets the mode on two fields, jumpNextMode and the view mode, and swaps three
             // icons, so all of them have to stay in step. The initializer restore code repeats the
             // same settings for modes 2 and 3.
             case 1:
-                AndroidActivity.visType = 2;
+                AndroidActivity.jumpNextMode = 2;
                 AndroidActivity.setNextKeyMode(initializer.activity,2);
                 AndroidActivity.showToast("NEXT KEY: Advance to Next List Top from End", "Long Press: Jump to Next List");
                 AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode2);
-                AndroidActivity.nextButton2.setImageResource(R.drawable.img_next2);
+                AndroidActivity.nextButton.setImageResource(R.drawable.img_next2);
                 AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next2);
                 break;
             case 2:
-                AndroidActivity.visType = 3;
+                AndroidActivity.jumpNextMode = 3;
                 AndroidActivity.setNextKeyMode(initializer.activity,3);
                 AndroidActivity.showToast("NEXT KEY: Jump to Next List", "Long Press: Play Next Track");
                 AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode3);
-                AndroidActivity.nextButton2.setImageResource(R.drawable.img_next3);
+                AndroidActivity.nextButton.setImageResource(R.drawable.img_next3);
                 AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next3);
                 break;
             default:
-                AndroidActivity.visType = 1;
+                AndroidActivity.jumpNextMode = 1;
                 AndroidActivity.setNextKeyMode(initializer.activity,1);
                 AndroidActivity.showToast("NEXT KEY: Play Next Track (Default)", "Long Press: Jump to End of Current List");
                 AndroidActivity.getNextModeButton(initializer.activity).setImageResource(R.drawable.img_next_mode);
-                AndroidActivity.nextButton2.setImageResource(R.drawable.img_next);
+                AndroidActivity.nextButton.setImageResource(R.drawable.img_next);
                 AndroidActivity.getMiniNextButton(initializer.activity).setImageResource(R.drawable.img_next);
                 break;
         }
         // The queue is reset after the change so any pending navigation uses the new mode.
         AndroidActivity.resetListOrder(initializer.activity);
-        AndroidActivity.getPrefsEditor(initializer.activity).putInt("currJumpNext", AndroidActivity.visType);
+        AndroidActivity.getPrefsEditor(initializer.activity).putInt("currJumpNext", AndroidActivity.jumpNextMode);
         AndroidActivity.getPrefsEditor(initializer.activity).commit();
     }
 }

@@ -9,7 +9,7 @@ class PlayButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the tap to repeatButton2.
+     * Forwards the tap to prevButton.
      */
-    @Override public void onClick(View view) { AndroidActivity.repeatButton2.callOnClick(); }
+    @Override public void onClick(View view) { AndroidActivity.prevButton.callOnClick(); }
 }

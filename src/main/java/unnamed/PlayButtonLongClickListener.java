@@ -9,8 +9,8 @@ class PlayButtonLongClickListener implements View.OnLongClickListener {
     }
 
     @Override public boolean onLongClick(View arg0) {
-        // Forwards the long press to repeatButton2.
-        AndroidActivity.repeatButton2.performLongClick();
+        // Forwards the long press to prevButton.
+        AndroidActivity.prevButton.performLongClick();
         return true;
     }
 }

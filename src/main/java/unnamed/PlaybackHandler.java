@@ -31,12 +31,12 @@ public class PlaybackHandler extends Handler {
                 }
                 // The setters are fed from the fields that the next lines read, so the values
                 // passed to setVolume come after this update.
-                AndroidActivity.setLeftSpeed(activity, AndroidActivity.playbackSpeed);
+                AndroidActivity.setLeftSpeed(activity, AndroidActivity.leftVolume);
                 AndroidActivity.setRightSpeed(activity, AndroidActivity.rightVolume);
                 // Both players get the same volume pair, so switching between them keeps the level
                 // unchanged.
-                activity.playerA.setVolume(activity.playbackSpeed, activity.rightVolume);
-                activity.mediaPlayer.setVolume(activity.playbackSpeed, activity.rightVolume);
+                activity.playerA.setVolume(activity.leftVolume, activity.rightVolume);
+                activity.mediaPlayer.setVolume(activity.leftVolume, activity.rightVolume);
                 if (AndroidActivity.isAdvancePending(activity) == true) {
                     AndroidActivity.setAdvancePending(activity, false);
                     activity.mediaPlayer.start();
@@ -65,10 +65,10 @@ public class PlaybackHandler extends Handler {
                     AndroidActivity.mediaPlayer.stop();
                     AndroidActivity.mediaPlayer.reset();
                 }
-                AndroidActivity.setLeftSpeed(activity, AndroidActivity.playbackSpeed);
+                AndroidActivity.setLeftSpeed(activity, AndroidActivity.leftVolume);
                 activity.setRightSpeed(activity, activity.rightVolume);
-                activity.playerA.setVolume(activity.playbackSpeed, activity.rightVolume);
-                activity.mediaPlayer.setVolume(activity.playbackSpeed, activity.rightVolume);
+                activity.playerA.setVolume(activity.leftVolume, activity.rightVolume);
+                activity.mediaPlayer.setVolume(activity.leftVolume, activity.rightVolume);
                 if (AndroidActivity.isAdvancePending(activity)) {
                     AndroidActivity.setAdvancePending(activity, false);
                     activity.playerA.start();

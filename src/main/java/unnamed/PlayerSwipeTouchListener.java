@@ -45,10 +45,10 @@ class PlayerSwipeTouchListener implements View.OnTouchListener {
                 AndroidActivity.playPreviousTrack(owner.activity);
             }
 
-            else if(AndroidActivity.isAutoPlay2 && upY - downY > 100)
+            else if(AndroidActivity.playerExpanded && upY - downY > 100)
                 AndroidActivity.refreshTrackListFor(owner.activity);
 
-            else if(!AndroidActivity.isAutoPlay2 && downY - upY > 100)
+            else if(!AndroidActivity.playerExpanded && downY - upY > 100)
                 AndroidActivity.refreshTrackListFor(owner.activity);
 
             // A tap moves less than 20 px either way.

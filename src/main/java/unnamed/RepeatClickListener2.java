@@ -16,7 +16,7 @@ class RepeatClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Display mode 3 takes over the button; any other mode plays the next track.
-        if(AndroidActivity.currentDisplayMode==3) {
+        if(AndroidActivity.nextKeyMode==3) {
             AndroidActivity.jumpToNextList(activity.activity); return;
         }
 

@@ -15,7 +15,7 @@ class ShuffleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(AndroidActivity.currentSortMode==3) {
+        if(AndroidActivity.prevKeyMode==3) {
             AndroidActivity.jumpToPreviousList(activity.activity); return;
         }
 

@@ -9,7 +9,7 @@ class StopButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the tap to nextButton2.
+     * Forwards the tap to nextButton.
      */
-    @Override public void onClick(View view) { AndroidActivity.nextButton2.callOnClick(); }
+    @Override public void onClick(View view) { AndroidActivity.nextButton.callOnClick(); }
 }

@@ -9,8 +9,8 @@ class StopButtonLongClickListener implements View.OnLongClickListener {
     }
 
     @Override public boolean onLongClick(View arg0) {
-        // Forwards the long press to nextButton2.
-        AndroidActivity.nextButton2.performLongClick();
+        // Forwards the long press to nextButton.
+        AndroidActivity.nextButton.performLongClick();
         return true;
     }
 }

@@ -23,9 +23,9 @@ class ViewToggleClickListener implements View.OnClickListener {
         // A fresh editor is stored before any put or commit in this method.
         AndroidActivity.setPrefsEditor(owner.activity, AndroidActivity.getSettings(owner.activity).edit());
         // isEnabled is the deck flag; it is true only while the deck view is shown.
-        if (AndroidActivity.isEnabled) {
+        if (AndroidActivity.deckShown) {
 /*Show Song List */
-            AndroidActivity.isEnabled = false;
+            AndroidActivity.deckShown = false;
             AndroidActivity.setFromList(owner.activity, true);
             AndroidActivity.updateSongList(owner.activity);
             AndroidActivity.getPager(owner.activity).setVisibility(View.GONE);
@@ -33,11 +33,11 @@ class ViewToggleClickListener implements View.OnClickListener {
             AndroidActivity.getControlPanel(owner.activity).setVisibility(View.VISIBLE);
             AndroidActivity.refreshBar(owner.activity);
             // In full screen, opening the list also hides the controls and top panel, sets
-            // isAutoPlay2 to false and calls stopVisualizer.
+            // playerExpanded to false and calls stopVisualizer.
             if (AndroidActivity.isFullScreen) {
                 AndroidActivity.getControlsContainer(owner.activity).setVisibility(View.GONE);
                 AndroidActivity.getTopPanel(owner.activity).setVisibility(View.GONE);
-                AndroidActivity.isAutoPlay2 = false;
+                AndroidActivity.playerExpanded = false;
                 AndroidActivity.stopVisualizer(owner.activity);
             }
             AndroidActivity.getViewToggleButton(owner.activity).setImageResource(R.drawable.img_list);
@@ -91,7 +91,7 @@ class ViewToggleClickListener implements View.OnClickListener {
             else {
                 AndroidActivity.setThumbArt(owner.activity, false);
                  // Returning to deck sets isEnabled back to true, which closes the cycle.
-                 AndroidActivity.isEnabled = true;
+                 AndroidActivity.deckShown = true;
                  AndroidActivity.getControlPanel(owner.activity).setVisibility(View.GONE);
                 AndroidActivity.getThumbView(owner.activity).setVisibility(View.GONE);
                 AndroidActivity.getThumbView(owner.activity).setImageResource(-1);
@@ -119,12 +119,12 @@ class ViewToggleClickListener implements View.OnClickListener {
             }
         }
         // This runs after every branch, so "isAnimDeck" always matches isEnabled.
-        AndroidActivity.getPrefsEditor(owner.activity).putBoolean("isAnimDeck", AndroidActivity.isEnabled);
+        AndroidActivity.getPrefsEditor(owner.activity).putBoolean("isAnimDeck", AndroidActivity.deckShown);
         AndroidActivity.getPrefsEditor(owner.activity).commit();
 
         // The deck loads art into the cover view; the list or art view loads it into the thumbnail
         // only while isThumbArt.
-        if (AndroidActivity.isEnabled)
+        if (AndroidActivity.deckShown)
             AndroidActivity.loadAlbumArt(owner.activity, AndroidActivity.getCoverView(owner.activity));
         else if(AndroidActivity.isThumbArt(owner.activity))
             AndroidActivity.loadAlbumArt(owner.activity, AndroidActivity.getThumbView(owner.activity));

@@ -142,19 +142,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static LoudnessEnhancer loudnessEnhancer;
     public static Visualizer visualizer;
     /** Left and right pan volume, written by FX. */
-    public static float playbackSpeed = 1.0f;
+    public static float leftVolume = 1.0f;
     public static float rightVolume = 1.0f;
     public static boolean captureFft = true;
-    public static boolean autoPlayEnabled = !captureFft;
+    public static boolean captureWaveform = !captureFft;
     public static Paint dashPaint = new Paint();
     public static AnimationDrawable animation;
     /** Deck view shown, player panel expanded, and the key modes (1..3). */
-    public static boolean isEnabled = true;
-    public static boolean isAutoPlay2;
-    public static int visType = 1;
-    public static int currentDisplayMode = 1;
-    public static int playMode = 1;
-    public static int currentSortMode = 1;
+    public static boolean deckShown = true;
+    public static boolean playerExpanded;
+    public static int jumpNextMode = 1;
+    public static int nextKeyMode = 1;
+    public static int jumpPrevMode = 1;
+    public static int prevKeyMode = 1;
     public static int playerBgColor = R.drawable.pic1;
     public static Uri albumArt3;
     private static Timer progressTimer;
@@ -228,13 +228,13 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         setContentView(R.layout.main);
         bindViews();
         mainActivity = this;
-        isEnabled = true;
-        isAutoPlay2 = false;
-        visType = currentDisplayMode = playMode = currentSortMode = 1;
+        deckShown = true;
+        playerExpanded = false;
+        jumpNextMode = nextKeyMode = jumpPrevMode = prevKeyMode = 1;
         trackSort = prefs.getInt("curSort1", 0);
         overlapMode = Integer.parseInt(prefs.getString("ac_type", "0"));
         crossfadeMode = Integer.parseInt(prefs.getString("mc_type", "0"));
-        playbackSpeed = prefs.getFloat("panL", 1.0f);
+        leftVolume = prefs.getFloat("panL", 1.0f);
         rightVolume = prefs.getFloat("panR", 1.0f);
         dashPaint.setColor(0xFF33B5E5);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -341,8 +341,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         if (requestCode != 10) return;
         setAutoPlay(this, prefs.getBoolean("isWake", false));
         int stopVis = prefs.getBoolean("isStopVis", false) ? View.VISIBLE : View.GONE;
-        prevButton.setVisibility(stopVis);
-        nextButton.setVisibility(stopVis);
+        stopButton.setVisibility(stopVis);
+        miniStopButton.setVisibility(stopVis);
         setCrossfadeTime(this, Integer.parseInt(prefs.getString("mc_time", "1000")));
         setOverlapTime(this, Integer.parseInt(prefs.getString("mc_time2", "500")));
         setRequestedOrientation(prefs.getBoolean("isLandscape", true) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -480,10 +480,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             player.setDataSource((String) currentSong.get("songPath"));
             player.prepare();
             duration = player.getDuration();
-            player.setVolume(playbackSpeed, rightVolume);
+            player.setVolume(leftVolume, rightVolume);
             if (fade) {
                 refreshPlaybackState();
-                leftSpeed = playbackSpeed;
+                leftSpeed = leftVolume;
                 rightSpeed = rightVolume;
                 advancePending = fadeThenNext;
                 fadeTimer = new Timer();
@@ -530,7 +530,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
             if (repeating && repeatMode == 5) return jumpList(-1, false);
             return -1;
         }
-        return currentDisplayMode == 2 ? jumpList(1, false) : 0;
+        return nextKeyMode == 2 ? jumpList(1, false) : 0;
     }
 
     /**
@@ -818,7 +818,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /** Previous key: the previous track (prev-key mode 2 continues at the end of the previous list). */
     public static void playPreviousTrack(AndroidActivity a) {
-        a.playTrack(a.playingIndex > 0 ? a.playingIndex - 1 : currentSortMode == 2 ? a.jumpList(-1, true) : a.queue.size() - 1, true);
+        a.playTrack(a.playingIndex > 0 ? a.playingIndex - 1 : prevKeyMode == 2 ? a.jumpList(-1, true) : a.queue.size() - 1, true);
     }
 
     /** Jumps to the next list. */
@@ -840,15 +840,15 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     public static void setNextKeyMode(AndroidActivity a, int mode) {
-        currentDisplayMode = mode;
+        nextKeyMode = mode;
     }
 
     public static void setPrevKeyMode(AndroidActivity a, int mode) {
-        currentSortMode = mode;
+        prevKeyMode = mode;
     }
 
     public static int getPrevKeyMode(AndroidActivity a) {
-        return currentSortMode;
+        return prevKeyMode;
     }
 
     /** Forgets the random order of the lists still to visit. */
@@ -929,8 +929,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Gapless needs both players at the pan volume with no fade running. */
     public static void resetPlayback(AndroidActivity a) {
         a.refreshPlaybackState();
-        playerA.setVolume(playbackSpeed, rightVolume);
-        mediaPlayer.setVolume(playbackSpeed, rightVolume);
+        playerA.setVolume(leftVolume, rightVolume);
+        mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     public static void setCrossfadeMode(AndroidActivity a, int mode) {
@@ -950,7 +950,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /** Expands or minimises the player. */
     public static void refreshTrackListFor(AndroidActivity a) {
-        isAutoPlay2 = !isAutoPlay2;
+        playerExpanded = !playerExpanded;
         refreshTopPanel(a);
     }
 
@@ -1292,13 +1292,13 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         try {
             if (visualizer != null) {
                 visualizer.setEnabled(false);
-                visualizer.setDataCaptureListener(new VisualizerListener(this), Visualizer.getMaxCaptureRate() / 2, autoPlayEnabled, captureFft);
+                visualizer.setDataCaptureListener(new VisualizerListener(this), Visualizer.getMaxCaptureRate() / 2, captureWaveform, captureFft);
                 visualizer.setEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (isEnabled) startDeckAnimation(this);
+        if (deckShown) startDeckAnimation(this);
     }
 
     /** The main visualizer's view, fed by VisualizerListener. */
@@ -1461,9 +1461,9 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /** The expanded player shows its top panel with the visualizer; minimised, the visualizer is off. */
     public static void refreshTopPanel(AndroidActivity a) {
-        if (isAutoPlay2) getTopPanel(a).setVisibility(View.VISIBLE);
-        getVisualizerView(a).setVisibility(isAutoPlay2 ? View.VISIBLE : View.GONE);
-        if (!isAutoPlay2) stopVisualizer(a);
+        if (playerExpanded) getTopPanel(a).setVisibility(View.VISIBLE);
+        getVisualizerView(a).setVisibility(playerExpanded ? View.VISIBLE : View.GONE);
+        if (!playerExpanded) stopVisualizer(a);
         else if (isAnyPlaying()) a.restoreVisualizer();
         resizeControlsLater(a, 50);
     }
@@ -2120,10 +2120,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
 
     /* Views of layout/main.xml. Getters with the same id are names of one view. */
     public static ImageButton playButton;
-    public static ImageButton prevButton;
+    public static ImageButton stopButton;
+    public static ImageButton miniStopButton;
     public static ImageButton nextButton;
-    public static ImageButton nextButton2;
-    public static ImageButton repeatButton2;
+    public static ImageButton prevButton;
     public static ImageButton eqButton;
     public static ImageButton fxButton;
     public static TextView titleView;
@@ -2133,10 +2133,10 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     /** Binds the static view fields; called from onCreate right after setContentView(R.layout.main). */
     public void bindViews() {
         playButton = (ImageButton) findViewById(R.id.play_button);
-        prevButton = (ImageButton) findViewById(R.id.stop_button);
-        nextButton = (ImageButton) findViewById(R.id.mini_stop_button);
-        nextButton2 = (ImageButton) findViewById(R.id.next_button);
-        repeatButton2 = (ImageButton) findViewById(R.id.prev_button);
+        stopButton = (ImageButton) findViewById(R.id.stop_button);
+        miniStopButton = (ImageButton) findViewById(R.id.mini_stop_button);
+        nextButton = (ImageButton) findViewById(R.id.next_button);
+        prevButton = (ImageButton) findViewById(R.id.prev_button);
         eqButton = (ImageButton) findViewById(R.id.eq_button);
         fxButton = (ImageButton) findViewById(R.id.fx_button);
         titleView = (TextView) findViewById(R.id.title_text);

@@ -672,7 +672,7 @@ public class EQ extends Activity implements View.OnClickListener,
         if (currentPreset == 0 || currentPreset > 5) {
             faders[10].setProgress(prefs.getInt("currAmp2", 15));
         }
-        if (eqToggle.isChecked() && AndroidActivity.isAutoPlay2) {
+        if (eqToggle.isChecked() && AndroidActivity.playerExpanded) {
             meterButton.callOnClick();
         }
         // restoreMode clicks mode buttons, so it must run after those buttons are enabled.
@@ -1109,7 +1109,7 @@ public class EQ extends Activity implements View.OnClickListener,
             try {
                 // The main screen's animation and EQ icon are updated before leaving. A
                 // NullPointerException here is logged so that leaving still succeeds.
-                if (AndroidActivity.mainActivity != null && AndroidActivity.isAnyPlaying() && AndroidActivity.isEnabled) {
+                if (AndroidActivity.mainActivity != null && AndroidActivity.isAnyPlaying() && AndroidActivity.deckShown) {
                     AndroidActivity.animation.start();
                 }
                 if (eqToggle.isChecked()) {

@@ -368,7 +368,7 @@ public class FX extends Activity implements CompoundButton.OnCheckedChangeListen
       
     		// Copies the saved pan back to the main screen. The default of 1.0 means full volume
     		// when nothing was saved.
-    		AndroidActivity.playbackSpeed = prefs.getFloat("panL", 1.0f); //get leftVolume from sharedPrefs
+    		AndroidActivity.leftVolume = prefs.getFloat("panL", 1.0f); //get leftVolume from sharedPrefs
     		AndroidActivity.rightVolume = prefs.getFloat("panR", 1.0f); //get rightVolume from sharedPrefs 
     	} //end nested if
     }

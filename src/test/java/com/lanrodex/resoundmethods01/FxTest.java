@@ -177,14 +177,14 @@ public class FxTest extends PlayerTestBase {
         assertEquals(15, prefs().getInt("seekB", 0));
         assertEquals(2, prefs().getInt("currPreset1", 0));
         assertEquals(R.drawable.img_fx_pressed2, shadowOf(AndroidActivity.fxButton.getDrawable()).getCreatedFromResId());
-        assertEquals(0.5f, AndroidActivity.playbackSpeed, 0.001f);
+        assertEquals(0.5f, AndroidActivity.leftVolume, 0.001f);
         assertEquals(1f, AndroidActivity.rightVolume, 0.001f);
 
         openFx();
         ((Switch) view(R.id.enabled2)).performClick();
         fx.pause().stop().destroy();
         assertEquals(R.drawable.img_fx, shadowOf(AndroidActivity.fxButton.getDrawable()).getCreatedFromResId());
-        assertEquals(1f, AndroidActivity.playbackSpeed, 0.001f);
+        assertEquals(1f, AndroidActivity.leftVolume, 0.001f);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class PlayerRestoreTest extends PlayerBaseTest {
         prefs().edit().putString("mc_time", "2000").putString("mc_time2", "800").commit();
         restart();
         assertEquals(R.drawable.img_next_mode2, icon(getNextModeButton(activity)));
-        assertEquals(R.drawable.img_next2, icon(nextButton2));
+        assertEquals(R.drawable.img_next2, icon(nextButton));
         assertEquals(R.drawable.img_prev_mode3, icon(getPrevModeButton(activity)));
         assertEquals(R.drawable.img_prev3, icon(getMiniPrevButton(activity)));
         assertEquals(R.drawable.img_repeat3, icon(getRepeatButton(activity)));
@@ -94,12 +94,12 @@ public class PlayerRestoreTest extends PlayerBaseTest {
         assertEquals(View.VISIBLE, getThumbView(activity).getVisibility());
         assertEquals(View.GONE, getControlPanel(activity).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertEquals(View.VISIBLE, prevButton.getVisibility());
-        assertEquals(View.VISIBLE, nextButton.getVisibility());
+        assertEquals(View.VISIBLE, stopButton.getVisibility());
+        assertEquals(View.VISIBLE, miniStopButton.getVisibility());
         assertEquals(View.VISIBLE, getVisualizerView(activity).getVisibility());
         click(playButton);
         play(5000);
-        click(prevButton);                     // the shown Stop button stops at 0:00
+        click(stopButton);                     // the shown Stop button stops at 0:00
         assertFalse(playing());
         assertEquals(0, current().getCurrentPosition());
     }

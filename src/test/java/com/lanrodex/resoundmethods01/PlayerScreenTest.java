@@ -195,9 +195,9 @@ public class PlayerScreenTest extends PlayerBaseTest {
     @Test
     public void nextUpShowsTheFollowingTrackAndIsEmptyOnTheLast() {
         assertEquals("THE QUIET FERNS - Green Static", text(getNextUpText(activity)));
-        click(nextButton2);
+        click(nextButton);
         assertEquals("MIRA HOLT - Harbor Lights", text(getNextUpText(activity)));
-        longClick(nextButton2);
+        longClick(nextButton);
         assertEquals("", text(getNextUpText(activity)));
     }
 
@@ -207,7 +207,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
         assertEquals(ContentUris.withAppendedId(art, (Long) (Object) getCacheMap(activity).get("songID")), field(getCoverView(activity).getTag(), "model"));
         click(getViewToggleButton(activity));
         click(getViewToggleButton(activity));
-        click(nextButton2);
+        click(nextButton);
         assertEquals(ContentUris.withAppendedId(art, (Long) (Object) getCacheMap(activity).get("songID")), field(getThumbView(activity).getTag(), "model"));
         assertEquals(DecodeFormat.PREFER_ARGB_8888, field(Glide.get(activity), "decodeFormat"));
     }
@@ -220,7 +220,7 @@ public class PlayerScreenTest extends PlayerBaseTest {
         assertEquals("THE QUIET FERNS - Green Static", text((TextView) row.findViewById(R.id.songAlbum)));
         assertEquals("3.49", text((TextView) row.findViewById(R.id.songDuration)));
         assertEquals(0, q.getCheckedItemPosition());
-        click(nextButton2);
+        click(nextButton);
         assertEquals(1, q.getCheckedItemPosition());
     }
 
@@ -252,8 +252,8 @@ public class PlayerScreenTest extends PlayerBaseTest {
 
     @Test
     public void queueRowMenuPlaysAndDeletesKeepingThePlayingRow() {
-        click(nextButton2);
-        click(nextButton2);                    // Harbor Lights, row 2
+        click(nextButton);
+        click(nextButton);                    // Harbor Lights, row 2
         ListView q = getQueueList(activity);
         q.getOnItemLongClickListener().onItemLongClick(q, q, 0, 0);
         Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();

@@ -50,14 +50,14 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertEquals(R.drawable.img_play, icon(playButton));
         click(playButton);
         play(3000);
-        click(nextButton);                     // the second-row Stop
+        click(miniStopButton);                     // the second-row Stop
         assertFalse(playing());
         assertEquals(0, current().getCurrentPosition());
     }
 
     @Test
     public void nextPlaysTheFollowingTrack() {
-        click(nextButton2);
+        click(nextButton);
         assertEquals("Green Static", title());
         assertTrue(playing());
         click(getMiniNextButton(activity));
@@ -66,7 +66,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void nextLongPressJumpsToTheEndOfTheList() {
-        longClick(nextButton2);
+        longClick(nextButton);
         assertEquals(8, index());
         assertEquals("Slow Orbit", title());
         assertTrue(playing());
@@ -74,7 +74,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void previousPlaysThePreviousTrackAndWrapsFromTheTop() {
-        click(repeatButton2);
+        click(prevButton);
         assertEquals("Slow Orbit", title());
         click(getMiniPrevButton(activity));
         assertEquals("Salt and Cedar", title());
@@ -83,9 +83,9 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void previousLongPressJumpsToTheTopOfTheList() {
-        click(nextButton2);
-        click(nextButton2);
-        longClick(repeatButton2);
+        click(nextButton);
+        click(nextButton);
+        longClick(prevButton);
         assertEquals(0, index());
         assertTrue(playing());
     }
@@ -95,9 +95,9 @@ public class PlayerTransportTest extends PlayerBaseTest {
         cycle(getNextModeButton(activity), "currJumpNext",
                 new String[] {"NEXT KEY: Advance to Next List Top from End", "NEXT KEY: Jump to Next List", "NEXT KEY: Play Next Track (Default)"},
                 new int[] {R.drawable.img_next_mode2, R.drawable.img_next_mode3, R.drawable.img_next_mode}, new String[] {"2", "3", "1"});
-        assertEquals(R.drawable.img_next, icon(nextButton2));
+        assertEquals(R.drawable.img_next, icon(nextButton));
         click(getNextModeButton(activity));
-        assertEquals(R.drawable.img_next2, icon(nextButton2));
+        assertEquals(R.drawable.img_next2, icon(nextButton));
         assertEquals(R.drawable.img_next2, icon(getMiniNextButton(activity)));
     }
 
@@ -106,9 +106,9 @@ public class PlayerTransportTest extends PlayerBaseTest {
         cycle(getPrevModeButton(activity), "currJumpPrev",
                 new String[] {"PREV KEY: Move to Previous List End from Top", "PREV KEY: Jump to Previous List", "PREV KEY: Play Previous Track (Default)"},
                 new int[] {R.drawable.img_prev_mode2, R.drawable.img_prev_mode3, R.drawable.img_prev_mode}, new String[] {"2", "3", "1"});
-        assertEquals(R.drawable.img_prev, icon(repeatButton2));
+        assertEquals(R.drawable.img_prev, icon(prevButton));
         click(getPrevModeButton(activity));
-        assertEquals(R.drawable.img_prev2, icon(repeatButton2));
+        assertEquals(R.drawable.img_prev2, icon(prevButton));
         assertEquals(R.drawable.img_prev2, icon(getMiniPrevButton(activity)));
     }
 
@@ -164,7 +164,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertEquals("Green Static", title());
         assertTrue(playing());
         assertEquals(R.drawable.img_pause, icon(playButton));
-        longClick(nextButton2);
+        longClick(nextButton);
         end();
         assertEquals("Slow Orbit", title());
         assertFalse(playing());
@@ -178,25 +178,25 @@ public class PlayerTransportTest extends PlayerBaseTest {
     public void nextAndPreviousAtListEndsFollowTheKeyModes() {
         playAlbum(0, 2);                       // Green Static album, last track
         assertEquals("Slow Orbit", title());
-        click(nextButton2);                    // mode 1: wraps to the top of the same list
+        click(nextButton);                    // mode 1: wraps to the top of the same list
         assertEquals("Green Static", title());
-        click(repeatButton2);                  // mode 1: wraps to the end
+        click(prevButton);                  // mode 1: wraps to the end
         assertEquals("Slow Orbit", title());
         click(getNextModeButton(activity));         // next key 2: on into the next list (Night Lanterns)
-        click(nextButton2);
+        click(nextButton);
         assertEquals("Lantern Walk", title());
         click(getPrevModeButton(activity));        // prev key 2: back to the end of the previous list
-        click(repeatButton2);
+        click(prevButton);
         assertEquals("Slow Orbit", title());
         click(getNextModeButton(activity));         // next key 3: tap jumps a list, long press plays the next track
-        click(nextButton2);
+        click(nextButton);
         assertEquals("Lantern Walk", title());
-        longClick(nextButton2);
+        longClick(nextButton);
         assertEquals("Quiet Hours", title());
         click(getPrevModeButton(activity));        // prev key 3: tap jumps back a list, long press plays the previous track
-        click(repeatButton2);
+        click(prevButton);
         assertEquals("Green Static", title());
-        longClick(repeatButton2);
+        longClick(prevButton);
         assertEquals("Slow Orbit", title());
     }
 
@@ -205,16 +205,16 @@ public class PlayerTransportTest extends PlayerBaseTest {
         click(getShuffleButton(activity));
         Set<Integer> seen = new HashSet<Integer>();
         for (int i = 0; i < 8; i++) {
-            click(nextButton2);
+            click(nextButton);
             seen.add(index());
         }
         assertEquals(8, seen.size());
         assertFalse(seen.contains(0));
-        click(nextButton2);
+        click(nextButton);
         assertTrue(playing());
         longClick(getShuffleButton(activity));
         int at = index();
-        click(nextButton2);
+        click(nextButton);
         assertEquals((at + 1) % 9, index());
     }
 
@@ -234,7 +234,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         end();
         assertEquals("Lantern Walk", title());
         click(getRepeatButton(activity));     // 5: back to the previous list
-        longClick(nextButton2);
+        longClick(nextButton);
         end();
         assertEquals("Green Static", title());
         click(getRepeatButton(activity));     // 6: the list's other tracks in random order
@@ -254,11 +254,11 @@ public class PlayerTransportTest extends PlayerBaseTest {
 
     @Test
     public void crossfadeFadesTheOldTrackOutAndRestoresThePan() throws InterruptedException {
-        playbackSpeed = 0.5f;                  // the balance set in FX
+        leftVolume = 0.5f;                  // the balance set in FX
         click(getCrossfadeButton(activity));
         click(playButton);
         play(10000);
-        click(nextButton2);
+        click(nextButton);
         assertTrue(playerA.isPlaying() && mediaPlayer.isPlaying());
         assertEquals("Green Static", title());
         waitFor(getAlbumHandler(activity));
@@ -269,7 +269,7 @@ public class PlayerTransportTest extends PlayerBaseTest {
         assertEquals(0.5f, shadowOf(mediaPlayer).getLeftVolume(), 0);
         assertEquals(1f, shadowOf(mediaPlayer).getRightVolume(), 0);
         click(getCrossfadeButton(activity));           // fade out, then play next
-        click(nextButton2);
+        click(nextButton);
         assertEquals("Harbor Lights", title());
         assertFalse(playerA.isPlaying());
         waitFor(getAlbumHandler(activity));

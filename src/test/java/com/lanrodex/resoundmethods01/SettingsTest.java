@@ -92,7 +92,7 @@ public class SettingsTest extends PlayerTestBase {
         close(settings);
         assertEquals(6f, AndroidActivity.dashPaint.getStrokeWidth(), 0);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertEquals(View.VISIBLE, AndroidActivity.prevButton.getVisibility());
+        assertEquals(View.VISIBLE, AndroidActivity.stopButton.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals("Electronic", AndroidActivity.getFolderListView(activity).getAdapter().getItem(0));
         controller.pause().stop().destroy();

@@ -45,7 +45,7 @@ public class WidgetTest extends PlayerTestBase {
         assertEquals("Harbor Lights", text(widgets, id, R.id.widget_title));
         assertEquals("Mira Holt", text(widgets, id, R.id.widget_artist));
 
-        AndroidActivity.nextButton2.performClick();
+        AndroidActivity.nextButton.performClick();
         idle();
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(service.getName(), refresh.getComponent().getClassName());
