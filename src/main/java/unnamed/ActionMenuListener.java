@@ -18,8 +18,8 @@ import java.util.HashMap;
  */
 class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 {
-	PlaylistMenuClickListener2 parent;
-	ActionMenuListener(PlaylistMenuClickListener2 plVH)
+	PlaylistsMenuClickListener parent;
+	ActionMenuListener(PlaylistsMenuClickListener plVH)
 	{
 		parent = plVH;
 	}
@@ -48,7 +48,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 					AndroidActivity.getPlaylistsDoneButton(parent.holder.activity).setVisibility(View.VISIBLE);
 					AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getPlaylistListView(parent.holder.activity));
 					AndroidActivity.getPlaylistListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-					AndroidActivity.getPlaylistListView(parent.holder.activity).setOnItemClickListener(new PlaylistItemClickListener2(this));
+					AndroidActivity.getPlaylistListView(parent.holder.activity).setOnItemClickListener(new PlaylistCheckListener(this));
 				}
 				else
 				{
@@ -62,14 +62,14 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 					AndroidActivity.getPlaylistsDoneButton(parent.holder.activity).setVisibility(View.VISIBLE);
 					AndroidActivity.clearListChecks(parent.holder.activity, AndroidActivity.getTrackListView(parent.holder.activity));
 					AndroidActivity.getTrackListView(parent.holder.activity).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-					AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new TrackItemClickListener2(this));
+					AndroidActivity.getTrackListView(parent.holder.activity).setOnItemClickListener(new PlaylistSongCheckListener(this));
 				}
 				break;
 			case R.id.shuffle:
 				AndroidActivity.playShuffled(parent.holder.activity,AndroidActivity.getSongItems(parent.holder.activity), AndroidActivity.getTrackListView(parent.holder.activity), null,false);
 				break;
 			case R.id.play1:
-				// Plays the folder tracks collected by TrackItemClickListener2, so a multi-select
+				// Plays the folder tracks collected by PlaylistSongCheckListener, so a multi-select
 				// must have filled them first.
 				AndroidActivity.playListAt(parent.holder.activity,AndroidActivity.getPlaylistSelection(parent.holder.activity),5);
 				break;
@@ -86,7 +86,7 @@ class ActionMenuListener implements PopupMenu.OnMenuItemClickListener
 				AndroidActivity.showAddToPlaylist(parent.holder.activity);
 				break;
 			case R.id.delete1:
-				// The genre tracks list holds the playlist ids that PlaylistItemClickListener2
+				// The genre tracks list holds the playlist ids that PlaylistCheckListener
 				// added for checked rows.
 				if(AndroidActivity.getCheckedPlaylists(parent.holder.activity).isEmpty())
 				{

@@ -102,10 +102,10 @@ public class ActivityInitializer implements Runnable{
         AndroidActivity.playButton.setOnClickListener(new PlayPauseClickListener(this));
         AndroidActivity.playButton.setOnLongClickListener(new ClickOnLongPressListener(this));
         AndroidActivity.stopButton.setOnClickListener(new StopClickListener(this));
-        AndroidActivity.nextButton.setOnClickListener(new RepeatClickListener2(this));
-        AndroidActivity.prevButton.setOnClickListener(new ShuffleClickListener(this));
-        AndroidActivity.nextButton.setOnLongClickListener(new LongPressModeListener(this));
-        AndroidActivity.prevButton.setOnLongClickListener(new LongPressSortListener(this));
+        AndroidActivity.nextButton.setOnClickListener(new NextClickListener(this));
+        AndroidActivity.prevButton.setOnClickListener(new PreviousClickListener(this));
+        AndroidActivity.nextButton.setOnLongClickListener(new NextLongClickListener(this));
+        AndroidActivity.prevButton.setOnLongClickListener(new PreviousLongClickListener(this));
         AndroidActivity.getNextModeButton(activity).setOnClickListener(new NextKeyClickListener(this));
         AndroidActivity.getPrevModeButton(activity).setOnClickListener(new PrevKeyClickListener(this));
         AndroidActivity.getTrackInfoButton(activity).setOnClickListener(new PlaylistClickListener(this));

@@ -52,7 +52,7 @@ class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 			AndroidActivity.getArtistsDoneButton(host.host.activity).setVisibility(View.VISIBLE);
 			AndroidActivity.clearListChecks(host.host.activity, AndroidActivity.getTrackGrid(host.host.activity));
 			AndroidActivity.getTrackGrid(host.host.activity).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
-			AndroidActivity.getTrackGrid(host.host.activity).setOnItemClickListener(new AlbumItemClickListener2(this));
+			AndroidActivity.getTrackGrid(host.host.activity).setOnItemClickListener(new ArtistTrackCheckListener(this));
 		break;
 		case R.id.albumsQueue:
 			// Queue appends the playlist data; only when the counted view is empty does it reset

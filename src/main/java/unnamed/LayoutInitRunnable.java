@@ -59,12 +59,12 @@ public class LayoutInitRunnable implements Runnable {
         activity.cachedValues[1] = -1;
         activity.cachedValues[2] = -1;
         activity.cachedValues[3] = -1;
-        AndroidActivity.getQueueList(activity).setOnItemClickListener(new TrackItemClickListener(this));
-        AndroidActivity.getTracksList(activity).setOnItemClickListener(new QueueItemClickListener(this));
+        AndroidActivity.getQueueList(activity).setOnItemClickListener(new QueueTrackClickListener(this));
+        AndroidActivity.getTracksList(activity).setOnItemClickListener(new TrackListClickListener(this));
         AndroidActivity.getAlbumsGrid(activity).setOnItemClickListener(new AlbumItemClickListener(this));
-        AndroidActivity.getAlbumListView(activity).setOnItemClickListener(new SongItemClickListener2(this));
+        AndroidActivity.getAlbumListView(activity).setOnItemClickListener(new AlbumTrackClickListener(this));
         AndroidActivity.getArtistsGrid(activity).setOnItemClickListener(new ArtistItemClickListener(this));
-        AndroidActivity.getArtistAlbumsGrid(activity).setOnItemClickListener(new AlbumItemClickListener3(this));
+        AndroidActivity.getArtistAlbumsGrid(activity).setOnItemClickListener(new ArtistAlbumClickListener(this));
         AndroidActivity.getTrackGrid(activity).setOnItemClickListener(new SongListItemClickListener(this));
         AndroidActivity.getFolderListView(activity).setOnItemClickListener(new CheckableItemClickListener(this));
         AndroidActivity.getFolderTracksList(activity).setOnItemClickListener(new TrackSetItemClickListener(this));
@@ -77,7 +77,7 @@ public class LayoutInitRunnable implements Runnable {
             AndroidActivity.getFolderListView(activity).setItemChecked(0, true);
         }
 
-        AndroidActivity.getRecentsPlayedGrid(activity).setOnItemClickListener(new PlaylistItemClickListener(this));
+        AndroidActivity.getRecentsPlayedGrid(activity).setOnItemClickListener(new RecentPlayedClickListener(this));
         AndroidActivity.getRecentsListView(activity).setOnItemClickListener(new RecentsItemClickListener(this));
         AndroidActivity.getPlaylistGridView(activity).setOnItemClickListener(new GridItemClickListener(this));
         AndroidActivity.getSongsListView(activity).setOnItemClickListener(new SongItemClickListener(this));
@@ -137,7 +137,7 @@ public class LayoutInitRunnable implements Runnable {
         AndroidActivity.getFoldersMenuButton(activity).setOnClickListener(new FoldersMenuClickListener(this));
         AndroidActivity.getRecentsMenuButton(activity).setOnClickListener(new RecentsMenuClickListener(this));
         AndroidActivity.getRecentsMinMenuButton(activity).setOnClickListener(new RecentsMinMenuClickListener(this));
-        AndroidActivity.getPlaylistMenuButton(activity).setOnClickListener(new PlaylistMenuClickListener2(this));
+        AndroidActivity.getPlaylistMenuButton(activity).setOnClickListener(new PlaylistsMenuClickListener(this));
         AndroidActivity.getTracksDoneButton(activity).setOnClickListener(new SearchToggleClickListener(this));
         AndroidActivity.getAlbumsDoneButton(activity).setOnClickListener(new PlaylistToggleClickListener(this));
         AndroidActivity.getArtistsDoneButton(activity).setOnClickListener(new TrackToggleClickListener(this));

@@ -60,7 +60,7 @@ class ModeSwitchClickListener implements View.OnClickListener {
             if (AndroidActivity.getViewMode(ref.activity) == 5)
                 AndroidActivity.markPlayingRow(ref.activity, AndroidActivity.getPlayingIndex(ref.activity));
             AndroidActivity.getPlaylistListView(ref.activity).setOnItemClickListener(new SelectionItemClickListener(this));
-            AndroidActivity.getTrackListView(ref.activity).setOnItemClickListener(new SongItemClickListener3(this));
+            AndroidActivity.getTrackListView(ref.activity).setOnItemClickListener(new PlaylistSongClickListener(this));
         }
 
         AndroidActivity.getPlaylistsDoneButton(ref.activity).setVisibility(View.GONE);

@@ -99,7 +99,7 @@ import unnamed.SecondSortClickListener;
 import unnamed.SongListAdapter;
 import unnamed.SquareArtRunnable;
 import unnamed.ThirdSortClickListener;
-import unnamed.TrackMenuClickListener2;
+import unnamed.SongMenuClickListener;
 import unnamed.UiRefreshTask;
 import unnamed.VisualizerListener;
 import unnamed.VolumeFadeTask;
@@ -1179,7 +1179,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
         menu.add(0, R.id.addPlaylist, 4, "Add to Playlist");
         menu.add(0, R.id.share, 5, "Share");
         menu.add(0, R.id.albumArt, 6, "Album Art");
-        popup.setOnMenuItemClickListener(new TrackMenuClickListener2(a, gridMode, grid, pos, list, songs));
+        popup.setOnMenuItemClickListener(new SongMenuClickListener(a, gridMode, grid, pos, list, songs));
         if (!a.isFinishing()) popup.show();
     }
 
@@ -1945,7 +1945,7 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     public static void setPendingItems(AndroidActivity a, ArrayList list) { a.libPending = list; }
     public static void setShareTracks(AndroidActivity a, ArrayList list) { a.libShare = list; }
 
-    /** The ids are gathered beside the paths (TrackItemClickListener2, TrackCheckListener), so both reset together. */
+    /** The ids are gathered beside the paths (PlaylistSongCheckListener, TrackCheckListener), so both reset together. */
     public static void setArtistFolders(AndroidActivity a, ArrayList<String> list) {
         a.libPaths = list;
         a.libTrackIds = new ArrayList<String>();

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * Keeps the genre tracks list in step with the checked rows of the playlist list view.
+ * Keeps the checked playlist ids in step with the checked rows of the playlist list view.
  */
-class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener
+class PlaylistCheckListener implements AdapterView.OnItemClickListener
 {
 	private ActionMenuListener parent;
 
-	PlaylistItemClickListener2(ActionMenuListener amL)
+	PlaylistCheckListener(ActionMenuListener amL)
 	{
 		parent = amL;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * In sort mode 3 this button retreats the selection; in any other mode it shows the current item.
+ * In previous-key mode 3 this button jumps to the previous list; in any other mode it plays the previous track.
  */
-class ShuffleClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
     private ActivityInitializer activity;
-    ShuffleClickListener(ActivityInitializer activityInitializer) {
+    PreviousClickListener(ActivityInitializer activityInitializer) {
         this.activity = activityInitializer;
     }
 

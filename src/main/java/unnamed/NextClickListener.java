@@ -5,11 +5,11 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * In display mode 3 this button refreshes the visualizer instead of advancing to the next track.
+ * In next-key mode 3 this button jumps to the next list instead of advancing to the next track.
  */
-class RepeatClickListener2 implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
     private ActivityInitializer activity;
-    RepeatClickListener2(ActivityInitializer activityInitializer) {
+    NextClickListener(ActivityInitializer activityInitializer) {
         this.activity = activityInitializer;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
-class QueueItemClickListener implements AdapterView.OnItemClickListener {
+class TrackListClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable context;
 
-    QueueItemClickListener(LayoutInitRunnable context) {
+    TrackListClickListener(LayoutInitRunnable context) {
         this.context = context;
     }
 

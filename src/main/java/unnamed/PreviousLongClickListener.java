@@ -5,12 +5,12 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * The long-press action depends on the playlist sort mode: 1 goes to the first item, 2 retreats
- * the selection, 3 shows the current item.
+ * The long-press action depends on the previous-key mode: 1 goes to the first item, 2 jumps back
+ * a list, 3 plays the previous track.
  */
-class LongPressSortListener implements View.OnLongClickListener {
+class PreviousLongClickListener implements View.OnLongClickListener {
     private ActivityInitializer activity;
-    LongPressSortListener(ActivityInitializer activityInitializer) {
+    PreviousLongClickListener(ActivityInitializer activityInitializer) {
         this.activity = activityInitializer;
     }
 

@@ -8,13 +8,13 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 import java.util.HashMap;
 
 /**
- * Opens a playlist item in display mode 2. Tapping the entry already cached does nothing while in
+ * Plays the album's tracks in display mode 2. Tapping the entry already cached does nothing while in
  * mode 2.
  */
-class SongItemClickListener2 implements AdapterView.OnItemClickListener {
+class AlbumTrackClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable host;
 
-    SongItemClickListener2(LayoutInitRunnable host) {
+    AlbumTrackClickListener(LayoutInitRunnable host) {
         this.host = host;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * The long-press action depends on the display mode: 1 goes to the last item, 2 refreshes the
- * visualizer, 3 plays the next track.
+ * The long-press action depends on the next-key mode: 1 goes to the last item, 2 jumps to the
+ * next list, 3 plays the next track.
  */
-class LongPressModeListener implements View.OnLongClickListener {
+class NextLongClickListener implements View.OnLongClickListener {
     private ActivityInitializer activity;
-    LongPressModeListener(ActivityInitializer activityInitializer) {
+    NextLongClickListener(ActivityInitializer activityInitializer) {
         this.activity = activityInitializer;
     }
 

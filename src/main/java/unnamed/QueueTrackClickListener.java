@@ -8,10 +8,10 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 /**
  * Selects a track from the song list and refreshes the now-playing state.
  */
-class TrackItemClickListener implements AdapterView.OnItemClickListener {
+class QueueTrackClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable list;
 
-    TrackItemClickListener(LayoutInitRunnable list) {
+    QueueTrackClickListener(LayoutInitRunnable list) {
         this.list = list;
     }
 

@@ -9,10 +9,10 @@ import com.lanrodex.resoundmethods01.R;
 /**
  * Opens the playlist popup; a stored "plMin2" of 2 means minimized, so only a hint is shown.
  */
-class PlaylistMenuClickListener2 implements View.OnClickListener {
+class PlaylistsMenuClickListener implements View.OnClickListener {
     LayoutInitRunnable holder;
 
-    PlaylistMenuClickListener2(LayoutInitRunnable holder) {
+    PlaylistsMenuClickListener(LayoutInitRunnable holder) {
         this.holder = holder;
     }
 

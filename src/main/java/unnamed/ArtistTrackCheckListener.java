@@ -9,10 +9,10 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
  * Item click used in album multi-select mode; the position is passed on with the list, data and
  * selection.
  */
-class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+class ArtistTrackCheckListener implements AdapterView.OnItemClickListener {
 	private AlbumMenuClickListener host;
 	
-	AlbumItemClickListener2(AlbumMenuClickListener host) {
+	ArtistTrackCheckListener(AlbumMenuClickListener host) {
 		this.host = host;
 	}
 			@Override

@@ -20,10 +20,10 @@ import java.util.HashMap;
  * Opens an album. It loads that album's tracks for the selected artist and fills the track panel:
  * count, total time, year, genre and art.
  */
-class AlbumItemClickListener3 implements AdapterView.OnItemClickListener {
+class ArtistAlbumClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable ref;
 
-    AlbumItemClickListener3(LayoutInitRunnable ref) {
+    ArtistAlbumClickListener(LayoutInitRunnable ref) {
         this.ref = ref;
     }
 

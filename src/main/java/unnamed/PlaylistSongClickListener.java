@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import com.lanrodex.resoundmethods01.AndroidActivity;
 
 /**
- * Item handler for the folder list in view mode 5.
+ * Item handler for the playlist songs in view mode 5.
  */
-class SongItemClickListener3 implements AdapterView.OnItemClickListener {
+class PlaylistSongClickListener implements AdapterView.OnItemClickListener {
     private ModeSwitchClickListener parent;
 
-    SongItemClickListener3(ModeSwitchClickListener parent) { this.parent = parent; }
+    PlaylistSongClickListener(ModeSwitchClickListener parent) { this.parent = parent; }
 
     @Override
     public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Menu handler for one track row; every action reads the song at the captured position from the
  * same list the view shows.
  */
-public class TrackMenuClickListener2 implements PopupMenu.OnMenuItemClickListener {
+public class SongMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     private final int position;
     private final boolean gridMode;
@@ -24,7 +24,7 @@ public class TrackMenuClickListener2 implements PopupMenu.OnMenuItemClickListene
     private final ArrayList songs;
     private AndroidActivity activity;
 
-    public TrackMenuClickListener2(AndroidActivity $caller, boolean gridMode, GridView grid, int str, ListView lv, ArrayList songs) {
+    public SongMenuClickListener(AndroidActivity $caller, boolean gridMode, GridView grid, int str, ListView lv, ArrayList songs) {
         this.activity = $caller;
         this.gridMode = gridMode;
         this.gridView = grid;

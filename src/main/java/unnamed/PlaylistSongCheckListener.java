@@ -13,11 +13,11 @@ import java.util.HashMap;
  * Keeps the selected URIs, paths, track ids and folder tracks in step with the checked rows of the
  * track view.
  */
-class TrackItemClickListener2 implements AdapterView.OnItemClickListener
+class PlaylistSongCheckListener implements AdapterView.OnItemClickListener
 {
 	private ActionMenuListener parent;
 
-	TrackItemClickListener2(ActionMenuListener amL)
+	PlaylistSongCheckListener(ActionMenuListener amL)
 	{
 		parent = amL;
 	}

@@ -8,10 +8,10 @@ import com.lanrodex.resoundmethods01.AndroidActivity;
 /**
  * Switches playback to the recently played items, which use mode 14.
  */
-class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+class RecentPlayedClickListener implements AdapterView.OnItemClickListener {
     private LayoutInitRunnable list;
 
-    PlaylistItemClickListener(LayoutInitRunnable list) {
+    RecentPlayedClickListener(LayoutInitRunnable list) {
         this.list = list;
     }
 
