@@ -208,8 +208,8 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     private int crossfadeTime = 1000;
     private float leftSpeed = 1.0f;
     private float rightSpeed = 1.0f;
-    private boolean autoScroll;
-    private boolean gotoPrevious;
+    private boolean fromList;
+    private boolean thumbArt;
     private boolean inBackground;
     private Parcelable tracksState;
     private Parcelable albumsState;
@@ -1326,19 +1326,19 @@ public class AndroidActivity extends Activity implements MediaPlayer.OnCompletio
     }
 
     public static void setFromList(AndroidActivity a, boolean on) {
-        a.autoScroll = on;
+        a.fromList = on;
     }
 
     public static boolean isFromList(AndroidActivity a) {
-        return a.autoScroll;
+        return a.fromList;
     }
 
     public static void setThumbArt(AndroidActivity a, boolean on) {
-        a.gotoPrevious = on;
+        a.thumbArt = on;
     }
 
     public static boolean isThumbArt(AndroidActivity a) {
-        return a.gotoPrevious;
+        return a.thumbArt;
     }
 
     /** Resizes the controls and cover for the current layout after ms (25 from the mini panel, 100 in full screen). */

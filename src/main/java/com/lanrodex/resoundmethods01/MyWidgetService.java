@@ -44,7 +44,7 @@ public class MyWidgetService extends Service {
             // The playing index is -1 when nothing is chosen.
             int index = AndroidActivity.getPlayingIndex(activity);
             if (index >= 0 && index < AndroidActivity.getSongList(activity).size()) {
-                HashMap song = (HashMap) AndroidActivity.getSongList(activity).get(index);
+                HashMap song = AndroidActivity.getSongList(activity).get(index);
                 title = String.valueOf(song.get("songTitle"));
                 artist = String.valueOf(song.get("songArtist"));
             }

@@ -4,8 +4,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** EQ jobs 81-89: band and input faders, ZERO, GET/SET, UNDO/REDO, RND, FLIP, BYPASS, scale, 4-D. */
-public class EqFaderTest extends EqBaseTest {
+/** EQ: band and input faders, ZERO, GET/SET, UNDO/REDO, RND, FLIP, BYPASS, scale, 4-D. */
+public class EqFaderTest extends EqTestBase {
     private static final int[] FLAT = {15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15};
 
     @Test

@@ -9,8 +9,8 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** EQ jobs 90-97: fader modes SUS, CHAIN, LINK, S-LNK, ABS, AUT, DRAW and the mode toggle. */
-public class EqModeTest extends EqBaseTest {
+/** EQ fader modes SUS, CHAIN, LINK, S-LNK, ABS, AUT, DRAW and the mode toggle. */
+public class EqModeTest extends EqTestBase {
 
     @Test
     public void susFreesTheFadersStopsAutoAndClearsMarks() {

@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowVisualizer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** EQ jobs 77-80 and 98-100: opening, master switch, presets, metering, info, leaving. */
-public class EqScreenTest extends EqBaseTest {
+/** EQ: opening, master switch, presets, metering, info, leaving. */
+public class EqScreenTest extends EqTestBase {
     private static final String[] BUILT_INS = {"ROCK", "POP", "RNB", "CLASSIC", "ELECTRO", "DANCE", "CLUB",
             "ACOUSTIC", "DRUMS", "VOCALS", "DEEP", "SMOOTH", "PRESENCE", "ENHANCE", "CRUNCH", "FAT",
             "HIGHCUT FILTER", "ROLL HIGHS", "LOWCUT FILTER"};

@@ -28,16 +28,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The effects have control of their session through EQ's shadow, so a sandbox shared with EQ's tests keeps one shadow for the effects that neither names. */
-@Config(shadows = {EqBaseTest.ShadowEffectControl.class, FxTest.OwnBassBoost.class, FxTest.OwnVirtualizer.class})
-public class FxTest extends PlayerTestBase {
+@Config(shadows = {EqTestBase.ShadowEffectControl.class, FxTest.OwnBassBoost.class, FxTest.OwnVirtualizer.class})
+public class FxTest extends AppTestBase {
 
     /** Named too, so a sandbox shared with other tests does not keep their plain effect shadows. */
     @Implements(BassBoost.class)
-    public static class OwnBassBoost extends EqBaseTest.ShadowEffectControl {
+    public static class OwnBassBoost extends EqTestBase.ShadowEffectControl {
     }
 
     @Implements(Virtualizer.class)
-    public static class OwnVirtualizer extends EqBaseTest.ShadowEffectControl {
+    public static class OwnVirtualizer extends EqTestBase.ShadowEffectControl {
     }
 
     private ActivityController<FX> fx;

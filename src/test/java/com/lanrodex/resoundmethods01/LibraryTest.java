@@ -36,8 +36,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Library sections (jobs 29-48): jump, size, play, song menu, multi-select, search, sort; tracks, albums, artists, folders and genres. */
-public class LibraryTest extends PlayerTestBase {
+/** Library sections: jump, size, play, song menu, multi-select, search, sort; tracks, albums, artists, folders and genres. */
+public class LibraryTest extends AppTestBase {
     @Before
     public void toLibrary() {
         activity.onBackPressed();

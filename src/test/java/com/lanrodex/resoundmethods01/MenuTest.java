@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The player menu, sleep timer, view toggle, visualizer, deck animation, background pager, EQ and FX buttons. */
-public class MenuTest extends PlayerTestBase {
+public class MenuTest extends AppTestBase {
 
     private void play() {
         AndroidActivity.playButton.performClick();

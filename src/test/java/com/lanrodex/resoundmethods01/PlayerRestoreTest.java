@@ -18,7 +18,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 72-76: headset and Bluetooth, and what comes back when the player starts again. */
-public class PlayerRestoreTest extends PlayerBaseTest {
+public class PlayerRestoreTest extends PlayerTestBase {
 
     private void send(Intent intent) {
         activity.sendBroadcast(intent);

@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-28: times and bars, volume, the queue, the panels and their gestures. */
-public class PlayerScreenTest extends PlayerBaseTest {
+public class PlayerScreenTest extends PlayerTestBase {
 
     private static String text(TextView v) {
         return v.getText().toString();

@@ -12,7 +12,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-13: transport keys, their modes, and how tracks follow one another. */
-public class PlayerTransportTest extends PlayerBaseTest {
+public class PlayerTransportTest extends PlayerTestBase {
 
     /** Clicks button once per row and checks the toast's first line, the icon and the saved value. */
     private void cycle(ImageButton button, String key, String[] toasts, int[] icons, String[] saved) {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Device playlists (jobs 49-59): the playlists grid, its menus and dialogs, over the stand-in media library. */
-public class PlaylistTest extends PlayerTestBase {
+/** Device playlists: the playlists grid, its menus and dialogs, over the stand-in media library. */
+public class PlaylistTest extends AppTestBase {
     private static final Uri PLAYLISTS = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
 
     /** A playlist already on the device with these songs (ids in stubs/songs.tsv order), shown in the grid. */

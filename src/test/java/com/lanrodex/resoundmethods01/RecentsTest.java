@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recently played (job 60, section 14) and recently added (job 61, section 15). */
-public class RecentsTest extends PlayerTestBase {
+/** Recently played (section 14) and recently added (section 15). */
+public class RecentsTest extends AppTestBase {
     /** Closes the player and starts it again, as a new launch does. */
     private void restart() {
         controller.pause().stop().destroy();

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Player menu, Settings: Settings1 over the default settings, and the player applying them on return. */
-public class SettingsTest extends PlayerTestBase {
+public class SettingsTest extends AppTestBase {
 
     private static int row(Settings1 settings, String key) {
         ListAdapter rows = settings.getListView().getAdapter();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WidgetTest extends PlayerTestBase {
+public class WidgetTest extends AppTestBase {
     @Test
     public void firstWidgetShowsThePlayingSongUntilRemoved() {
         widgetFollowsThePlayer(MyWidgetProvider.class, MyWidgetService.class, R.layout.widget, "hasWidget");

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens EQ from the player's EQ button and works its controls by touch. */
-@Config(shadows = EqBaseTest.ShadowEffectControl.class)
-public abstract class EqBaseTest extends PlayerTestBase {
+@Config(shadows = EqTestBase.ShadowEffectControl.class)
+public abstract class EqTestBase extends AppTestBase {
     /** The player's effects have control of their session, as on a phone (Robolectric says no). */
     @Implements(AudioEffect.class)
     public static class ShadowEffectControl extends ShadowAudioEffect {
